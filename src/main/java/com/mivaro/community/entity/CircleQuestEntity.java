@@ -1,0 +1,9 @@
+package com.mivaro.community.entity;
+
+public class CircleQuestEntity {
+	
+	public String facePic;
+	public String username;
+	public String nickname;
+	
+}

@@ -1,0 +1,8 @@
+package com.mivaro.community.entity;
+
+import java.util.List;
+
+public class RootHotPosts {
+	
+	public List<PostsEntity> list;
+}

@@ -1,0 +1,150 @@
+package com.mivaro.community.logic.activity;
+
+import android.content.Intent;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.android.volley.pojos.result.IResult;
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.chanven.lib.cptr.b.a;
+import com.pp.sports.utils.NetworkUtils2;
+import com.mivaro.community.R;
+import com.mivaro.community.entity.ActivityDetail;
+import com.mivaro.community.entity.param.ActivityParam;
+import com.mivaro.community.entity.result.ActivityResult;
+import com.mivaro.community.logic.adapter.ActivityDetailAdapter;
+import com.mivaro.sports.modulepublic.base.BaseNmActivity;
+import com.mivaro.sports.modulepublic.base.BaseRvActivity;
+import com.mivaro.sports.modulepublic.utils.CollectionUtils;
+import com.mivaro.sports.modulepublic.widget.TopBarView;
+
+import java.util.List;
+
+/**
+ * 功能描述：话题活动
+ *
+ */
+public class ActivityActivity extends BaseRvActivity {
+
+    private TopBarView topBar;
+    private static final int FIRST_PAGE = 1;
+    private int pageNo;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_activity;
+    }
+
+    @Override
+    protected void initViews() {
+        topBar = (TopBarView) findViewById(R.id.layout_top_bar);
+        String topicName = getIntent().getStringExtra("title");
+        topBar.setTitle(TextUtils.isEmpty(topicName) ? "" : topicName);
+        topBar.getLeftLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        pullLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
+        recyclerView = (RecyclerView) findViewById(R.id.general_rv);
+        adapter = new ActivityDetailAdapter(getContext(), dataList);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        wrapperAdapter.a(new a.d() {
+            @Override
+            public void a(a headerFooterAdapter, RecyclerView.ViewHolder holder, int position) {
+                Intent intent = new Intent(ActivityActivity.this, PostsDetailActivity.class);
+                intent.putExtra("", ((ActivityDetail) adapter.getDatas().get(position)).topicId);
+                startActivity(intent);
+            }
+        });
+        autoRefresh();
+    }
+
+
+    @Override
+    public void handleMessage(BaseNmActivity activity, Message m) {
+    }
+
+    @Override
+    public void onPullDownToRefresh(PtrClassicFrameLayout frame) {
+        pageNo = FIRST_PAGE;
+        requestData();
+
+    }
+
+    @Override
+    public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
+        requestData();
+    }
+
+    @Override
+    public void onRequestError(VolleyError error) {
+        super.onRequestError(error);
+    }
+
+    private void requestData() {
+        if (!NetworkUtils2.isNetworkAvailable()) {
+            isRefresh = ((pageNo == FIRST_PAGE));
+            showNoDataView();
+        } else {
+            ActivityParam param = new ActivityParam();
+            param.pageNo = pageNo;
+            param.setTag2(param.pageNo);
+            executeRequest(param);
+        }
+    }
+
+    @Override
+    public void resolveResultData(IResult data) {
+        if (data instanceof ActivityResult) {
+            ActivityResult result = (ActivityResult) data;
+            if (result != null && result.data != null && result.data.list != null) {
+                if ((int) result.getTag2() == FIRST_PAGE) {
+                    adapter.clear();
+                    wrapperAdapter.notifyDataSetChanged();
+                }
+                handleDataList(result.data.list);
+                pageNo++;
+            } else {
+                if (pageNo == FIRST_PAGE) {
+                    showNoDataView();
+                }
+            }
+            pullLayout.d();
+        }
+        super.resolveResultData(data);
+    }
+
+    @Override
+    protected void onDataLoaded(List list) {
+        if (list == null) {
+            if (pullLayout != null) {
+                pullLayout.c(false);
+            }
+        } else {
+            adapter.addAll(list);
+            if (!CollectionUtils.isEmpty(list)) {
+                wrapperAdapter.notifyDataSetChanged();
+            }
+            if (pullLayout != null) {
+                if (list.size() >= pageSize) {
+                    pullLayout.c(true);
+                } else {
+                    if ((adapter != null && adapter.getDatas().size() > pageSize)) {
+                        pullLayout.c(false);
+                    } else {
+                        pullLayout.c(false);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,323 @@
+package com.mivaro.community.logic.activity;
+
+import android.content.Intent;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.android.volley.pojos.result.IResult;
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.chanven.lib.cptr.b.a;
+import com.pp.sports.utils.NetworkUtils2;
+import com.zalnera.module.login.Invocation.PPUserAccessManager;
+import com.mivaro.community.R;
+import com.mivaro.community.entity.CircleEntity;
+import com.mivaro.community.entity.CircleSortEntity;
+import com.mivaro.community.entity.param.CircleAttentionParam;
+import com.mivaro.community.entity.param.CircleOpParam;
+import com.mivaro.community.entity.param.CircleSortParam;
+import com.mivaro.community.entity.result.CircleOpResult;
+import com.mivaro.community.entity.result.CircleQueryResult;
+import com.mivaro.community.entity.result.CircleSortResult;
+import com.mivaro.community.logic.adapter.CircleListAdapter;
+import com.mivaro.community.logic.listener.OnToggleListener;
+import com.mivaro.community.view.touch.ItemMoveListener;
+import com.mivaro.community.view.touch.ItemTouchCallback;
+import com.mivaro.sports.modulepublic.base.BaseNmActivity;
+import com.mivaro.sports.modulepublic.base.BaseRvActivity;
+import com.mivaro.sports.modulepublic.base.LoginHook;
+import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
+import com.mivaro.sports.modulepublic.utils.BusinessStatistic;
+import com.mivaro.sports.modulepublic.utils.CollectionUtils;
+import com.mivaro.sports.modulepublic.utils.ToastUtils;
+import com.mivaro.sports.modulepublic.widget.popwindow.DialogPopupWindow;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements ItemMoveListener {
+    /**
+     * Index of the row whose follow toggle was last tapped; the follow response updates this row,
+     * so it must still point to the same item when the reply arrives.
+     */
+    private int clickedPosition = 0;//被点击圈子列表position
+    private DialogPopupWindow cancelDialog;
+    private boolean isSortMode;
+    private String sourceFrom = "";//来源
+    private String userName = "";//用户名
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_circle_my;
+    }
+
+    @Override
+    public void handleMessage(BaseNmActivity activity, Message msg) {
+
+    }
+
+    @Override
+    protected void initView() {
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
+        recyclerView = (RecyclerView) findViewById(R.id.general_rv);
+        // Dragging rows calls onItemMove on this activity, which swaps entries in dataList.
+        ItemTouchCallback callback = new ItemTouchCallback(this);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
+        listAdapter = new CircleListAdapter(this, R.layout.item_circle_arrays, dataList);
+        ((CircleListAdapter) listAdapter).setDragListener(itemTouchHelper);
+        // This list is loaded in one request with no paging, so load-more is turned off here and
+        // again after each load.
+        refreshLayout.setLoadMoreEnable(false);
+        titleBar.setTitle("我的关注");
+        titleBar.setRightBtnText("排序");
+        titleBar.setRightBtnVisibility(View.VISIBLE);
+        initTitleBar();
+        initSortListener();
+        ((CircleListAdapter) listAdapter).setAttentionListener(new OnToggleListener() {
+            @Override
+            public void onToggled(boolean isChecked, int position) {
+                // A guest is sent to log in first and the list reloads on success; the tap itself
+                // is not replayed.
+                if(!PPUserAccessManager.isLogin()) {
+                    LoginHook.login(new LoginHook.LoginCallback(){
+                        @Override
+                        public void onSuccess() {
+                            super.onSuccess();
+                            autoRefresh();
+                        }
+                    });
+                } else {
+                    clickedPosition = position;
+                    // isChecked means the circle is already followed, so unfollowing asks for
+                    // confirmation first, while following is sent at once.
+                    if(isChecked) {
+                        cancelDialog = new DialogPopupWindow(CircleMyActivity.this, "是否取消关注?", "取消", "确认");
+                        cancelDialog.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        cancelDialog.setOnConfirmListener(new DialogPopupWindow.OnConfirmListener() {
+                            @Override
+                            public void onConfirm() {
+                                // "0" is the unfollow op, and requestFollowOp tags it "off"; any
+                                // other value is tagged "on".
+                                requestFollowOp("0");
+                                cancelDialog.dismiss();
+                            }
+                        });
+                    } else {
+                        requestFollowOp("1");
+                    }
+                }
+            }
+        });
+    }
+
+    private void initTitleBar() {
+        titleBar.setBackgroundResource(R.drawable.bg_my_circle);
+        titleBar.setTitleColor(R.color.circle_white);
+        titleBar.setLeftImgBg(R.drawable.ic_back);
+        titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_white));
+    }
+
+    private void initSortListener() {
+        titleBar.getRightBtn().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The same button toggles between entering sort mode and sending the new order;
+                // pull-to-refresh is disabled while sorting so a reload cannot discard the order.
+                if (isSortMode) {
+                    submitSort();
+                } else {
+                    isSortMode = true;
+                    titleBar.setRightBtnText("完成");
+                    refreshLayout.setEnabled(false);
+                    ((CircleListAdapter) listAdapter).setShowSort(isSortMode);
+                    wrapperAdapter.notifyDataSetChanged();
+                    StatisticsUtils.onEvent("30000059",
+                            "社区模块-我的关注列表页", CircleMyActivity.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        //获取参数
+        sourceFrom = getIntent().getStringExtra("from");
+        userName = getIntent().getStringExtra("username");
+        requestParam = new CircleAttentionParam();
+    }
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+        wrapperAdapter.a(new a.d() {
+            @Override
+            public void a(a adapter, RecyclerView.ViewHolder vh, int position) {
+                Intent detailsIntent = new Intent();
+                detailsIntent.putExtra("id", ((CircleEntity) listAdapter.getDatas().get(position)).id);
+                detailsIntent.setClass(CircleMyActivity.this, CircleDetailActivity.class);
+                startActivityForResult(detailsIntent, 6);
+            }
+        });
+        refreshLayout.setLoadMoreEnable(false);
+        autoRefresh();
+    }
+
+    @Override
+    public void onPullDownToRefresh(PtrClassicFrameLayout frame) {
+        ((CircleAttentionParam)requestParam).ta = userName;
+        sendRequest(requestParam, false);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
+    }
+
+    @Override
+    public void resolveResultData(IResult iResult) {
+        if(iResult instanceof CircleQueryResult) {
+            CircleQueryResult circleQuery = (CircleQueryResult) iResult;
+            // retCode "0" means success; a non-null list is shown even if it is empty, and only a
+            // null list shows the empty view.
+            if("0".equals(circleQuery.retCode)) {
+                if (circleQuery.data.list != null) {
+                    setListData(circleQuery.data.list);
+                    refreshLayout.setLoadMoreEnable(false);
+                } else {
+                    showEmptyView();
+                }
+            } else {
+                BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE,
+                        BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001,
+                        BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001,
+                        circleQuery.retCode + circleQuery.retMsg);
+                showEmptyView();
+                ToastUtils.showMessage(circleQuery.retMsg);
+            }
+        } else if(iResult instanceof CircleOpResult) {
+            CircleOpResult circleOpResult = (CircleOpResult) iResult;
+            if(!"0".equals(circleOpResult.retCode)) {
+                ToastUtils.showMessage(circleOpResult.retMsg);
+            } else {
+                //通知circles列表刷新
+                Intent intent = new Intent();
+                intent.putExtra("isRefresh", "refresh");
+                // Tells the caller that follows changed so it reloads its own circle list.
+                setResult(RESULT_OK, intent);
+                // The tag set in requestFollowOp tells follow from unfollow, so the row updates
+                // without waiting for the reload below.
+                if("on".equals(circleOpResult.getTag2())) {
+                    ToastUtils.showMessage("成功关注");
+                    ((CircleEntity)listAdapter.getDatas().get(clickedPosition)).isJoin = "1";
+                    wrapperAdapter.notifyDataSetChanged();
+                } else if("off".equals(circleOpResult.getTag2())) {
+                    ToastUtils.showMessage("取消关注成功");
+                    ((CircleEntity)listAdapter.getDatas().get(clickedPosition)).isJoin = "0";
+                    wrapperAdapter.notifyDataSetChanged();
+                }
+                //关注，取消关注，刷新数据
+                sendRequest(requestParam);
+            }
+        } else if(iResult instanceof CircleSortResult) {
+            CircleSortResult result = (CircleSortResult) iResult;
+            if("0".equals(result.retCode)) {
+                // Sort mode ends only when the server accepts the order; on failure the user stays
+                // in sort mode and can retry.
+                isSortMode = false;
+                titleBar.setRightBtnText("排序");
+                ((CircleListAdapter) listAdapter).setShowSort(isSortMode);
+                wrapperAdapter.notifyDataSetChanged();
+                refreshLayout.setEnabled(true);
+            } else {
+                ToastUtils.showMessage(result.retMsg);
+            }
+        } else {
+            super.resolveResultData(iResult);
+        }
+    }
+
+    @Override
+    public void onRequestError(VolleyError volleyError) {
+        if (volleyError != null) {
+            Object requestTAG = volleyError.getTag2();
+            if (requestTAG instanceof String) {
+                // A failed sort request shows a toast and keeps the list as it is; other errors go
+                // to the base class's handling.
+                if (TextUtils.equals("doSort", String.valueOf(requestTAG))) {
+                    ToastUtils.showError(volleyError, getString(R.string.circle_load_error));
+                    return;
+                }
+            }
+        }
+        super.onRequestError(volleyError);
+    }
+
+    private void requestFollowOp(String opType) {
+        CircleOpParam opParam = new CircleOpParam();
+        opParam.id = ((CircleEntity)listAdapter.getDatas().get(clickedPosition)).id;
+        opParam.opType = opType;
+        if("0".equals(opType)) {
+            opParam.setTag2("off");
+        } else {
+            opParam.setTag2("on");
+        }
+        sendRequest(opParam);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 6 is the circle detail screen opened on item tap; it returns the circle id
+        // and "on"/"off" for its follow state.
+        if (resultCode == RESULT_OK && requestCode == 6 && data != null) {
+            String id = data.getStringExtra("id");
+            String type = data.getStringExtra("type");
+            if (id != null) {
+                for (int i = 0; i < listAdapter.getDatas().size(); i++) {
+                    CircleEntity item = ((CircleEntity) listAdapter.getDatas().get(i));
+                    // Assumes every item has a non-null id.
+                    if(item.id.equals(id)) {
+                        if("on".equals(type)) {
+                            item.isJoin = "1";
+                        } else if("off".equals(type)) {
+                            item.isJoin = "0";
+                        }
+                        wrapperAdapter.notifyDataSetChanged();
+                    }
+                }
+                sendRequest(requestParam);
+            }
+        }
+    }
+
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        // 数据交换
+        Collections.swap(dataList, fromPosition, toPosition);
+        // 刷新移动的item
+        wrapperAdapter.notifyItemMoved(fromPosition, toPosition);
+    }
+
+    private void submitSort() {
+        // Offline only shows a toast; the sort request is still sent below.
+        if (!NetworkUtils2.isNetworkConnected()) {
+            ToastUtils.showMessage("网络不佳，请稍后重试");
+        }
+        if (!CollectionUtils.isEmpty(dataList)) {
+            List<CircleSortEntity> sorts = new ArrayList<>();
+            for (int i = 0; i < dataList.size(); i++) {
+                // The server receives only the ids, in their current list order.
+                sorts.add(new CircleSortEntity(((CircleEntity)dataList.get(i)).id));
+            }
+            CircleSortParam param = new CircleSortParam();
+            param.ids = sorts;
+            param.setTag2("doSort");
+            // The "doSort" tag lets onRequestError pick out failures of this request.
+            sendRequest(param, true);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivaro.community.logic.adapter;
+
+import android.content.Context;
+
+import com.mivaro.adapter.BaseAdapter;
+import com.mivaro.community.entity.TowntalkEntity;
+import com.mivaro.community.logic.adapter.delegate.TowntalkCardDelegate;
+
+import java.util.List;
+
+public class TowntalkAdapter extends BaseAdapter<TowntalkEntity> {
+
+    /**
+     * Only one delegate is registered, so every item is rendered as a card.
+     */
+    public TowntalkAdapter(Context context, List mData) {
+        super(context, mData);
+        addItemViewDelegate(new TowntalkCardDelegate(context));
+    }
+}

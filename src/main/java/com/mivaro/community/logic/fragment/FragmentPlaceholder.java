@@ -1,0 +1,7 @@
+package com.mivaro.community.logic.fragment;
+
+/**
+ * Holds no members.
+ */
+public class FragmentPlaceholder {
+}

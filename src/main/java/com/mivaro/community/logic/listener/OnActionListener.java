@@ -1,0 +1,5 @@
+package com.mivaro.community.logic.listener;
+
+public interface OnActionListener {
+    void onTrigger();
+}

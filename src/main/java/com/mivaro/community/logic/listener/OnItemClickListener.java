@@ -1,0 +1,9 @@
+package com.mivaro.community.logic.listener;
+
+import android.view.View;
+
+import com.mivaro.adapter.BaseViewHolder;
+
+public interface OnItemClickListener {
+    void onItemClick(BaseViewHolder holder, View v, int position);
+}
