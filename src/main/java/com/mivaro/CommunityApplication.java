@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.mivaro.community.config.ServerUrls;
+import com.mivaro.sports.modulepublic.app.AppContextHolder;
 import com.mivaro.sports.modulepublic.utils.ActivityRouter;
 
 /*
@@ -16,6 +17,7 @@ public class CommunityApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getBaseContext();
+        AppContextHolder.getInstance().init(this);
         ServerUrls.initUrls();
         registerPageRoutes();
     }

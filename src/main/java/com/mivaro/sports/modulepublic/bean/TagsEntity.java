@@ -1,0 +1,5 @@
+package com.mivaro.sports.modulepublic.bean;
+
+/** The inline tags of a post's text. */
+public class TagsEntity {
+}

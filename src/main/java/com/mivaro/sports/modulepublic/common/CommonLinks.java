@@ -1,0 +1,14 @@
+package com.mivaro.sports.modulepublic.common;
+
+/**
+ * The hosts the module's requests go to. tysqBaseUrl, the community API root, is set by
+ * ServerUrls.initUrls for the environment; the host app may point any of them elsewhere.
+ */
+public class CommonLinks {
+    public static String tysqBaseUrl = "";
+    public static String BASE_URL = "http://sports-sit.example/tysq-web";
+    public static String URL_SN_DOMAIN = "http://sn-sit.example";
+    public static String authorAttentionHost = "http://user-sit.example";
+    public static String timeLineHost = "http://timeline-sit.example";
+    public static String upTokenUrl = "http://media-sit.example/sstvms-web/urlToken/getUpToken";
+}

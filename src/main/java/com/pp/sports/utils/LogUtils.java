@@ -1,0 +1,9 @@
+package com.pp.sports.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
