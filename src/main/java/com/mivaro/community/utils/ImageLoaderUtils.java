@@ -4,9 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.m;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.mivaro.community.R;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
@@ -27,14 +31,14 @@ public class ImageLoaderUtils {
         // and scale type it already had.
         if (NetworkUtils.isNetworkAvailable(context)) {
             //如果网络可用才调用Glide加载
-            l.c(context)
-                    .a(CollectionUtils.formatUrl(url))
-                    .g()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new com.bumptech.glide.request.e<String, com.bumptech.glide.load.resource.b.b>() {
+            Glide.with(context)
+                    .load(CollectionUtils.formatImageUrl(url))
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String s, m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
-                            // This overload receives the exception. It centres the fallback
+                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                            // This callback receives the exception. It centres the fallback
                             // drawable on a flat grey background instead of stretching it.
                             view.setScaleType(ImageView.ScaleType.CENTER);
                             view.setBackgroundColor(context.getResources().getColor(R.color.circle_common_F2F2F2));
@@ -42,8 +46,8 @@ public class ImageLoaderUtils {
                         }
 
                         @Override
-                        public boolean a(com.bumptech.glide.load.resource.b.b resource, String s, m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource, boolean isFromMemoryCache) {
-                            // This overload receives the loaded resource. Setting CENTER_CROP and
+                        public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                            // This callback receives the loaded resource. Setting CENTER_CROP and
                             // a transparent background undoes the grey box a previous failure may
                             // have left on a reused view.
                             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -51,9 +55,9 @@ public class ImageLoaderUtils {
                             return false;
                         }
                     })
-                    .d(R.mipmap.default_p)
-                    .j(R.mipmap.default_p)
-                    .a(view);
+                    .placeholder(R.mipmap.default_p)
+                    .error(R.mipmap.default_p)
+                    .into(view);
         }
     }
 
@@ -63,20 +67,20 @@ public class ImageLoaderUtils {
     public static void loadImageWithOptionalPlaceholder(Context context , String url , final ImageView view, boolean placeholder ){
         // Unlike loadImage there is no network check here, so the request is always built, even
         // offline.
-        com.bumptech.glide.f<String> s = l.c(context)
-                .a(CollectionUtils.formatUrl(url))
-                .g()
-                .a(DiskCacheStrategy.ALL)
-                .a(new com.bumptech.glide.request.e<String, com.bumptech.glide.load.resource.b.b>() {
+        DrawableRequestBuilder<String> s = Glide.with(context)
+                .load(CollectionUtils.formatImageUrl(url))
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String s, m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                         view.setScaleType(ImageView.ScaleType.CENTER);
                         view.setBackgroundColor(context.getResources().getColor(R.color.circle_common_F2F2F2));
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.b.b resource, String s, m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         view.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                         return false;
@@ -85,11 +89,11 @@ public class ImageLoaderUtils {
         // The listener is attached either way; the flag only decides whether the default_p
         // resource is also given to the two calls below.
         if (placeholder){
-            s.d(R.mipmap.default_p)
-                    .j(R.mipmap.default_p)
-                    .a(view);
+            s.placeholder(R.mipmap.default_p)
+                    .error(R.mipmap.default_p)
+                    .into(view);
         }else{
-            s.a(view);
+            s.into(view);
         }
 
     }
@@ -98,36 +102,36 @@ public class ImageLoaderUtils {
      * 可分别设置是否显示 图片默认占位图 & 网络图片加载出错占位图
      */
     public static void loadImageWithPlaceholders (Context context , String imgUrl , final ImageView view, final boolean placeholder , final boolean errorPlaceholder){
-        com.bumptech.glide.f<String> s = l.c(context)
-                .a(CollectionUtils.formatUrl(imgUrl))
-                .g()
-                .a(DiskCacheStrategy.ALL)
-                .a(new com.bumptech.glide.request.e<String, com.bumptech.glide.load.resource.b.b>() {
+        DrawableRequestBuilder<String> s = Glide.with(context)
+                .load(CollectionUtils.formatImageUrl(imgUrl))
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String s, m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                         view.setScaleType(ImageView.ScaleType.CENTER);
                         view.setBackgroundColor(context.getResources().getColor(R.color.circle_common_F2F2F2));
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.b.b resource, String s, m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         view.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                         return false;
                     }
                 });
         if (placeholder && errorPlaceholder){
-            s.d(R.mipmap.default_p)
-                    .j(R.mipmap.default_p)
-                    .a(view);
+            s.placeholder(R.mipmap.default_p)
+                    .error(R.mipmap.default_p)
+                    .into(view);
         }else if (placeholder && !errorPlaceholder){
-            s.d(R.mipmap.default_p).a(view);
+            s.placeholder(R.mipmap.default_p).into(view);
         }else if (!placeholder && errorPlaceholder){
-            s.j(R.mipmap.default_p)
-                    .a(view);
+            s.error(R.mipmap.default_p)
+                    .into(view);
         }else{
-            s.a(view);
+            s.into(view);
         }
 
     }
@@ -139,23 +143,23 @@ public class ImageLoaderUtils {
     public static void loadLocalThumbnail (Context context , final String path, final ImageView imgView, boolean enablePlaceholder){
         // The local file is requested at 800 by 800, so large photos are not decoded at full size
         // for a thumbnail.
-        com.bumptech.glide.b bb = l.c(context)
-                .a(new File(path))
-                .j()
-                .h()
-                .i()
-                .a(800, 800)
-                .a(DiskCacheStrategy.ALL)
-                .a(new com.bumptech.glide.request.e<File, Bitmap>() {
+        BitmapRequestBuilder<File, Bitmap> bb = Glide.with(context)
+                .load(new File(path))
+                .asBitmap()
+                .dontAnimate()
+                .dontTransform()
+                .override(800, 800)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<File, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, File file, m<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, File file, Target<Bitmap> target, boolean isFirstResource) {
                         imgView.setScaleType(ImageView.ScaleType.CENTER);
                         imgView.setBackgroundColor(context.getResources().getColor(R.color.circle_common_F2F2F2));
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, File file, m<Bitmap> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(Bitmap resource, File file, Target<Bitmap> target, boolean isFirstResource, boolean isFromMemoryCache) {
                         imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imgView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                         return false;
@@ -164,11 +168,11 @@ public class ImageLoaderUtils {
 
         // One flag controls both resource calls; they cannot be chosen separately here.
         if (enablePlaceholder){
-            bb.b(R.mipmap.default_p)
-                    .d(R.mipmap.default_p)
-                    .a(imgView);
+            bb.placeholder(R.mipmap.default_p)
+                    .error(R.mipmap.default_p)
+                    .into(imgView);
         }else{
-            bb.a(imgView);
+            bb.into(imgView);
         }
 
     }
@@ -181,11 +185,11 @@ public class ImageLoaderUtils {
         // left unchanged.
         if (NetworkUtils.isNetworkAvailable(context)) {
             //如果网络可用才调用Glide加载
-            l.c(context)
-                    .a(CollectionUtils.formatUrl(url))
-                    .g()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(view);
+            Glide.with(context)
+                    .load(CollectionUtils.formatImageUrl(url))
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(view);
         }
 
     }
@@ -196,31 +200,31 @@ public class ImageLoaderUtils {
     public static void loadImageWithStyle(Context context , String url , final ImageView view, int profile ){
         if (NetworkUtils.isNetworkAvailable(context)){
             //如果网络可用才调用Glide加载
-            com.bumptech.glide.f<String> ss = l.c(context)
-                    .a(CollectionUtils.formatUrl(url))
-                    .g()
-                    .a(DiskCacheStrategy.ALL);
+            DrawableRequestBuilder<String> ss = Glide.with(context)
+                    .load(CollectionUtils.formatImageUrl(url))
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             switch (profile){
                 case 1:
-                    ss.d(R.drawable.placeholder_grey_small)
-                            .j(R.drawable.placeholder_grey_small)
-                            .a(view);
+                    ss.placeholder(R.drawable.placeholder_grey_small)
+                            .error(R.drawable.placeholder_grey_small)
+                            .into(view);
                     break;
 
                 case 2:
-                    ss.d(R.drawable.placeholder_grey)
-                            .j(R.drawable.placeholder_grey)
-                            .a(view);
+                    ss.placeholder(R.drawable.placeholder_grey)
+                            .error(R.drawable.placeholder_grey)
+                            .into(view);
                     break;
 
                 case 3:
-                    ss.d(R.drawable.placeholder_grey_big)
-                            .j(R.drawable.placeholder_grey_big)
-                            .a(view);
+                    ss.placeholder(R.drawable.placeholder_grey_big)
+                            .error(R.drawable.placeholder_grey_big)
+                            .into(view);
                     break;
 
                 default:
-                    ss.a(view);
+                    ss.into(view);
                     break;
             }
 

@@ -9,8 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mivaro.sports.modulepublic.bean.ShareEntity;
 import com.mivaro.sports.modulepublic.widget.popwindow.ShareBitmapHelper;
 import com.mivaro.sports.modulepublic.widget.popwindow.SharePopupWindow;
@@ -60,10 +61,10 @@ public class ShareUtils {
         // Both callbacks pass the entity to the popup, so it is updated whether or not the icon
         // loads. After a failure, imgsBytes keeps its earlier value. shareItem and
         // sharePopupWindow must be non-null.
-        l.c(context).a(shareEntity.icon).j().b(new j<Bitmap>() {
+        Glide.with(context).load(shareEntity.icon).asBitmap().into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> arg1) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
                 //有头像  的赋值情况
                 shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(ShareBitmapHelper.createShareBitmap(context, bitmap,1.25f,0));
                 sharePopupWindow.b(shareEntity);
@@ -71,8 +72,8 @@ public class ShareUtils {
 
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 //没头像  的赋值情况
                 sharePopupWindow.b(shareEntity);
             }

@@ -6,4 +6,8 @@ public class LogUtils {
     public static void debug(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
 }

@@ -4,6 +4,8 @@
  */
 package com.zalnera.module.login.Invocation;
 
+import com.zalnera.module.login.inter.SyncRemoteCallback;
+
 public class PPUserAccessManager {
     private static final Account SIGNED_OUT = new Account("", "", "", "");
     private static Account user = SIGNED_OUT;
@@ -41,10 +43,21 @@ public class PPUserAccessManager {
 
     public static void login(Account account) {
         user = account;
+        PPUserAccessObserver.notifyLogin(true);
     }
 
     public static void logout() {
         user = SIGNED_OUT;
+        PPUserAccessObserver.notifyLogin(false);
+    }
+
+    /** The account held here is the host's whole profile: a signed-in user's is already current. */
+    public static void syncRemoteUserAvatar(SyncRemoteCallback callback) {
+        if (isLogin()) {
+            callback.syncSuccess();
+        } else {
+            callback.syncFail(new IllegalStateException("no user is signed in"));
+        }
     }
 
     public static boolean isLogin() {

@@ -1,7 +1,12 @@
 package com.mivaro.sports.modulepublic.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 /** One remark (comment) of a post; parent is the remark it replies to. */
-public class RemarkEntity {
+public class RemarkEntity implements Parcelable {
     public String id;
     public String content;
     public String uuids;
@@ -13,4 +18,27 @@ public class RemarkEntity {
     public User userInfo;
     public RemarkEntity parent;
     public TagsEntity[] tags;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The remark travels between screens as its JSON. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<RemarkEntity> CREATOR = new Creator<RemarkEntity>() {
+        @Override
+        public RemarkEntity createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), RemarkEntity.class);
+        }
+
+        @Override
+        public RemarkEntity[] newArray(int size) {
+            return new RemarkEntity[size];
+        }
+    };
 }
