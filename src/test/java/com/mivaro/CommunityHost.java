@@ -10,22 +10,21 @@ import com.mivaro.sports.modulepublic.common.CommonLinks;
 import com.mivaro.sports.modulepublic.utils.ActivityRouter;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start: Robolectric is the host app. It lets the real CommunityApplication start and prints
- * what it set up: the community links of its environment and where its registered route leads.
+ * The start: Robolectric is the host app. It starts the API stand-in on 127.0.0.1, lets the real
+ * CommunityApplication start, points the module's links at the stand-in (ApiTestBase) and prints
+ * what it set up: the community links and where the registered route leads.
  * Run it with: mvn -B test -Dtest=CommunityHost
  */
-@RunWith(RobolectricTestRunner.class)
-public class CommunityHost {
+public class CommunityHost extends ApiTestBase {
 
     @Test
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        System.out.println("API stand-in: " + server.url());
         System.out.println("community API root: " + CommonLinks.tysqBaseUrl);
         System.out.println("app id: " + ServerUrls.currentAppId);
         System.out.println("discovery blocks: " + ServerUrls.blockListUrl);

@@ -6,6 +6,19 @@ package com.mivaro.sports.modulepublic.common;
  */
 public class CommonLinks {
     public static String tysqBaseUrl = "";
+    /**
+     * Which host a request goes to when its param names none (CollectStatusPresenter.setRequestType):
+     * the community API root or BASE_URL. Read when a request is sent, so initUrls or the host may
+     * point either host elsewhere first.
+     */
+    public enum LinkType {
+        COMMUNITY, BASE;
+
+        public String host() {
+            return this == BASE ? BASE_URL : tysqBaseUrl;
+        }
+    }
+    public static LinkType linkType = LinkType.COMMUNITY;
     public static String BASE_URL = "http://sports-sit.example/tysq-web";
     public static String URL_SN_DOMAIN = "http://sn-sit.example";
     public static String authorAttentionHost = "http://user-sit.example";

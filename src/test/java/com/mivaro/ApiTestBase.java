@@ -1,0 +1,93 @@
+package com.mivaro;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mivaro.community.config.ServerUrls;
+import com.mivaro.server.ApiServer;
+import com.mivaro.server.ApiStore;
+import com.mivaro.sports.modulepublic.common.CommonLinks;
+import com.mivaro.sports.modulepublic.config.ModuleConfig;
+import com.zalnera.module.login.Invocation.PPUserAccessManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs each test against a fresh API stand-in: once the application has started it starts the
+ * server on 127.0.0.1 and, as the host app would, points the module's links at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ApiTestBase {
+    protected ApiServer server;
+
+    @Before
+    public void startApi() throws IOException {
+        server = ApiServer.start();
+        pointLinksAt(server.url());
+        PPUserAccessManager.logout();
+    }
+
+    @After
+    public void stopApi() {
+        server.stop();
+        PPUserAccessManager.logout();
+    }
+
+    /** Every community, discovery, game-centre and gold address keeps its path under base. */
+    public static void pointLinksAt(String base) {
+        CommonLinks.tysqBaseUrl = rehost(CommonLinks.tysqBaseUrl, base);
+        CommonLinks.BASE_URL = rehost(CommonLinks.BASE_URL, base);
+        CommonLinks.URL_SN_DOMAIN = rehost(CommonLinks.URL_SN_DOMAIN, base);
+        CommonLinks.authorAttentionHost = rehost(CommonLinks.authorAttentionHost, base);
+        CommonLinks.timeLineHost = rehost(CommonLinks.timeLineHost, base);
+        CommonLinks.upTokenUrl = rehost(CommonLinks.upTokenUrl, base);
+        ModuleConfig.goldUrl = rehost(ModuleConfig.goldUrl, base);
+        try {
+            for (Field f : ServerUrls.class.getFields()) {
+                int mod = f.getModifiers();
+                if (f.getName().endsWith("Url") && Modifier.isStatic(mod) && !Modifier.isFinal(mod)) {
+                    f.set(null, rehost((String) f.get(null), base));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String rehost(String url, String base) {
+        return url == null || url.isEmpty() ? url : base + URI.create(url).getRawPath();
+    }
+
+    /** Signs in a user of the stand-in's seed, with the token the stand-in checks. */
+    protected void signIn(String name) {
+        ApiStore.User u = server.store().user(name);
+        PPUserAccessManager.login(new PPUserAccessManager.Account(u.name, u.nickname, u.facePic, u.token));
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from worker threads). */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting on the main looper");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
