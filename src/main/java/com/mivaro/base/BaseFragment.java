@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements ICallBackData {
     protected CollectStatusPresenter taskDataParam(IParams pApi, String tag, boolean showDialog) {
         if (NetworkUtils.isActivityAvailable(getActivity())) {
             if (!NetworkUtils2.isNetworkAvailable()) {
-                ToastUtils.show(R.string.circle_network_error);
+                ToastUtils.showToast(R.string.circle_network_error);
                 return null;
             }
             mDataLoader.setShowLoading(showDialog);
@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment implements ICallBackData {
     protected CollectStatusPresenter taskDataParam(IParams pApi, String tag, boolean showDialog, boolean saveCache) {
         if (NetworkUtils.isActivityAvailable(getActivity())) {
             if (!NetworkUtils2.isNetworkAvailable()) {
-                ToastUtils.show(R.string.circle_network_error);
+                ToastUtils.showToast(R.string.circle_network_error);
                 return null;
             }
             mDataLoader.setShowLoading(showDialog);

@@ -16,10 +16,10 @@ import com.android.volley.pojos.result.IResult;
 import com.android.volley.request.BaseResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b.a;
-import com.chanven.lib.cptr.b_2;
-import com.chanven.lib.cptr.d;
-import com.chanven.lib.cptr.loadmore.f;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.PtrUIHandler;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.NetworkUtils2;
 import com.mivaro.adapter.DataAdapter;
@@ -43,8 +43,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
     protected PtrClassicFrameLayout mPullLayout;
     protected IParams mParams;
     protected LinearLayoutManager mLinearLayoutManager;
-    protected a mAdapter;
-    protected com.zhy.a.a.c.b mWrapper;
+    protected RecyclerAdapterWithHF mAdapter;
+    protected com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper mWrapper;
     protected DataAdapter<T> mDataAdapter;
     protected NoDataView mNoDataView;
     protected boolean authToRefresh = true;
@@ -84,9 +84,9 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
 
         // 绑定Wrapper 和 Adapter
-        mWrapper = new com.zhy.a.a.c.b(mDataAdapter);
+        mWrapper = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(mDataAdapter);
         // 绑定Wrapper 和 mAdapter
-        mAdapter = new a(mWrapper);
+        mAdapter = new RecyclerAdapterWithHF(mWrapper);
 
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
@@ -94,21 +94,21 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
 
     private void initPullLayout() {
         final BaseRvFragment fragment = this;
-        mPullLayout.setPtrHandler(new b_2() {
+        mPullLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 fragment.onPullDownToRefresh(mPullLayout);
             }
         });
-        mPullLayout.setOnLoadMoreListener(new f() {
+        mPullLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 fragment.onPullUpToRefresh(mPullLayout);
             }
         });
         mRefreshHeader = new RefreshHeader(getActivity());
         mPullLayout.setHeaderView(mRefreshHeader);
-        mPullLayout.a((d) mRefreshHeader);
+        mPullLayout.addPtrUIHandler((PtrUIHandler) mRefreshHeader);
         LoadMoreFooter loadMoreFooter = new LoadMoreFooter();
         mPullLayout.setFooterView(loadMoreFooter);
         mPullLayout.setLoadMoreEnable(false);
@@ -119,14 +119,14 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
         mPullLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPullLayout.a(true);
+                mPullLayout.autoRefresh(true);
             }
         }, 150);
     }
     protected void getFirstFreshData() {
     }
     protected void taskData(IParams iParams, boolean tasks) {
-        if (!NetworkUtils.isNetworkAvailable(getActivity()) ||NetworkUtils2.isBlocked()) {
+        if (!NetworkUtils.isActivityAlive(getActivity()) ||NetworkUtils2.isNetworkAvailable()) {
             if (tasks) {
                 taskDataParams(iParams);
             } else {
@@ -136,8 +136,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
         }
         refreshData = false;
         if (mPullLayout != null) {
-            if (mPullLayout.c()) {
-                mPullLayout.d();
+            if (mPullLayout.isRefreshing()) {
+                mPullLayout.refreshComplete();
                 if (!dealCache() && (mDataAdapter == null || mDataAdapter.getDatas().size() <= 0)) {//第一次缓存没数据，加载失败
                     if (isVisible()) {
                         mPullLayout.postDelayed(new Runnable() {
@@ -151,12 +151,12 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
                 } else {
                     ToastUtils.showToast(R.string.circle_network_error);
                 }
-            } else if (mPullLayout.o()) {
+            } else if (mPullLayout.isLoadingMore()) {
                 ToastUtils.showToast(R.string.circle_network_error);
                 mPullLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPullLayout.c(true);
+                        mPullLayout.loadMoreComplete(true);
                     }
                 }, 500);
             }
@@ -164,7 +164,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
     }
 
     protected void taskDataWithOutRefreshing(IParams iParams, boolean tasks) {
-        if (!NetworkUtils.isNetworkAvailable(getActivity()) ||NetworkUtils2.isBlocked()) {
+        if (!NetworkUtils.isActivityAlive(getActivity()) ||NetworkUtils2.isNetworkAvailable()) {
             if (tasks) {
                 taskDataParams(iParams);
             } else {
@@ -197,10 +197,10 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
             setEmptyView(mRecyclerView);
         }
         if (mPullLayout != null) {
-            if (mPullLayout.c()) {
-                mPullLayout.d();
-            } else if (mPullLayout.o()) {
-                mPullLayout.c(true);
+            if (mPullLayout.isRefreshing()) {
+                mPullLayout.refreshComplete();
+            } else if (mPullLayout.isLoadingMore()) {
+                mPullLayout.loadMoreComplete(true);
             }
         }
     }
@@ -224,7 +224,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
             if (parent != null) {
                 parent.removeView(mNoDataView);
             }
-            layout.a(mNoDataView);
+            layout.addContentView(mNoDataView);
         }
     }
 
@@ -234,10 +234,10 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
             setEmptyView2(mRecyclerView);
         }
         if (mPullLayout != null) {
-            if (mPullLayout.c()) {
-                mPullLayout.d();
-            } else if (mPullLayout.o()) {
-                mPullLayout.c(true);
+            if (mPullLayout.isRefreshing()) {
+                mPullLayout.refreshComplete();
+            } else if (mPullLayout.isLoadingMore()) {
+                mPullLayout.loadMoreComplete(true);
             }
         }
     }
@@ -262,7 +262,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
             if (parent != null) {
                 parent.removeView(mNoDataView);
             }
-            layout.a(mNoDataView);
+            layout.addContentView(mNoDataView);
         }
     }
 
@@ -270,7 +270,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
     @Override
     public void resolveResultData(IResult result) {
         if ((Object) result instanceof BaseResult) {
-            if (((BaseResult) (Object) result).retCode != null && !((BaseResult) (Object) result).retCode.equals("")) {
+            if (((BaseResult) (Object) result).retCode != null && !((BaseResult) (Object) result).retCode.equals("0")) {
                 showNoDataView(NoDataView.NoDataType.TYPE_LOAD_ABNORMAL);
                 setEmptyView();
             }
@@ -282,28 +282,28 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
         if (mPullLayout != null) {
-            if (mPullLayout.c()) {
-                mPullLayout.d();
+            if (mPullLayout.isRefreshing()) {
+                mPullLayout.refreshComplete();
                 if (!dealCache() && (mDataAdapter == null || mDataAdapter.getDatas().size() <= 0)) {//第一次缓存没数据，加载失败
                     if (isVisible()) {
                         showNoDataView(NoDataView.NoDataType.TYPE_LOAD_FAIL);
                         setEmptyView();
                     }
                 } else {
-                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (NetworkUtils.isActivityAlive(getActivity())) {
                         ToastUtils.showToast(error, getString(R.string.circle_load_error));
                     }
                 }
-            } else if (mPullLayout.o()) {
+            } else if (mPullLayout.isLoadingMore()) {
                 ToastUtils.showToast(error, getString(R.string.circle_load_error));
                 mPullLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPullLayout.c(true);
+                        mPullLayout.loadMoreComplete(true);
                     }
                 }, 500);
             } else {
-                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (NetworkUtils.isActivityAlive(getActivity())) {
                     if (isVisible()) {
                         ToastUtils.showToast(error, getString(R.string.circle_load_error));
                     }
@@ -337,7 +337,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
      */
     protected void dealPullDown(List<T> data) {
         if (mPullLayout != null) {
-            mPullLayout.d();
+            mPullLayout.refreshComplete();
         }
         mDataAdapter.clear();
         mDataAdapter.addAll(data);
@@ -355,15 +355,15 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
             }
             mPullLayout.setLoadMoreEnable(true);
             // 判断是否显示loadmore
-            if (mPullLayout.k()) {
+            if (mPullLayout.isLoadMoreEnable()) {
                 if (data.size() >= PAGE_SIZE) {
-                    mPullLayout.c(true);
+                    mPullLayout.loadMoreComplete(true);
                 } else if (mDataAdapter != null && mDataAdapter.getDatas().size() > PAGE_SIZE) {
                     //如果数据小于PAGESIZE则本次数据已加载完毕，上拉加载禁用;数据大于PAGESIZE则设置允许下次加载更多
-                    mPullLayout.c(false);
+                    mPullLayout.loadMoreComplete(false);
                 } else {
                     mPullLayout.setLoadMoreEnable(false);
-                    mPullLayout.c(false);
+                    mPullLayout.loadMoreComplete(false);
                 }
             }
             mAdapter.notifyDataSetChanged();
@@ -377,7 +377,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
         if (mRecyclerView.getParent() != null) {
             ((ViewGroup) mRecyclerView.getParent()).removeView(mRecyclerView);
         }
-        mPullLayout.a(mRecyclerView);
+        mPullLayout.addContentView(mRecyclerView);
     }
 
     /**
@@ -386,7 +386,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
     protected void dealPullUp(List<T> data) {
         if (data == null) {
             if (mPullLayout != null) {
-                mPullLayout.c(false);
+                mPullLayout.loadMoreComplete(false);
             }
         } else {
             //more data to add
@@ -397,23 +397,23 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
             if (mPullLayout != null) {
                 // 数据正常加载取消加载更多状态，处理加载更多动画
                 if (data.size() >= PAGE_SIZE) {
-                    mPullLayout.c(true);
+                    mPullLayout.loadMoreComplete(true);
                 } else if (mDataAdapter != null && mDataAdapter.getDatas().size() > PAGE_SIZE) {
                     //如果数据小于PAGESIZE则本次数据已加载完毕，上拉加载禁用;数据大于PAGESIZE则设置允许下次加载更多
-                    mPullLayout.c(false);
+                    mPullLayout.loadMoreComplete(false);
                 } else {
                     mPullLayout.setLoadMoreEnable(false);
-                    mPullLayout.c(false);
+                    mPullLayout.loadMoreComplete(false);
                 }
             }
         }
     }
 
     protected void requestBackOperate(List<T> data) {
-        if (mPullLayout.c() || refreshData) {
+        if (mPullLayout.isRefreshing() || refreshData) {
             dealPullDown(data);
         }
-        if (mPullLayout.o()) {
+        if (mPullLayout.isLoadingMore()) {
             dealPullUp(data);
         }
     }
@@ -497,8 +497,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
 
     protected void moveToPosition(int n, RecyclerView recyclerView) {
         LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstItem = mLinearLayoutManager.t();
-        int lastItem = mLinearLayoutManager.v();
+        int firstItem = mLinearLayoutManager.findFirstVisibleItemPosition();
+        int lastItem = mLinearLayoutManager.findLastVisibleItemPosition();
         if (n <= firstItem) {
             recyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
@@ -514,12 +514,12 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
         super.onHiddenChanged(hidden);
         if (!hidden) {
             //用户可见
-            StatisticsUtils.onPageStart("", getActivity());
+            StatisticsUtils.onPageResume("", getActivity());
             isVisiable=true;
             isHide = false;
         } else if (hidden && isVisiable) {
             //用户不可见
-            StatisticsUtils.onPageEnd("", getActivity());
+            StatisticsUtils.onPagePause("", getActivity());
             isHide = true;
         }
 
@@ -541,7 +541,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
             //不是第一次初始
             if (isVisiable && !isHide) {
                 //用户可见
-                StatisticsUtils.onPageStart("", getActivity());
+                StatisticsUtils.onPageResume("", getActivity());
             }
         }
     }
@@ -551,7 +551,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
         super.onPause();
         if (isVisiable && !isHide) {
             //用户不可见
-            StatisticsUtils.onPageEnd("", getActivity());
+            StatisticsUtils.onPagePause("", getActivity());
         }
     }
 }

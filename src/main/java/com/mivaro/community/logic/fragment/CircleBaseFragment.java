@@ -16,9 +16,9 @@ import com.android.volley.pojos.result.IResult;
 import com.android.volley.request.BaseResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b_2;
-import com.chanven.lib.cptr.d;
-import com.chanven.lib.cptr.loadmore.f;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.PtrUIHandler;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.NetworkUtils2;
 import com.mivaro.community.R;
@@ -37,12 +37,12 @@ import java.util.List;
 public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFragmentCallback {
     protected NoDataView noDataView;
     protected ScrollSpeedLinearLayoutManger layoutManager;
-    protected com.chanven.lib.cptr.b.a loadMoreAdapter;
+    protected com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreAdapter;
     protected PtrClassicFrameLayout refreshLayout;
     protected RecyclerView recyclerView;
-    protected com.zhy.a.a.c.b headerAdapter;
+    protected com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerAdapter;
     protected IParams params;
-    protected com.mivaro.adapter.RecyclerAdapter<T> adapter;
+    protected com.mivaro.adapter.DataAdapter<T> adapter;
     protected boolean autoRefresh = true;
     protected boolean showEmptyView = true; // 显示空布局
     protected boolean forceRefresh = false; // 是否强制刷新
@@ -70,30 +70,30 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
         layoutManager = new ScrollSpeedLinearLayoutManger(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        headerAdapter = new com.zhy.a.a.c.b(adapter);
-        loadMoreAdapter = new com.chanven.lib.cptr.b.a(headerAdapter);
+        headerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(adapter);
+        loadMoreAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(headerAdapter);
         recyclerView.setAdapter(loadMoreAdapter);
         loadMoreAdapter.notifyDataSetChanged();
     }
 
     private void initRefreshLayout() {
-        refreshLayout.setPtrHandler(new b_2() {
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 onPullDownToRefresh(refreshLayout);
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new f() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 onPullUpToRefresh(refreshLayout);
             }
         });
 
         refreshHeader = new RefreshHeader(getActivity());
         refreshLayout.setHeaderView(refreshHeader);
-        refreshLayout.a((d) refreshHeader);
+        refreshLayout.addPtrUIHandler((PtrUIHandler) refreshHeader);
         refreshLayout.setFooterView(new LoadMoreFooter());
         refreshLayout.setLoadMoreEnable(false);
     }
@@ -103,7 +103,7 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.a(true);
+                    refreshLayout.autoRefresh(true);
                 }
             }, 150);
         }
@@ -126,8 +126,8 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
             // result passed to handleResult.
             forceRefresh = false;
             if (refreshLayout != null) {
-                if (refreshLayout.c()) {
-                    refreshLayout.d();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.refreshComplete();
                     // When rows are already shown, or a subclass opts out through shouldSkipEmpty,
                     // only a toast is shown and the current list stays visible.
                     if (shouldSkipEmpty() || (adapter != null && adapter.getDatas().size() > 0)) {
@@ -145,12 +145,12 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
                             }, 500);
                         }
                     }
-                } else if (refreshLayout.o()) {
+                } else if (refreshLayout.isLoadingMore()) {
                     ToastUtils.showToast(R.string.circle_network_error);
                     refreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.c(true);
+                            refreshLayout.loadMoreComplete(true);
                         }
                     }, 500);
                 }
@@ -207,10 +207,10 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
             attachRefreshNoData(recyclerView);
         }
         if (refreshLayout != null) {
-            if (refreshLayout.c()) {
-                refreshLayout.d();
-            } else if (refreshLayout.o()) {
-                refreshLayout.c(true);
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
+            } else if (refreshLayout.isLoadingMore()) {
+                refreshLayout.loadMoreComplete(true);
             }
         }
     }
@@ -243,7 +243,7 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
                 }
                 // The view is only attached when the fragment is visible and the RecyclerView has
                 // a parent; otherwise the placeholder may be created but stays detached.
-                container.a(noDataView);
+                container.addContentView(noDataView);
             }
         }
     }
@@ -253,10 +253,10 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
             attachLoadNoData(recyclerView);
         }
         if (refreshLayout != null) {
-            if (refreshLayout.c()) {
-                refreshLayout.d();
-            } else if (refreshLayout.o()) {
-                refreshLayout.c(true);
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
+            } else if (refreshLayout.isLoadingMore()) {
+                refreshLayout.loadMoreComplete(true);
             }
         }
     }
@@ -284,7 +284,7 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
                 if (parent != null){
                     parent.removeView(noDataView);
                 }
-                container.a(noDataView);
+                container.addContentView(noDataView);
             }
         }
     }
@@ -306,15 +306,15 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
         if (refreshLayout != null) {
-            if (refreshLayout.c()) {
-                refreshLayout.d();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
                 // A failed refresh over existing data keeps the list and only shows a toast; the
                 // empty-state page is reserved for a list that would otherwise be blank.
                 if (shouldSkipEmpty() || (adapter != null && adapter.getDatas().size() > 0)) {
                     // The toast needs a live activity because getString and the toast both depend
                     // on it.
                     if (NetworkUtils.isActivityAlive(getActivity())) {
-                        ToastUtils.showErrorToast(error, getString(R.string.circle_load_error));
+                        ToastUtils.showToast(error, getString(R.string.circle_load_error));
                     }
                 } else {
                     if (isVisible()) {
@@ -322,17 +322,17 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
                         handleRefreshError();
                     }
                 }
-            } else if (refreshLayout.o()) {
-                ToastUtils.showErrorToast(error, getString(R.string.circle_load_error));
+            } else if (refreshLayout.isLoadingMore()) {
+                ToastUtils.showToast(error, getString(R.string.circle_load_error));
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.c(true);
+                        refreshLayout.loadMoreComplete(true);
                     }
                 }, 500);
             } else {
                 if (NetworkUtils.isActivityAlive(getActivity()) && isVisible()) {
-                    ToastUtils.showErrorToast(error, getString(R.string.circle_load_error));
+                    ToastUtils.showToast(error, getString(R.string.circle_load_error));
                 }
             }
         }
@@ -344,7 +344,7 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
      */
     protected void setData(List<T> datalist) {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         }
         adapter.clear();
         adapter.addAll(datalist);
@@ -366,20 +366,20 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
 
             refreshLayout.setLoadMoreEnable(true);
 
-            if (refreshLayout.k()) {
+            if (refreshLayout.isLoadMoreEnable()) {
                 // A full page, at least pageSize rows (10 by default), suggests more may follow. A
                 // short page keeps load-more only when the adapter already holds more than
                 // pageSize rows. For example, 4 new rows leave 4 rows in the adapter, so load-more
                 // is switched off.
                 if (datalist.size() >= pageSize) {
-                    refreshLayout.c(true);
+                    refreshLayout.loadMoreComplete(true);
                 }
                 else {
                     if(adapter != null && adapter.getDatas().size() > pageSize){
-                        refreshLayout.c(false);
+                        refreshLayout.loadMoreComplete(false);
                     }else {
                         refreshLayout.setLoadMoreEnable(false);
-                        refreshLayout.c(false);
+                        refreshLayout.loadMoreComplete(false);
                     }
                 }
             }
@@ -395,14 +395,14 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
         if (recyclerView.getParent() != null) {
             ((ViewGroup) recyclerView.getParent()).removeView(recyclerView);
         }
-        refreshLayout.a(recyclerView);//把RecycleView添加回refreshLayout
+        refreshLayout.addContentView(recyclerView);//把RecycleView添加回refreshLayout
     }
 
     protected void appendData(List<T> datalist) {
         // A null page passes false to c() without touching the adapter or the load-more switch.
         if (datalist == null) {
             if (refreshLayout != null) {
-                refreshLayout.c(false);
+                refreshLayout.loadMoreComplete(false);
             }
         } else {
             adapter.addAll(datalist);
@@ -412,16 +412,16 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
             }
             if (refreshLayout != null) {
                 if (datalist.size() >= pageSize) {
-                    refreshLayout.c(true);
+                    refreshLayout.loadMoreComplete(true);
                 } else {
                     // Unlike setData, a short appended page keeps load-more when the total is at
                     // least pageSize. For example, 10 earlier rows plus 3 new ones gives 13, so it
                     // stays on.
                     if(adapter != null && adapter.getDatas().size() >= pageSize){
-                        refreshLayout.c(false);
+                        refreshLayout.loadMoreComplete(false);
                     }else {
                         refreshLayout.setLoadMoreEnable(false);
-                        refreshLayout.c(false);
+                        refreshLayout.loadMoreComplete(false);
                     }
                 }
             }
@@ -432,11 +432,11 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
         // These are two separate checks, not else-if. When forceRefresh is set and o() is also
         // true, one result goes through setData and then through appendData, so the same rows are
         // added twice.
-        if (refreshLayout.c() || forceRefresh) {
+        if (refreshLayout.isRefreshing() || forceRefresh) {
             setData(datalist);
         }
 
-        if (refreshLayout.o()) {
+        if (refreshLayout.isLoadingMore()) {
             appendData(datalist);
         }
     }
@@ -567,8 +567,8 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
         // Assumes a LinearLayoutManager; the layout manager set in initRecyclerView is
         // ScrollSpeedLinearLayoutManger.
         LinearLayoutManager llm = ((LinearLayoutManager)recyclerView.getLayoutManager());
-        int firstItem = llm.t();
-        int lastItem = llm.v();
+        int firstItem = llm.findFirstVisibleItemPosition();
+        int lastItem = llm.findLastVisibleItemPosition();
         //如果跳转位置是在第一个之上，直接跳
         if (index <= firstItem) {
             recyclerView.scrollToPosition(index);

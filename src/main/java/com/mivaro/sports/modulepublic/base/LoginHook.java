@@ -1,0 +1,47 @@
+package com.mivaro.sports.modulepublic.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.mivaro.sports.modulepublic.app.AppContextHolder;
+import com.zalnera.module.login.Invocation.IUserAccessSubscriber;
+import com.zalnera.module.login.Invocation.PPUserAccessObserver;
+import com.zalnera.module.login.Invocation.PPUserAccessSubscriber;
+
+/** Opens the host app's login; the callback, if any, hears when the user has signed in. */
+public class LoginHook {
+    static final String LOGIN_ACTIVITY = "com.zalnera.module.login.activity.LoginActivity";
+
+    public static class LoginCallback {
+        public void onSuccess() {
+        }
+
+        public void onFail() {
+        }
+    }
+
+    public static class Callback extends LoginCallback {
+    }
+
+    public static void login(final LoginCallback callback) {
+        if (callback != null) {
+            PPUserAccessObserver.subscribe(new PPUserAccessSubscriber() {
+                @Override
+                public void onLoginSuccess() {
+                    PPUserAccessObserver.unSubscribe(this);
+                    callback.onSuccess();
+                }
+            });
+        }
+        Context context = AppContextHolder.getInstance().getCurrentActivity();
+        if (context == null) {
+            context = AppContextHolder.getInstance().getContext();
+        }
+        Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
