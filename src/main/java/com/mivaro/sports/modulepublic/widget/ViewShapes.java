@@ -1,0 +1,70 @@
+package com.mivaro.sports.modulepublic.widget;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/** Backgrounds drawn in code. */
+public class ViewShapes {
+
+    /**
+     * Gives the view a rounded rectangle of bgColor (corner radius shapeRadius) with a shadow of
+     * shadowColor, blurred by shadowRadius and moved by offsetX, offsetY; the rectangle is inset
+     * so the shadow fits inside the view.
+     */
+    public static void applyShape(View view, int bgColor, int shapeRadius, int shadowColor, int shadowRadius, int offsetX, int offsetY) {
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        view.setBackground(new ShadowDrawable(bgColor, shapeRadius, shadowColor, shadowRadius, offsetX, offsetY));
+    }
+
+    private static class ShadowDrawable extends Drawable {
+        private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final int shapeRadius, shadowRadius, offsetX, offsetY;
+        private final RectF rect = new RectF();
+
+        ShadowDrawable(int bgColor, int shapeRadius, int shadowColor, int shadowRadius, int offsetX, int offsetY) {
+            this.shapeRadius = shapeRadius;
+            this.shadowRadius = shadowRadius;
+            this.offsetX = offsetX;
+            this.offsetY = offsetY;
+            shadowPaint.setColor(0);
+            shadowPaint.setShadowLayer(shadowRadius, offsetX, offsetY, shadowColor);
+            bgPaint.setColor(bgColor);
+        }
+
+        @Override
+        protected void onBoundsChange(Rect bounds) {
+            super.onBoundsChange(bounds);
+            rect.set(bounds.left + shadowRadius - offsetX, bounds.top + shadowRadius - offsetY,
+                    bounds.right - shadowRadius - offsetX, bounds.bottom - shadowRadius - offsetY);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            canvas.drawRoundRect(rect, shapeRadius, shapeRadius, shadowPaint);
+            canvas.drawRoundRect(rect, shapeRadius, shapeRadius, bgPaint);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            shadowPaint.setAlpha(alpha);
+            bgPaint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+            bgPaint.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
+    }
+}
