@@ -50,7 +50,7 @@ public class ShareUtils {
             shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(iconImage);
         }
         if (sharePopupWindow != null) {
-            sharePopupWindow.b(shareEntity);
+            sharePopupWindow.showShare(shareEntity);
         }
     }
 
@@ -67,7 +67,7 @@ public class ShareUtils {
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
                 //有头像  的赋值情况
                 shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(ShareBitmapHelper.createShareBitmap(context, bitmap,1.25f,0));
-                sharePopupWindow.b(shareEntity);
+                sharePopupWindow.showShare(shareEntity);
             }
 
 
@@ -75,7 +75,7 @@ public class ShareUtils {
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
                 //没头像  的赋值情况
-                sharePopupWindow.b(shareEntity);
+                sharePopupWindow.showShare(shareEntity);
             }
         });
     }
