@@ -177,7 +177,7 @@ public class SharePopupWindow extends PopupWindow {
     }
 
     /** One entry of the board: the icon over its label. */
-    static View itemView(Context context, String label, Drawable icon) {
+    public static View itemView(Context context, String label, Drawable icon) {
         float density = context.getResources().getDisplayMetrics().density;
         LinearLayout item = new LinearLayout(context);
         item.setOrientation(LinearLayout.VERTICAL);
