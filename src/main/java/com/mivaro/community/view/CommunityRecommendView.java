@@ -96,16 +96,16 @@ public class CommunityRecommendView extends LinearLayout {
                 title.setText(it.title);
                 if (!it.img.contains("")
                         && !it.img.contains("")) {
-                    if (com.gong.photoPicker.utils.a.a(context)) {
-                        com.bumptech.glide.Glide.c(context).a(CollectionUtils.buildImageUrl(it.img, "", ""))
-                                .j().h().d(R.drawable.placeholder_grey).a(img);
+                    if (com.gong.photoPicker.utils.NetworkUtils.canLoadImage(context)) {
+                        com.bumptech.glide.Glide.with(context).load(CollectionUtils.resizeImageUrl(it.img, "", ""))
+                                .asBitmap().dontAnimate().error(R.drawable.placeholder_grey).into(img);
                     }
                 } else {
-                    if (com.gong.photoPicker.utils.a.a(context)) {
-                        com.bumptech.glide.Glide.c(context).a(CollectionUtils.buildSourceImageUrl(it.img))
-                                .p().a(DiskCacheStrategy.SOURCE).a(true).g()
-                                .d(R.drawable.placeholder_grey).j(R.drawable.placeholder_grey)
-                                .a(img);
+                    if (com.gong.photoPicker.utils.NetworkUtils.canLoadImage(context)) {
+                        com.bumptech.glide.Glide.with(context).load(CollectionUtils.getOriginalUrl(it.img))
+                                .asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).skipMemoryCache(true).dontAnimate()
+                                .placeholder(R.drawable.placeholder_grey).error(R.drawable.placeholder_grey)
+                                .into(img);
                     }
                 }
 
@@ -177,35 +177,35 @@ public class CommunityRecommendView extends LinearLayout {
 
     private void trackItemClick(int position, String adName) {
         if (position == 0) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 1) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 2) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 3) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 4) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 5) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 6) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 7) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 8) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 9) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 10) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 11) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 12) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 13) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         } else if (position == 14) {
-            StatisticsUtils.trackEvent("", "", adName, context);
+            StatisticsUtils.onClickEvent("", "", adName, context);
         }
     }
 

@@ -1,37 +1,36 @@
 package com.mivaro.community.view;
 
-import com.chad.library.adapter.base.d.a;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.mivaro.community.R;
 
 /**
  * Load-more footer built on the recyclerview_refresh_footer layout, with its loading, failed and
  * finished views.
  */
-public class RefreshLoadMoreView extends a {
+public class RefreshLoadMoreView extends LoadMoreView {
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.recyclerview_refresh_footer;
     }
 
     @Override
-    protected int e() {
+    protected int getLoadingViewId() {
         return R.id.list_refresh_icon_bg;
     }
 
     @Override
-    protected int f() {
+    protected int getLoadFailViewId() {
         return R.id.list_refresh_load_failed;
     }
 
     @Override
-    protected int g() {
+    protected int getLoadEndViewId() {
         return R.id.list_refresh_load_finish;
     }
 
     @Override
-    public boolean c() {
-        // Returns false for this footer's flag c.
+    public boolean isLoadEndGone() {
         return false;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.mivaro.community.R;
@@ -189,12 +189,12 @@ public class ThemeRemarkView extends RelativeLayout {
         RemarkInfo remarkInfo = getNextRemark();
         if (remarkInfo != null) {
             if (NetworkUtils.isAvailable(context)) {
-                l.c(context).a(CollectionUtils.formatImageUrl(remarkInfo.facPic))
-                        .d(R.drawable.ic_avatar_null)
-                        .j(R.drawable.ic_avatar_null)
-                        .a(new jp.wasabeef.glide.transformations.d(context))
-                        .g()
-                        .a(avatar);
+                Glide.with(context).load(CollectionUtils.formatImageUrl(remarkInfo.facPic))
+                        .placeholder(R.drawable.ic_avatar_null)
+                        .error(R.drawable.ic_avatar_null)
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
+                        .dontAnimate()
+                        .into(avatar);
             }
             if (!TextUtils.isEmpty(remarkInfo.content)) {
                 remark.setText(remarkInfo.content);

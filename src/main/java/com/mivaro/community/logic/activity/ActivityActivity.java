@@ -9,7 +9,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.b.a;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.pp.sports.utils.NetworkUtils2;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.ActivityDetail;
@@ -39,7 +39,7 @@ public class ActivityActivity extends BaseRvActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         topBar = (TopBarView) findViewById(R.id.layout_top_bar);
         String topicName = getIntent().getStringExtra("title");
         topBar.setTitle(TextUtils.isEmpty(topicName) ? "" : topicName);
@@ -51,17 +51,17 @@ public class ActivityActivity extends BaseRvActivity {
         });
         pullLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) findViewById(R.id.general_rv);
-        adapter = new ActivityDetailAdapter(getContext(), dataList);
+        dataAdapter = new ActivityDetailAdapter(getContext(), dataList);
     }
 
     @Override
     protected void initData() {
         super.initData();
-        wrapperAdapter.a(new a.d() {
+        wrapperAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(a headerFooterAdapter, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerAdapterWithHF headerFooterAdapter, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(ActivityActivity.this, PostsDetailActivity.class);
-                intent.putExtra("", ((ActivityDetail) adapter.getDatas().get(position)).topicId);
+                intent.putExtra("", ((ActivityDetail) dataAdapter.getDatas().get(position)).topicId);
                 startActivity(intent);
             }
         });
@@ -92,13 +92,13 @@ public class ActivityActivity extends BaseRvActivity {
 
     private void requestData() {
         if (!NetworkUtils2.isNetworkAvailable()) {
-            isRefresh = ((pageNo == FIRST_PAGE));
-            showNoDataView();
+            isFirstPage = ((pageNo == FIRST_PAGE));
+            showEmptyView();
         } else {
             ActivityParam param = new ActivityParam();
             param.pageNo = pageNo;
             param.setTag2(param.pageNo);
-            executeRequest(param);
+            sendRequest(param);
         }
     }
 
@@ -108,17 +108,17 @@ public class ActivityActivity extends BaseRvActivity {
             ActivityResult result = (ActivityResult) data;
             if (result != null && result.data != null && result.data.list != null) {
                 if ((int) result.getTag2() == FIRST_PAGE) {
-                    adapter.clear();
+                    dataAdapter.clear();
                     wrapperAdapter.notifyDataSetChanged();
                 }
-                handleDataList(result.data.list);
+                setListData(result.data.list);
                 pageNo++;
             } else {
                 if (pageNo == FIRST_PAGE) {
-                    showNoDataView();
+                    showEmptyView();
                 }
             }
-            pullLayout.d();
+            pullLayout.refreshComplete();
         }
         super.resolveResultData(data);
     }
@@ -127,21 +127,21 @@ public class ActivityActivity extends BaseRvActivity {
     protected void onDataLoaded(List list) {
         if (list == null) {
             if (pullLayout != null) {
-                pullLayout.c(false);
+                pullLayout.loadMoreComplete(false);
             }
         } else {
-            adapter.addAll(list);
+            dataAdapter.addAll(list);
             if (!CollectionUtils.isEmpty(list)) {
                 wrapperAdapter.notifyDataSetChanged();
             }
             if (pullLayout != null) {
                 if (list.size() >= pageSize) {
-                    pullLayout.c(true);
+                    pullLayout.loadMoreComplete(true);
                 } else {
-                    if ((adapter != null && adapter.getDatas().size() > pageSize)) {
-                        pullLayout.c(false);
+                    if ((dataAdapter != null && dataAdapter.getDatas().size() > pageSize)) {
+                        pullLayout.loadMoreComplete(false);
                     } else {
-                        pullLayout.c(false);
+                        pullLayout.loadMoreComplete(false);
                     }
                 }
             }

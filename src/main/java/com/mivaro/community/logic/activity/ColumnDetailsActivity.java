@@ -45,11 +45,11 @@ public class ColumnDetailsActivity extends BaseRvActivity {
                 finish();
             }
         });
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
+        pullLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) findViewById(R.id.general_rv);
         // Items may be of several kinds; there is no click handler, so rows here open nothing from
         // this screen.
-        listAdapter = new MixedDelegateAdapter(getContext(), dataList);
+        dataAdapter = new MixedDelegateAdapter(getContext(), dataList);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ColumnDetailsActivity extends BaseRvActivity {
      * 加载数据
      */
     private void loadData() {
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             // Offline, the base class is told whether this was the first page so it shows the
             // right empty state.
             isFirstPage = pageNo == FIRST_PAGE;
@@ -85,7 +85,7 @@ public class ColumnDetailsActivity extends BaseRvActivity {
             // The page number is sent as the request tag; the response reads it to decide whether
             // to clear the list.
             param.setTag2(param.pageNo);
-            requestData(param);
+            sendRequest(param);
         }
     }
 
@@ -103,7 +103,7 @@ public class ColumnDetailsActivity extends BaseRvActivity {
                 // while a pull-up appends.
                 if (((int) columnResult.getTag2()) == FIRST_PAGE) {
                     // 下拉刷新
-                    listAdapter.clear();
+                    dataAdapter.clear();
                     wrapperAdapter.notifyDataSetChanged();
                 }
                 setListData(columnResult.data.list);
@@ -113,7 +113,7 @@ public class ColumnDetailsActivity extends BaseRvActivity {
             } else if (pageNo == FIRST_PAGE) {
                 showEmptyView();
             }
-            refreshLayout.d();
+            pullLayout.refreshComplete();
         }
         super.resolveResultData(iResult);
     }
@@ -126,22 +126,22 @@ public class ColumnDetailsActivity extends BaseRvActivity {
     @Override
     protected void onDataLoaded(List data) {
         if (data == null) {
-            if (refreshLayout != null) {
-                refreshLayout.c(false);
+            if (pullLayout != null) {
+                pullLayout.loadMoreComplete(false);
             }
         } else {
-            listAdapter.addAll(data);
+            dataAdapter.addAll(data);
             if (!CollectionUtils.isEmpty(data)) {
                 wrapperAdapter.notifyDataSetChanged();
             }
-            if (refreshLayout != null) {
+            if (pullLayout != null) {
                 // A full page keeps load-more on; anything shorter, or a null list, turns it off.
                 if (data.size() >= pageSize) {
-                    refreshLayout.c(true);
-                } else if (listAdapter != null && listAdapter.getDatas().size() > pageSize) {
-                    refreshLayout.c(false);
+                    pullLayout.loadMoreComplete(true);
+                } else if (dataAdapter != null && dataAdapter.getDatas().size() > pageSize) {
+                    pullLayout.loadMoreComplete(false);
                 } else {
-                    refreshLayout.c(false);
+                    pullLayout.loadMoreComplete(false);
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.b.a;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.pp.sports.utils.NetworkUtils2;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.PostInfoEntity;
@@ -54,19 +54,19 @@ public class ColumnPostActivity extends BaseRvActivity {
                 finish();
             }
         });
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
+        pullLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) findViewById(R.id.general_rv);
-        listAdapter = new PostInfoAdapter(getContext(), dataList);
+        dataAdapter = new PostInfoAdapter(getContext(), dataList);
     }
 
     @Override
     protected void initListener() {
         super.initListener();
-        wrapperAdapter.a(new a.d() {
+        wrapperAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(com.chanven.lib.cptr.b.a adapter, RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(ColumnPostActivity.this, PostsDetailActivity.class);
-                intent.putExtra("id", ((PostInfoEntity) listAdapter.getDatas().get(position)).topicId);
+                intent.putExtra("", ((PostInfoEntity) dataAdapter.getDatas().get(position)).topicId);
                 startActivity(intent);
             }
         });
@@ -77,7 +77,7 @@ public class ColumnPostActivity extends BaseRvActivity {
      * 加载数据
      */
     private void loadData() {
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             isFirstPage = pageNo == FIRST_PAGE;
             showEmptyView();
         } else {
@@ -90,7 +90,7 @@ public class ColumnPostActivity extends BaseRvActivity {
             // The page number goes with the request as its tag and is read back in
             // resolveResultData.
             param.setTag2(param.pageNo);
-            requestData(param);
+            sendRequest(param);
         }
     }
 
@@ -112,7 +112,7 @@ public class ColumnPostActivity extends BaseRvActivity {
             if (columnPostResult != null && columnPostResult.data != null && columnPostResult.data.list != null) {
                 if (((int) columnPostResult.getTag2()) == FIRST_PAGE) {
                     // 下拉刷新
-                    listAdapter.clear();
+                    dataAdapter.clear();
                     wrapperAdapter.notifyDataSetChanged();
                     // The title is filled from the server only on the first page and only when the
                     // caller gave no name.
@@ -129,7 +129,7 @@ public class ColumnPostActivity extends BaseRvActivity {
             } else if (pageNo == FIRST_PAGE) {
                 showEmptyView();
             }
-            refreshLayout.d();
+            pullLayout.refreshComplete();
         }
         super.resolveResultData(iResult);
     }
@@ -142,22 +142,22 @@ public class ColumnPostActivity extends BaseRvActivity {
     @Override
     protected void onDataLoaded(List data) {
         if (data == null) {
-            if (refreshLayout != null) {
-                refreshLayout.c(false);
+            if (pullLayout != null) {
+                pullLayout.loadMoreComplete(false);
             }
         } else {
-            listAdapter.addAll(data);
+            dataAdapter.addAll(data);
             if (!CollectionUtils.isEmpty(data)) {
                 wrapperAdapter.notifyDataSetChanged();
             }
-            if (refreshLayout != null) {
+            if (pullLayout != null) {
                 // A full page means more may follow; a short or null page turns load-more off.
                 if (data.size() >= pageSize) {
-                    refreshLayout.c(true);
-                } else if (listAdapter != null && listAdapter.getDatas().size() > pageSize) {
-                    refreshLayout.c(false);
+                    pullLayout.loadMoreComplete(true);
+                } else if (dataAdapter != null && dataAdapter.getDatas().size() > pageSize) {
+                    pullLayout.loadMoreComplete(false);
                 } else {
-                    refreshLayout.c(false);
+                    pullLayout.loadMoreComplete(false);
                 }
             }
         }

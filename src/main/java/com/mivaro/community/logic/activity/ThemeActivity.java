@@ -53,20 +53,20 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         topBar = (TopBarView) findViewById(R.id.layout_top_bar);
         String title = getIntent().getStringExtra("title");
         topBar.setTitle(TextUtils.isEmpty(title)?"话题":title);
         topBar.getLeftLayout().setOnClickListener(this);
-        ptrLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
+        pullLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) findViewById(R.id.general_rv);
 
-        adapter = new ThemeAdapter(getContext(), dataList);
+        dataAdapter = new ThemeAdapter(getContext(), dataList);
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         headerView = LayoutInflater.from(this).inflate(R.layout.top_theme_item_layout, null);
         remarkContainer = (RelativeLayout)headerView.findViewById(R.id.remark_layout);
         topicImage = (ImageView) headerView.findViewById(R.id.img_pic);
@@ -74,7 +74,7 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
         scanCountView = (TextView) headerView.findViewById(R.id.tv_scanTotal);
 
         headerView.setVisibility(View.GONE);
-        headerAdapter.addHeader(headerView);
+        headerFooterWrapper.addHeaderView(headerView);
         wrapperAdapter.notifyDataSetChanged();
 
         wrapperAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
@@ -89,12 +89,12 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
                     topicId = themeInfo.topicId;
                     topicType = themeInfo.topicType;
                 }else{
-                    topicId = ((ThemeInfo) adapter.getDatas().get(position - 1)).topicId;
-                    topicType = ((ThemeInfo) adapter.getDatas().get(position - 1)).topicType;
+                    topicId = ((ThemeInfo) dataAdapter.getDatas().get(position - 1)).topicId;
+                    topicType = ((ThemeInfo) dataAdapter.getDatas().get(position - 1)).topicType;
                 }
 
                 Intent intent = new Intent(ThemeActivity.this,PostsDetailActivity.class);
-                intent.putExtra("id", topicId);
+                intent.putExtra("", topicId);
                 startActivity(intent);
             }
         });
@@ -127,15 +127,15 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
      */
     private void loadData(){
         if (!NetworkUtils2.isNetworkAvailable()) {
-            isRefresh = pageNo == 1;
-            showErrorView();
+            isFirstPage = pageNo == 1;
+            showEmptyView();
         } else {
             ThemeParam param = new ThemeParam();
             param.pageNo = pageNo;
             // The page number travels with the request as tag2 so the result can be matched to the
             // page it was asked for, even if pageNo changed meanwhile.
             param.setTag2(param.pageNo);
-            requestData(param);
+            sendRequest(param);
         }
     }
 
@@ -147,7 +147,7 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
             ThemeResult nmResult = (ThemeResult) result;
             if (nmResult == null || nmResult.data == null || nmResult.data.themeList == null) {
                 if (pageNo == 1) {
-                    showErrorView();
+                    showEmptyView();
                 }
             } else {
                 // This local pageNo comes from the response tag and shadows the field; the field
@@ -156,7 +156,7 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
                 pl = nmResult.data.themeList;
 
                 if (pageNo == 1) {
-                    adapter.clear();
+                    dataAdapter.clear();
                     wrapperAdapter.notifyDataSetChanged();
                     // On the first page the first item becomes the header together with the
                     // response's remarkList and is removed from the list; pageSize drops to 9 so a
@@ -169,8 +169,8 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
                         // When the first page held only the header item, refreshing stops and the
                         // list gets no rows or load-more state.
                         if(pl.size()==0){
-                            if (ptrLayout != null) {
-                                ptrLayout.d();
+                            if (pullLayout != null) {
+                                pullLayout.refreshComplete();
                             }
                             return;
                         }
@@ -179,32 +179,32 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
                 } else {
                     pageSize = 10;
                 }
-                handleData(pl);
+                setListData(pl);
                 this.pageNo++;
             }
-            ptrLayout.d();
+            pullLayout.refreshComplete();
         }
     }
 
     protected void onDataLoaded(List pl) {
         if (pl == null) {
-            if (ptrLayout != null) {
-                ptrLayout.c(false);
+            if (pullLayout != null) {
+                pullLayout.loadMoreComplete(false);
             }
         } else {
-            adapter.addAll(pl);
+            dataAdapter.addAll(pl);
             if (!CollectionUtils.isEmpty(pl)) {
                 wrapperAdapter.notifyDataSetChanged();
             }
-            if (ptrLayout != null) {
+            if (pullLayout != null) {
                 // A page at least pageSize long means more may follow; any shorter page ends
                 // load-more.
                 if (pl.size() >= pageSize) {
-                    ptrLayout.c(true);
-                } else if (adapter != null && adapter.getDatas().size() > pageSize) {
-                    ptrLayout.c(false);
+                    pullLayout.loadMoreComplete(true);
+                } else if (dataAdapter != null && dataAdapter.getDatas().size() > pageSize) {
+                    pullLayout.loadMoreComplete(false);
                 } else {
-                    ptrLayout.c(false);
+                    pullLayout.loadMoreComplete(false);
                 }
             }
         }
@@ -217,7 +217,7 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
     private void bindHeader(ThemeInfo themeInfo) {
         if (themeInfo != null) {
             this.themeInfo = themeInfo;
-            Glide.with(this).load(CollectionUtils.formatImageUrl(this.themeInfo.img)).d().d(R.drawable.placeholder_grey).j(R.drawable.placeholder_grey).into(topicImage);
+            Glide.with(this).load(CollectionUtils.formatImageUrl(this.themeInfo.img)).centerCrop().placeholder(R.drawable.placeholder_grey).error(R.drawable.placeholder_grey).into(topicImage);
             titleView.setText(this.themeInfo.title);
             scanCountView.setText(CollectionUtils.formatCount(this.themeInfo.scanTotal) + "人参与了互动");
 

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.mivaro.community.R;
@@ -80,24 +83,24 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
             indent = "";
             //屏幕宽度
             if(windowManager == null){
-                windowManager = (WindowManager) p.getSystemService(Context.WINDOW_SERVICE);
+                windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
                 Display display = windowManager.getDefaultDisplay();
                 if(display != null){
                     screenWidth  = display.getWidth();
                 }
             }
 
-            helper.b(R.id.iv_praise)
-                    .b(R.id.tv_parise_count)
-                    .b(R.id.user_photo_img)
-                    .b(R.id.tv_nickName)
-                    .b(R.id.circle_name_tv)
-                    .b(R.id.iv_comment)
-                    .b(R.id.tv_remark_count);
+            helper.addOnClickListener(R.id.iv_praise)
+                    .addOnClickListener(R.id.tv_parise_count)
+                    .addOnClickListener(R.id.user_photo_img)
+                    .addOnClickListener(R.id.tv_nickName)
+                    .addOnClickListener(R.id.circle_name_tv)
+                    .addOnClickListener(R.id.iv_comment)
+                    .addOnClickListener(R.id.tv_remark_count);
 
             // The top divider is hidden only for layout position 1, so a header occupying position
             // 0 shifts which row loses it.
-            helper.a(R.id.v_line_top,helper.getLayoutPosition()!=1);
+            helper.setGone(R.id.v_line_top,helper.getLayoutPosition()!=1);
 
 
             //用户信息
@@ -105,32 +108,32 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                 // Both branches issue the same request, so an empty facePic still goes through the
                 // loader and ends on the ic_avatar_null placeholder.
                 if (!TextUtils.isEmpty(bean.userInfo.facePic)) {
-                    com.bumptech.glide.l.c(p).a(bean.userInfo.facePic)
-                            .j()
-                            .h()
-                            .d(R.drawable.ic_avatar_null)
-                            .a((ImageView) helper.e(R.id.user_photo_img));
+                    Glide.with(mContext).load(bean.userInfo.facePic)
+                            .asBitmap()
+                            .dontAnimate()
+                            .error(R.drawable.ic_avatar_null)
+                            .into((ImageView) helper.getView(R.id.user_photo_img));
                 } else {
-                    com.bumptech.glide.l.c(p).a(bean.userInfo.facePic)
-                            .j()
-                            .h()
-                            .d(R.drawable.ic_avatar_null)
-                            .a((ImageView) helper.e(R.id.user_photo_img));
+                    Glide.with(mContext).load(bean.userInfo.facePic)
+                            .asBitmap()
+                            .dontAnimate()
+                            .error(R.drawable.ic_avatar_null)
+                            .into((ImageView) helper.getView(R.id.user_photo_img));
                 }
 
-                helper.a(R.id.tv_nickName, bean.userInfo.nickname != null ? bean.userInfo.nickname : "");
+                helper.setText(R.id.tv_nickName, bean.userInfo.nickname != null ? bean.userInfo.nickname : "");
 
                 ////来自
-                helper.a(R.id.tv_comefrom, "来自".concat(TextUtils.isEmpty(bean.comeFrom) ? "神秘设备" : bean.comeFrom));
-                helper.a(R.id.tv_comefrom, true);
+                helper.setText(R.id.tv_comefrom, "来自".concat(TextUtils.isEmpty(bean.comeFrom) ? "神秘设备" : bean.comeFrom));
+                helper.setGone(R.id.tv_comefrom, true);
             }
 
             //是否展示发帖时间
             if (bean != null && !TextUtils.isEmpty(bean.createDate)) {
-                helper.a(R.id.tv_post_time, bean.createDate);
-                helper.a(R.id.tv_post_time, true);
+                helper.setText(R.id.tv_post_time, bean.createDate);
+                helper.setGone(R.id.tv_post_time, true);
             } else {
-                helper.a(R.id.tv_post_time, false);
+                helper.setGone(R.id.tv_post_time, false);
             }
 
             //达卡按钮
@@ -138,12 +141,12 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                 // The daka icon shows only when isAuthor is "1" and showType is "2"; any null
                 // field hides it.
                 if (bean.userInfo.isAuthor.equals("1") && bean.userInfo.showType.equals("2")) {
-                    helper.b(R.id.user_daka_icon, true);
+                    helper.setVisible(R.id.user_daka_icon, true);
                 } else {
-                    helper.b(R.id.user_daka_icon, false);
+                    helper.setVisible(R.id.user_daka_icon, false);
                 }
             } else {
-                helper.b(R.id.user_daka_icon, false);
+                helper.setVisible(R.id.user_daka_icon, false);
             }
 
             //投票
@@ -161,32 +164,32 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                         postType = isVote ? "b" : "a";
 
                         showAd = false;
-                        helper.a(R.id.rl_bottom,true);
-                        helper.a(R.id.iv_ad,false);
+                        helper.setGone(R.id.rl_bottom,true);
+                        helper.setGone(R.id.iv_ad,false);
                         break;
                     case "1":// 话题贴
                         postType = isVote ? "d" : "c";
 
                         showAd = false;
-                        helper.a(R.id.posts_activity_tv, "话题");
-                        helper.a(R.id.rl_bottom,true);
-                        helper.a(R.id.iv_ad,false);
+                        helper.setText(R.id.posts_activity_tv, "话题");
+                        helper.setGone(R.id.rl_bottom,true);
+                        helper.setGone(R.id.iv_ad,false);
                         break;
                     case "2":// 专栏贴
                         postType = isVote ? "d" : "c";
 
                         showAd = false;
-                        helper.a(R.id.posts_activity_tv, "专栏");
-                        helper.a(R.id.rl_bottom,true);
-                        helper.a(R.id.iv_ad,false);
+                        helper.setText(R.id.posts_activity_tv, "专栏");
+                        helper.setGone(R.id.rl_bottom,true);
+                        helper.setGone(R.id.iv_ad,false);
                         break;
                     case "3":// 活动贴
                         postType = isVote ? "d" : "c";
 
                         showAd = false;
-                        helper.a(R.id.posts_activity_tv, "活动");
-                        helper.a(R.id.rl_bottom,true);
-                        helper.a(R.id.iv_ad,false);
+                        helper.setText(R.id.posts_activity_tv, "活动");
+                        helper.setGone(R.id.rl_bottom,true);
+                        helper.setGone(R.id.iv_ad,false);
                         break;
                     case "4":// 通知贴
                         if (!TextUtils.isEmpty(bean.noticeUrl)) {
@@ -264,26 +267,26 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
             switch (postType) {
                 case "a":
                 case "":
-                    helper.a(R.id.posts_activity_tv, false);
-                    helper.a(R.id.posts_vote_tv, false);
+                    helper.setGone(R.id.posts_activity_tv, false);
+                    helper.setGone(R.id.posts_vote_tv, false);
 
                     indent = "";
                     break;
                 case "b":
-                    helper.a(R.id.posts_activity_tv, false);
-                    helper.a(R.id.posts_vote_tv, true);
+                    helper.setGone(R.id.posts_activity_tv, false);
+                    helper.setGone(R.id.posts_vote_tv, true);
 
                     indent = "　     ";
                     break;
                 case "c":
-                    helper.a(R.id.posts_activity_tv, true);
-                    helper.a(R.id.posts_vote_tv, false);
+                    helper.setGone(R.id.posts_activity_tv, true);
+                    helper.setGone(R.id.posts_vote_tv, false);
 
                     indent = "　     ";
                     break;
                 case "d":
-                    helper.a(R.id.posts_activity_tv, true);
-                    helper.a(R.id.posts_vote_tv, true);
+                    helper.setGone(R.id.posts_activity_tv, true);
+                    helper.setGone(R.id.posts_vote_tv, true);
 
                     indent = "　　　     ";
                     break;
@@ -311,7 +314,7 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                 titleText = titleText.substring(0, 140);
             }
 
-            titleText = StringUtils.formatText(titleText);
+            titleText = StringUtils.toHalfWidth(titleText);
             // All CR and LF are stripped, so the <br> steps below find nothing left to convert.
             titleText = titleText.replaceAll(" +", " ");
             //去除\r
@@ -330,22 +333,22 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
             final String finalTitleText = indent + titleText;
 
             //是否带链接内容的用LineTextVeiw
-            TextView tv = (TextView) helper.e(R.id.posts_title_tv);
-            final LineTextView lineTv = (LineTextView) helper.e(R.id.posts_title_linetv);
+            TextView tv = (TextView) helper.getView(R.id.posts_title_tv);
+            final LineTextView lineTv = (LineTextView) helper.getView(R.id.posts_title_linetv);
             // A title containing both [ and ] goes to LineTextView; otherwise it goes to a plain
             // TextView. Only one of the two is visible at a time.
             if (finalTitleText.contains("[") && finalTitleText.contains("]")) {
                 //有链接用linelayout
-                helper.a(R.id.posts_title_linetv, true);
-                helper.a(R.id.posts_title_tv, false);
-                new StringUtils().setTopicText(p, lineTv, finalTitleText, subjectTag, Color.parseColor("#009CFF"), new View.OnClickListener() {
+                helper.setGone(R.id.posts_title_linetv, true);
+                helper.setGone(R.id.posts_title_tv, false);
+                new StringUtils().setTopicText(mContext, lineTv, finalTitleText, subjectTag, Color.parseColor("#009CFF"), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                         // A subject tap opens the subject only when both subjectId and clubId are
                         // present.
                         if (bean != null && !TextUtils.isEmpty(bean.subjectId) && !TextUtils.isEmpty(bean.clubId)) {
-                            ChannelDao.openSubject(p, bean.clubId, bean.subjectId);
+                            ChannelDao.openSubjectPage(mContext, bean.clubId, bean.subjectId);
                         }
 
 
@@ -353,15 +356,15 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                 });
 
             } else {
-                helper.a(R.id.posts_title_linetv, false);
-                helper.a(R.id.posts_title_tv, true);
-                new StringUtils().setTopicText(p, tv, finalTitleText, subjectTag, Color.parseColor("#009CFF"), new View.OnClickListener() {
+                helper.setGone(R.id.posts_title_linetv, false);
+                helper.setGone(R.id.posts_title_tv, true);
+                new StringUtils().setTopicText(mContext, tv, finalTitleText, subjectTag, Color.parseColor("#009CFF"), new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
 
                         if (bean != null && !TextUtils.isEmpty(bean.subjectId) && !TextUtils.isEmpty(bean.clubId)) {
-                            ChannelDao.openSubject(p, bean.clubId, bean.subjectId);
+                            ChannelDao.openSubjectPage(mContext, bean.clubId, bean.subjectId);
                         }
 
                     }
@@ -382,12 +385,12 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
 
             } else if (bean != null && "1".equals(bean.isVote)) { //有投票
 
-                helper.a(R.id.posts_pict_ll, false);
-                helper.a(R.id.posts_pict_ll_single, false);
-                helper.a(R.id.post_video_layout, false);
+                helper.setGone(R.id.posts_pict_ll, false);
+                helper.setGone(R.id.posts_pict_ll_single, false);
+                helper.setGone(R.id.post_video_layout, false);
 
 
-                LinearLayout layout = (LinearLayout) helper.e(R.id.vote_list_layout);
+                LinearLayout layout = (LinearLayout) helper.getView(R.id.vote_list_layout);
                 List<InformationFlowResult.InformationFlowPage.ListBean.VoteListBean> list = bean.voteList;
                 if (bean != null && list != null && list.size() > 0) {
                     // Rows are recycled, so old vote views are cleared before new ones are added.
@@ -399,10 +402,10 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                             String content = list.get(i).content; //投票标题
 
                             if (i == 3) {//显示3个标题和"更多投票操作文案"
-                                View view = LayoutInflater.from(p).inflate(R.layout.more_vote_layout, null);
+                                View view = LayoutInflater.from(mContext).inflate(R.layout.more_vote_layout, null);
                                 layout.addView(view);
                             } else {
-                                View view = LayoutInflater.from(p).inflate(R.layout.item_vote_list, null);
+                                View view = LayoutInflater.from(mContext).inflate(R.layout.item_vote_list, null);
                                 TextView voteContent = (TextView) view.findViewById(R.id.vote_content);
                                 voteContent.setText(content);
                                 layout.addView(view);
@@ -412,7 +415,7 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                         for (int i = 0; i < list.size(); i++) {
                             String content = list.get(i).content;
                             if (!TextUtils.isEmpty(content)) {
-                                View view = LayoutInflater.from(p).inflate(R.layout.item_vote_list, null);
+                                View view = LayoutInflater.from(mContext).inflate(R.layout.item_vote_list, null);
                                 TextView voteContent = (TextView) view.findViewById(R.id.vote_content);
                                 voteContent.setText(content);
                                 layout.addView(view);
@@ -427,13 +430,13 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
 
 
             } else if (videoBean != null) { //有视频
-                helper.a(R.id.vote_list_layout, false);
-                helper.a(R.id.posts_pict_ll, false);
-                helper.a(R.id.posts_pict_ll_single, false);
-                helper.a(R.id.post_video_layout, true);
+                helper.setGone(R.id.vote_list_layout, false);
+                helper.setGone(R.id.posts_pict_ll, false);
+                helper.setGone(R.id.posts_pict_ll_single, false);
+                helper.setGone(R.id.post_video_layout, true);
 
-                RelativeLayout layout = (RelativeLayout) helper.e(R.id.post_video_layout);
-                TextView video_time = (TextView) helper.e(R.id.video_time);
+                RelativeLayout layout = (RelativeLayout) helper.getView(R.id.post_video_layout);
+                TextView video_time = (TextView) helper.getView(R.id.video_time);
                 //布局动态赋值
                 int width = screenWidth - DensityUtils.dip2px(24);
                 int height = width * 192 / 351;
@@ -442,10 +445,10 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                 layout.setLayoutParams(lp);
 
 
-                ImageView post_video_cover = (ImageView) helper.e(R.id.post_video_cover);
+                ImageView post_video_cover = (ImageView) helper.getView(R.id.post_video_cover);
                 post_video_cover.setScaleType(ImageView.ScaleType.CENTER);
                 if (!TextUtils.isEmpty(videoBean.videoImg)) {
-                    ImageLoaderUtils.loadImage(p, videoBean.videoImg, post_video_cover,true);
+                    ImageLoaderUtils.loadImageWithOptionalPlaceholder(mContext, videoBean.videoImg, post_video_cover,true);
                 }
 
                 if (!TextUtils.isEmpty(videoBean.videoTime)) {
@@ -456,8 +459,8 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                 }
 
             } else { //文字贴的图片
-                helper.a(R.id.vote_list_layout, false);
-                helper.a(R.id.post_video_layout, false);
+                helper.setGone(R.id.vote_list_layout, false);
+                helper.setGone(R.id.post_video_layout, false);
 
                 String[] imageList = null;
                 if (bean != null && !TextUtils.isEmpty(bean.imgs)) {
@@ -466,15 +469,15 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
 
                 if (imageList != null && imageList.length > 0) {
 
-                    ImageView pict_1 = (ImageView) helper.e(R.id.pict_1);
-                    ImageView pict_2 = (ImageView) helper.e(R.id.pict_2);
-                    ImageView pict_3 = (ImageView) helper.e(R.id.pict_3);
+                    ImageView pict_1 = (ImageView) helper.getView(R.id.pict_1);
+                    ImageView pict_2 = (ImageView) helper.getView(R.id.pict_2);
+                    ImageView pict_3 = (ImageView) helper.getView(R.id.pict_3);
                     pict_1.setScaleType(ImageView.ScaleType.CENTER);
                     pict_2.setScaleType(ImageView.ScaleType.CENTER);
                     pict_3.setScaleType(ImageView.ScaleType.CENTER);
 
-                    RelativeLayout pict_3_layout = (RelativeLayout) helper.e(R.id.pict3Layout);
-                    LinearLayout pictLayout = (LinearLayout) helper.e(R.id.posts_pict_ll);
+                    RelativeLayout pict_3_layout = (RelativeLayout) helper.getView(R.id.pict3Layout);
+                    LinearLayout pictLayout = (LinearLayout) helper.getView(R.id.posts_pict_ll);
                     //布局动态赋值
                     int width = (screenWidth - DensityUtils.dip2px(36)) / 3;
                     int height = width * 85 / 113;
@@ -485,16 +488,16 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                     // More than three images are silently truncated to three; the "_gif" substring
                     // in a URL toggles the gif badge.
                     if (imageList.length > 2) {
-                        helper.b(R.id.gif_icon_pic_1, imageList[0].contains("_gif"));
-                        helper.b(R.id.gif_icon_pic_2, imageList[1].contains("_gif"));
-                        helper.b(R.id.gif_icon_pic_3, imageList[2].contains("_gif"));
+                        helper.setVisible(R.id.gif_icon_pic_1, imageList[0].contains("_gif"));
+                        helper.setVisible(R.id.gif_icon_pic_2, imageList[1].contains("_gif"));
+                        helper.setVisible(R.id.gif_icon_pic_3, imageList[2].contains("_gif"));
 
-                        helper.a(R.id.posts_pict_ll, true);
-                        helper.a(R.id.posts_pict_ll_single, false);
+                        helper.setGone(R.id.posts_pict_ll, true);
+                        helper.setGone(R.id.posts_pict_ll_single, false);
 
-                        ImageLoaderUtils.loadImage(p, imageList[0], pict_1);
-                        ImageLoaderUtils.loadImage(p, imageList[1], pict_2);
-                        ImageLoaderUtils.loadImage(p, imageList[2], pict_3);
+                        ImageLoaderUtils.loadImage(mContext, imageList[0], pict_1);
+                        ImageLoaderUtils.loadImage(mContext, imageList[1], pict_2);
+                        ImageLoaderUtils.loadImage(mContext, imageList[2], pict_3);
 
                         pict_1.setVisibility(View.VISIBLE);
                         pict_2.setVisibility(View.VISIBLE);
@@ -502,14 +505,14 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
 
                     } else if (imageList.length == 2) {
 
-                        helper.b(R.id.gif_icon_pic_1, imageList[0].contains("_gif"));
-                        helper.b(R.id.gif_icon_pic_2, imageList[1].contains("_gif"));
+                        helper.setVisible(R.id.gif_icon_pic_1, imageList[0].contains("_gif"));
+                        helper.setVisible(R.id.gif_icon_pic_2, imageList[1].contains("_gif"));
 
-                        helper.a(R.id.posts_pict_ll, true);
-                        helper.a(R.id.posts_pict_ll_single, false);
+                        helper.setGone(R.id.posts_pict_ll, true);
+                        helper.setGone(R.id.posts_pict_ll_single, false);
 
-                        ImageLoaderUtils.loadImage(p, imageList[0], pict_1);
-                        ImageLoaderUtils.loadImage(p, imageList[1], pict_2);
+                        ImageLoaderUtils.loadImage(mContext, imageList[0], pict_1);
+                        ImageLoaderUtils.loadImage(mContext, imageList[1], pict_2);
 
                         pict_1.setVisibility(View.VISIBLE);
                         pict_2.setVisibility(View.VISIBLE);
@@ -517,13 +520,13 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
 
                     } else if (imageList.length == 1) {
 
-                        helper.b(R.id.gif_icon_pic_single, imageList[0].contains("_gif"));
+                        helper.setVisible(R.id.gif_icon_pic_single, imageList[0].contains("_gif"));
 
-                        final ImageView pict_single = (ImageView) helper.e(R.id.pict_single);
+                        final ImageView pict_single = (ImageView) helper.getView(R.id.pict_single);
                         pict_single.setImageResource(R.mipmap.default_p);
                         pict_single.setScaleType(ImageView.ScaleType.CENTER);
 
-                        View singleView = helper.e(R.id.posts_pict_ll_single);
+                        View singleView = helper.getView(R.id.posts_pict_ll_single);
                         //布局动态赋值
                         int singleWidth = width * 2 + DensityUtils.dip2px(6);
                         int singleHeight = singleWidth * 175 / 232;
@@ -531,20 +534,20 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                         singleLp.setMargins(DensityUtils.dip2px(12), DensityUtils.dip2px(14), DensityUtils.dip2px(12), 0);
                         singleView.setLayoutParams(singleLp);
 
-                        helper.a(R.id.posts_pict_ll_single, true);
-                        helper.a(R.id.posts_pict_ll, false);
+                        helper.setGone(R.id.posts_pict_ll_single, true);
+                        helper.setGone(R.id.posts_pict_ll, false);
                         // Without a network, the single image keeps the default_p placeholder set
                         // above; nothing is loaded.
-                        if (NetworkUtils.isAvailable(p)) {
-                            com.bumptech.glide.l.c(p).a(CollectionUtils.formatImageUrl(imageList[0]))
-                                    .j()
-                                    .f()
-                                    .h()
-                                    .a(singleWidth, singleHeight)
-                                    .b(new com.bumptech.glide.request.b.j<Bitmap>() {
+                        if (NetworkUtils.isAvailable(mContext)) {
+                            Glide.with(mContext).load(CollectionUtils.formatImageUrl(imageList[0]))
+                                    .asBitmap()
+                                    .centerCrop()
+                                    .dontAnimate()
+                                    .override(singleWidth, singleHeight)
+                                    .into(new SimpleTarget<Bitmap>() {
 
                                         @Override
-                                        public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                             pict_single.setImageBitmap(bitmap);
                                         }
 
@@ -552,23 +555,23 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                         }
                     }
                 } else {
-                    helper.a(R.id.posts_pict_ll, false);
-                    helper.a(R.id.posts_pict_ll_single, false);
+                    helper.setGone(R.id.posts_pict_ll, false);
+                    helper.setGone(R.id.posts_pict_ll_single, false);
                 }
             }
 
             if (bean != null && !showAd) {
-                helper.a(R.id.circle_name_tv, TextUtils.isEmpty(bean.clubName) ? "未知领域" : bean.clubName);
-                helper.a(R.id.tv_remark_count, CollectionUtils.formatCount(bean.remarkCount));
+                helper.setText(R.id.circle_name_tv, TextUtils.isEmpty(bean.clubName) ? "未知领域" : bean.clubName);
+                helper.setText(R.id.tv_remark_count, CollectionUtils.formatCount(bean.remarkCount));
 
                 // parseInt throws on a non-numeric pariseCount, which aborts the rest of the
                 // binding, including the statistics event.
-                helper.a(R.id.tv_parise_count, bean.pariseCount == null ? "" : CollectionUtils.formatCount(Integer.parseInt(bean.pariseCount)));
-                helper.b(R.id.iv_praise, bean.isParise ? R.mipmap.circle_cool_down : R.mipmap.circle_cool_up);
+                helper.setText(R.id.tv_parise_count, bean.pariseCount == null ? "" : CollectionUtils.formatCount(Integer.parseInt(bean.pariseCount)));
+                helper.setImageResource(R.id.iv_praise, bean.isParise ? R.mipmap.circle_cool_down : R.mipmap.circle_cool_up);
             }
 
             // The event fires on every bind, so scrolling back over a row reports it again.
-            StatisticsUtils.trackEvent("30000001","社区模块-社区首页",helper.getLayoutPosition()+"",p);
+            StatisticsUtils.onClickEvent("30000001","社区模块-社区首页",helper.getLayoutPosition()+"",mContext);
 
 
         } catch (Exception e) {
@@ -584,18 +587,18 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
     private void bindAd(BaseViewHolder helper, InformationFlowResult.InformationFlowPage.ListBean bean) {
 
 
-        helper.a(R.id.rl_bottom,false);
-        helper.a(R.id.iv_ad,true);
+        helper.setGone(R.id.rl_bottom,false);
+        helper.setGone(R.id.iv_ad,true);
 
 
-        helper.a(R.id.tv_comefrom, false);
+        helper.setGone(R.id.tv_comefrom, false);
 
-        helper.a(R.id.posts_pict_ll_single, false);
-        helper.a(R.id.posts_pict_ll, false);
-        helper.a(R.id.vote_list_layout, false);
-        helper.a(R.id.post_video_layout, false);
+        helper.setGone(R.id.posts_pict_ll_single, false);
+        helper.setGone(R.id.posts_pict_ll, false);
+        helper.setGone(R.id.vote_list_layout, false);
+        helper.setGone(R.id.post_video_layout, false);
 
-        ImageView imageView = (ImageView) helper.e(R.id.iv_ad);
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_ad);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
 
         //布局动态赋值
@@ -609,7 +612,7 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
 
         if (bean != null && !TextUtils.isEmpty(bean.imgs)) {
 
-            ImageLoaderUtils.loadImage(p, bean.imgs, imageView);
+            ImageLoaderUtils.loadImage(mContext, bean.imgs, imageView);
         }
 
     }

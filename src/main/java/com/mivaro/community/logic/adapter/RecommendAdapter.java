@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.mivaro.community.R;
@@ -42,8 +44,8 @@ public class RecommendAdapter extends BaseItemAdapter<RecommendEntity> {
                 // With no network neither branch loads anything, so a recycled row can still show
                 // the previous image.
                 if (NetworkUtils.isAvailable(context)) {
-                    String url = CollectionUtils.formatGifUrl(entity.img);
-                    com.bumptech.glide.l.c(context).a(url).p().a(DiskCacheStrategy.SOURCE).a(true).g().d(R.drawable.placeholder_grey).j(R.drawable.placeholder_grey).a(imageView);
+                    String url = CollectionUtils.getOriginalUrl(entity.img);
+                    Glide.with(context).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).skipMemoryCache(true).dontAnimate().placeholder(R.drawable.placeholder_grey).error(R.drawable.placeholder_grey).into(imageView);
                 }
             } else {
                 if (NetworkUtils.isAvailable(context)) {
@@ -51,9 +53,9 @@ public class RecommendAdapter extends BaseItemAdapter<RecommendEntity> {
                     String url = CollectionUtils.resizeImageUrl(entity.img, DensityUtils.dip2px(46) + "",
                             DensityUtils.dip2px(46) + "");
                     // Center-crops first, then rounds all four corners with an 8dp radius.
-                    com.bumptech.glide.l.c(context).a(url).a(new com.bumptech.glide.load.resource.bitmap.f(context),
+                    Glide.with(context).load(url).bitmapTransform(new CenterCrop(context),
                             new RoundedCornersTransformation(context, DensityUtils.dip2px(8),
-                                    0, RoundedCornersTransformation.CornerType.ALL)).g().f().j(R.drawable.placeholder_grey).a(imageView);
+                                    0, RoundedCornersTransformation.CornerType.ALL)).dontAnimate().crossFade().error(R.drawable.placeholder_grey).into(imageView);
                 }
             }
 

@@ -2,13 +2,13 @@ package com.mivaro.community.logic.adapter;
 
 import android.content.Context;
 
-import com.mivaro.adapter.DelegateAdapter;
+import com.mivaro.adapter.MultiTypeAdapter;
 import com.mivaro.community.entity.result.ThemeInfo;
 import com.mivaro.community.logic.adapter.card.ThemeItemAdapter;
 
 import java.util.List;
 
-public class ThemeAdapter extends DelegateAdapter<ThemeInfo> {
+public class ThemeAdapter extends MultiTypeAdapter<ThemeInfo> {
 
     public ThemeAdapter(Context context, List datas) {
         super(context, datas);

@@ -41,14 +41,14 @@ import com.mivaro.community.entity.CmTitleInfo;
 import com.mivaro.community.entity.param.CommunityParam;
 import com.mivaro.community.entity.result.CommunityResult;
 import com.mivaro.community.logic.adapter.CommunityFragmentAdapter;
-import com.mivaro.sports.modulepublic.common.AppContextHolder;
+import com.mivaro.sports.modulepublic.app.AppContextHolder;
 import com.mivaro.sports.modulepublic.base.BaseFragment;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.mivaro.sports.modulepublic.utils.JsonUtil;
 import com.mivaro.sports.modulepublic.web.UniformWebFragment;
 import com.mivaro.sports.modulepublic.widget.LoadingView;
 import com.mivaro.sports.modulepublic.widget.NoDataView;
-import com.mivaro.strategy.entity.ABStrategyResult;
+import com.mivaro.community.entity.result.ABStrategyResult;
 import com.mivaro.strategy.logic.StrategyManager;
 import com.mivaro.videoplayer.util.CacheUtils;
 
@@ -152,7 +152,7 @@ public class CommunityMainFragment extends BaseFragment implements IRemote {
             mLoadingView.setVisibility(View.VISIBLE);
         }
 
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             if (CollectionUtils.isEmpty(mFragmentList)){
                 mNoDataView.setVisibility(View.VISIBLE);
             }
@@ -482,7 +482,7 @@ public class CommunityMainFragment extends BaseFragment implements IRemote {
 
             TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
             if (null != tabAt) {
-                tabAt.a(mTitleInfoList.get(i).getTitle());
+                tabAt.setText(mTitleInfoList.get(i).getTitle());
                 tabAt.setCustomView(view);
                 if (i == 0) {
                     reportTabExposure(i);
@@ -583,7 +583,7 @@ public class CommunityMainFragment extends BaseFragment implements IRemote {
             CmTitleInfo titleInfo = mTitleInfoList.get(position);
             if (titleInfo != null) {
                 if (!TextUtils.isEmpty(titleInfo.getMdId()) && !("-1".equals(titleInfo.getMdId()))) {
-                    com.mivaro.sports.modulepublic.statistics.StatisticsUtils.trackEvent(
+                    com.mivaro.sports.modulepublic.statistics.StatisticsUtils.onClickEvent(
                             titleInfo.getMdId(),
                             "",
                             "",

@@ -65,7 +65,6 @@ import com.mivaro.community.view.extendview.ExtendListHeader;
 import com.mivaro.community.view.extendview.PullExtendLayoutForRecyclerView;
 import com.mivaro.community.view.RefreshLoadMoreView;
 import com.mivaro.mmds.Collector;
-import com.mivaro.sports.modulepublic.R$string;
 import com.mivaro.sports.modulepublic.app.AppContextHolder;
 import com.mivaro.sports.modulepublic.base.BaseFragment;
 import com.mivaro.sports.modulepublic.base.LoginHook;
@@ -83,7 +82,7 @@ import com.mivaro.sports.modulepublic.widget.NoDataView;
 import com.mivaro.sports.modulepublic.widget.ViewShapes;
 import com.mivaro.sports.modulepublic.widget.GuideOverlay;
 import com.mivaro.videoplayer.util.CacheUtils;
-import com.zhy.a.a.c.b;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import com.gong.photoPicker.utils.NetworkUtils;
 
@@ -93,7 +92,7 @@ import java.util.List;
 
 public class RecommendFragment extends BaseFragment implements View.OnClickListener {
 
-    protected com.chanven.lib.cptr.b.a pullRefreshLayout;
+    protected com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF pullRefreshLayout;
     RecyclerView headerRecyclerView;
     private View headView;
     protected NoDataView noDataView;
@@ -132,7 +131,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private static boolean shouldLoadPgc ;
     private static boolean needsBottomMargin;
     private List<InformationFlowResult.InformationFlowPage.ListBean> dataList;
-    private b requestCallback;
+    private HeaderAndFooterWrapper requestCallback;
     private InformationFlowResult.InformationFlowPage.ListBean currentItem;
     private Intent pendingIntent;
 
@@ -182,7 +181,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         initListView();
         isFirstLoad = false;
         initHeadView();
-        flowAdapter.b(headView);
+        flowAdapter.addHeaderView(headView);
         flowAdapter.notifyDataSetChanged();
         refreshData();
     }
@@ -193,7 +192,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         if (needsBottomMargin) {
-            params.setMargins(0, 0, 0, DensityUtils.dp2px(20.0F));
+            params.setMargins(0, 0, 0, DensityUtils.dip2px(20.0F));
         } else {
             params.setMargins(0, 0, 0, 0);
         }
@@ -203,14 +202,14 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
     private void initAdapter() {
         flowAdapter = new InformationFlowAdapter2(R.layout.item_information_flow, dataList);
-        flowAdapter.a(new RefreshLoadMoreView());
-        flowAdapter.e(true);
-        flowAdapter.a(new BaseQuickAdapter.e() {
+        flowAdapter.setLoadMoreView(new RefreshLoadMoreView());
+        flowAdapter.setEnableLoadMore(true);
+        flowAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 if (lastLoadCount != 0 && lastLoadCount < pageSize) {
                     pageNo = 1;
-                    flowAdapter.m();
+                    flowAdapter.loadMoreEnd();
                 } else {
                     pageNo++;
                     loadInformationFlow();
@@ -218,9 +217,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             }
         }, recyclerView);
 
-        flowAdapter.a(new BaseQuickAdapter.c() {
+        flowAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     currentItem = dataList.get(position);
                     if (currentItem != null) {
@@ -234,12 +233,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                             if (currentItem.videoInfo != null) {
                                 intent.putExtra("videoId", currentItem.videoInfo.videoId);
                             }
-                            AppContextHolder.currentActivity.startActivityForResult(intent,5);
+                            AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(intent,5);
                         } else {
                             Intent intent = new Intent(getActivity(), PostsDetailActivity.class);
                             intent.putExtra("", currentItem.id);
                             intent.putExtra("clubId", currentItem.clubId);
-                            AppContextHolder.currentActivity.startActivityForResult(intent,5);
+                            AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(intent,5);
                         }
 
                     }
@@ -250,9 +249,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         });
 
         // 设置itemchild click
-        flowAdapter.a(new BaseQuickAdapter.a() {
+        flowAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     clickedPosition = position;
                     currentItem = dataList.get(position);
@@ -260,12 +259,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     if (viewId == R.id.iv_praise || viewId == R.id.tv_parise_count) {
                         // 点赞操作，如果用户未登录，需要调登录跳转
                         if (!PPUserAccessManager.isLogin()) {
-                            LoginHook.startLogin();
+                            LoginHook.login(null);
                         } else {
                             playPraiseAnimation();
                             if (!isPraising) {
                                 if (currentItem.isParise) {
-                                    ToastUtils.show("");
+                                    ToastUtils.showToast("");
                                 } else {
                                     praisePost();
                                 }
@@ -305,13 +304,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                             if (currentItem.videoInfo != null) {
                                 pendingIntent.putExtra("videoId", currentItem.videoInfo.videoId);
                             }
-                            AppContextHolder.currentActivity.startActivityForResult(pendingIntent, 5);
+                            AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(pendingIntent, 5);
                         } else {
                             pendingIntent = new Intent(getActivity(), PostsDetailActivity.class);
                             pendingIntent.putExtra("", currentItem.id);
                             pendingIntent.putExtra("clubId", currentItem.clubId);
                             pendingIntent.putExtra("showAllComment", true);
-                            AppContextHolder.currentActivity.startActivityForResult(pendingIntent,5);
+                            AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(pendingIntent,5);
                         }
                         reportClickStat(viewId);
                     }
@@ -348,7 +347,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         //HeaderRecyclerView设置背景为渐变色
         extendListHeader.setBackground(getContext().getResources().getDrawable(R.drawable.recommend_shape_bg));
         FrameLayout.LayoutParams params =
-                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(460.0F));
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(460.0F));
         headerRecyclerView = extendListHeader.getRecyclerView();
         headerRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         View recyclerLayout = LayoutInflater.from(getContext()).inflate(R.layout.view_recyclerview, null);
@@ -370,28 +369,28 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         //计算PGC卡片大小
         int screenWidth = ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth();
-        int itemW = (screenWidth - DensityUtils.dp2px(36.0F)) / 3;
+        int itemW = (screenWidth - DensityUtils.dip2px(36.0F)) / 3;
 
         int itemH = itemW * 126 / 113;
-        int totalW = itemW + DensityUtils.dp2px(20.0F);
-        int totalH = itemH + DensityUtils.dp2px(20.0F);
+        int totalW = itemW + DensityUtils.dip2px(20.0F);
+        int totalH = itemH + DensityUtils.dip2px(20.0F);
         //设置PGC卡片的位置及大小
         pgcItem1 = llPGC.findViewById(R.id.rl_1);
         pgcItem2 = llPGC.findViewById(R.id.rl_2);
         pgcItem3 = llPGC.findViewById(R.id.rl_3);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(totalW, DensityUtils.dp2px(10.0F) + totalH);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(totalW, DensityUtils.dip2px(10.0F) + totalH);
         params1.gravity = Gravity.LEFT;
         pgcItem1.setLayoutParams(params1);
-        pgcItem1.setPadding(DensityUtils.dp2px(10.0F), DensityUtils.dp2px(10.0F), DensityUtils.dp2px(10.0F), DensityUtils.dp2px(20.0F));
+        pgcItem1.setPadding(DensityUtils.dip2px(10.0F), DensityUtils.dip2px(10.0F), DensityUtils.dip2px(10.0F), DensityUtils.dip2px(20.0F));
 
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(totalW, DensityUtils.dp2px(10.0F) + totalH);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(totalW, DensityUtils.dip2px(10.0F) + totalH);
         params2.gravity = Gravity.CENTER_HORIZONTAL;
         pgcItem2.setLayoutParams(params2);
-        pgcItem2.setPadding(DensityUtils.dp2px(10.0F), DensityUtils.dp2px(10.0F), DensityUtils.dp2px(10.0F), DensityUtils.dp2px(20.0F));
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(totalW, totalH + DensityUtils.dp2px(10.0F));
+        pgcItem2.setPadding(DensityUtils.dip2px(10.0F), DensityUtils.dip2px(10.0F), DensityUtils.dip2px(10.0F), DensityUtils.dip2px(20.0F));
+        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(totalW, totalH + DensityUtils.dip2px(10.0F));
         params3.gravity = Gravity.RIGHT;
         pgcItem3.setLayoutParams(params3);
-        pgcItem3.setPadding(DensityUtils.dp2px(10.0F), DensityUtils.dp2px(10.0F), DensityUtils.dp2px(10.0F), DensityUtils.dp2px(20.0F));
+        pgcItem3.setPadding(DensityUtils.dip2px(10.0F), DensityUtils.dip2px(10.0F), DensityUtils.dip2px(10.0F), DensityUtils.dip2px(20.0F));
 
         pgcItem1.setOnClickListener(this);
         pgcItem2.setOnClickListener(this);
@@ -408,12 +407,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         pgcTitle2 = (TextView) llPGC.findViewById(R.id.tv_pgc_title2);
         pgcTitle3 = (TextView) llPGC.findViewById(R.id.tv_pgc_title3);
 
-        ViewShapes.applyShape(pgcItem1, 0, DensityUtils.dp2px(15.0F), Color.parseColor(""),
-                DensityUtils.dp2px(10.0F), 0, DensityUtils.dp2px(11.0F));
-        ViewShapes.applyShape(pgcItem2, 0, DensityUtils.dp2px(15.0F), Color.parseColor(""),
-                DensityUtils.dp2px(10.0F), 0, DensityUtils.dp2px(11.0F));
-        ViewShapes.applyShape(pgcItem3, 0, DensityUtils.dp2px(15.0F), Color.parseColor(""),
-                DensityUtils.dp2px(10.0F), 0, DensityUtils.dp2px(11.0F));
+        ViewShapes.applyShape(pgcItem1, 0, DensityUtils.dip2px(15.0F), Color.parseColor(""),
+                DensityUtils.dip2px(10.0F), 0, DensityUtils.dip2px(11.0F));
+        ViewShapes.applyShape(pgcItem2, 0, DensityUtils.dip2px(15.0F), Color.parseColor(""),
+                DensityUtils.dip2px(10.0F), 0, DensityUtils.dip2px(11.0F));
+        ViewShapes.applyShape(pgcItem3, 0, DensityUtils.dip2px(15.0F), Color.parseColor(""),
+                DensityUtils.dip2px(10.0F), 0, DensityUtils.dip2px(11.0F));
     }
 
     public void refresh() {
@@ -477,9 +476,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             PostsPraiseParam arg = new PostsPraiseParam();
             arg.topicId = currentItem.id;
             arg.clubId = TextUtils.isEmpty(currentItem.clubId) ? "" : currentItem.clubId;
-            arg.detect = CollectionUtils.getDetectCode(Collector.SCENE.OTHER);
-            if (DfpTokenHolder.instance != null) {
-                arg.dfpToken = DfpTokenHolder.instance.getToken();
+            arg.detect = CollectionUtils.getDetectData(Collector.SCENE.OTHER);
+            if (DfpTokenHolder.tokenProvider != null) {
+                arg.dfpToken = DfpTokenHolder.tokenProvider.getToken();
             }
             arg.activityId = "praise";
             sendRequest(arg, true);
@@ -503,7 +502,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 bindRecommendList(recommendResult.data);
                 cacheRecommend(recommendResult.data);
             } else {
-                BusinessStatistic.report(
+                BusinessStatistic.reportError(
                         BusinessStatistic.ProductLine.CIRCLE,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001,
@@ -521,19 +520,19 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     cacheInformationFlow(flowResult.data);
                 }else {
                     if (pageNo != 1) {
-                        flowAdapter.m();
+                        flowAdapter.loadMoreEnd();
                         // 最后一页继续向下拉的时候
                         pageNo = 1;
                     }
                 }
             } else {
-                BusinessStatistic.report(
+                BusinessStatistic.reportError(
                         BusinessStatistic.ProductLine.CIRCLE,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001,
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002,
                         flowResult.retCode + flowResult.retMsg);
                 if (isLoadingMore) {
-                    flowAdapter.o();
+                    flowAdapter.loadMoreFail();
                 } else {
                     showNoData(NoDataView.NoDataType.TYPE_LOAD_FAIL);
                 }
@@ -549,7 +548,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         } else if (result instanceof PostsPraiseResult) {
             PostsPraiseResult res = (PostsPraiseResult) result;
             if (res != null && "0".equals(res.retCode)) {
-                ToastUtils.showMessage("");
+                ToastUtils.showToast("");
                 if (clickedPosition < 0 || clickedPosition >= dataList.size()) {
                     return;
                 }
@@ -561,13 +560,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     data.pariseCount = String.valueOf(count);
                 }
                 data.isParise = true;
-                flowAdapter.a(dataList);
+                flowAdapter.setNewData(dataList);
                 if (PPUserAccessManager.isLogin()) {
                     String id = dataList.get(clickedPosition).id;
-                    ToastUtils.trackPraise(CommunityApplication.getAppContext(), id, "4", AppUtils.getDeviceId());
+                    ToastUtils.reportTaskAction(CommunityApplication.getAppContext(), id, "4", AppUtils.getDeviceId());
                 }
             } else {
-                ToastUtils.showMessage(res.retMsg);
+                ToastUtils.showToast(res.retMsg);
             }
             isPraising = false;
         }
@@ -601,14 +600,14 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 lastLoadCount = page.list.size();
                 if (pageNo == 1) {
                     dataList = sells;
-                    flowAdapter.a(dataList);
+                    flowAdapter.setNewData(dataList);
                 } else {
-                    flowAdapter.n();
-                    flowAdapter.a((Collection) sells);
+                    flowAdapter.loadMoreComplete();
+                    flowAdapter.addData((Collection) sells);
                 }
             } else {
                 if (pageNo != 1) {
-                    flowAdapter.m();
+                    flowAdapter.loadMoreEnd();
                     // 最后一页继续向下拉的时候
                     pageNo = 1;
                 }
@@ -642,12 +641,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         if (resultEntity.list.size() > 8) {
             list = resultEntity.list.subList(0, 8);
         }
-        headerRecyclerView.setAdapter(new RecommendAdapter(getContext(), list).setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
+        headerRecyclerView.setAdapter(new RecommendAdapter(getContext(), list).setListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 RecommendEntity recommendEntity = resultEntity.list.get(position);
                 if (recommendEntity != null && TextUtils.isEmpty(recommendEntity.targetUrl) == false) {
-                    ActivityRouter.open(recommendEntity.targetUrl, getContext(), "native", false);
+                    ActivityRouter.route(recommendEntity.targetUrl, getContext(), "native", false);
                 }
             }
         }));
@@ -672,9 +671,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         //绑定图片
-        ImageLoaderUtils.display(getContext(), list0.logo, pgcLogo1);
-        ImageLoaderUtils.display(getContext(), list1.logo, pgcLogo2);
-        ImageLoaderUtils.display(getContext(), list2.logo, pgcLogo3);
+        ImageLoaderUtils.loadImage(getContext(), list0.logo, pgcLogo1);
+        ImageLoaderUtils.loadImage(getContext(), list1.logo, pgcLogo2);
+        ImageLoaderUtils.loadImage(getContext(), list2.logo, pgcLogo3);
 
         pgcName1 = getPgcName(list0);
         pgcName2 = getPgcName(list1);
@@ -721,7 +720,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private void cachePgcPage(PGCResult.PGCPage data) {
         try {
             String pgcS = JsonUtil.toJson(data);
-            CacheUtils.getInstance(getActivity()).put("community_pgc", pgcS);
+            CacheUtils.getInstance(getActivity()).putString("community_pgc", pgcS);
         } catch (Exception e) {
         }
     }
@@ -729,7 +728,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private void cacheInformationFlow(InformationFlowResult.InformationFlowPage data) {
         try {
             String informationFlowS = JsonUtil.toJson(data);
-            CacheUtils.getInstance(getActivity()).put("community_information_flow", informationFlowS);
+            CacheUtils.getInstance(getActivity()).putString("community_information_flow", informationFlowS);
         } catch (Exception e) {
         }
     }
@@ -737,7 +736,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private void cacheRecommend(RecommendResultEntity data) {
         try {
             String recommendS = JsonUtil.toJson(data);
-            CacheUtils.getInstance(getActivity()).put("community_recommend", recommendS);
+            CacheUtils.getInstance(getActivity()).putString("community_recommend", recommendS);
         } catch (Exception e) {
         }
     }
@@ -769,7 +768,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         super.onRequestError(error);
         if (isPraising) {
             isPraising = false;
-            ToastUtils.showError(error, getString(R.string.circle_load_error));
+            ToastUtils.showToast(error, getString(R.string.circle_load_error));
         } else {
             responseCount = 0;
             // 500ms 后关闭loading
@@ -782,7 +781,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 }
             }, 500);
             if (isLoadingMore && flowAdapter != null) {
-                flowAdapter.o();
+                flowAdapter.loadMoreFail();
                 isLoadingMore = false;
             } else {
                 showNoData(NoDataView.NoDataType.TYPE_NET_ERROR);
@@ -805,8 +804,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 taskDataParam(iParams);
             }
         } else {
-            if (flowAdapter != null && flowAdapter.q().size() > 0) {
-                ToastUtils.show(R$string.circle_network_error);
+            if (flowAdapter != null && flowAdapter.getData().size() > 0) {
+                ToastUtils.showToast(com.mivaro.sports.modulepublic.R.string.circle_network_error);
             } else {
                 if (isVisible()) {
                     pullExtendLayout.postDelayed(new Runnable() {
@@ -831,11 +830,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         } else {
             if (isList) {
                 if (flowAdapter != null) {
-                    flowAdapter.o();
+                    flowAdapter.loadMoreFail();
                 }
             } else {
-                if (flowAdapter != null && flowAdapter.q().size() > 0) {
-                    ToastUtils.show(R$string.circle_network_error);
+                if (flowAdapter != null && flowAdapter.getData().size() > 0) {
+                    ToastUtils.showToast(com.mivaro.sports.modulepublic.R.string.circle_network_error);
                 } else {
                     if (isVisible()) {
                         pullExtendLayout.postDelayed(new Runnable() {
@@ -871,7 +870,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         try {
             if (v.getId() == R.id.rl_1) {
                 if (!TextUtils.isEmpty(pgcUrl1)) {
-                    ActivityRouter.open(pgcUrl1, getContext(), "native", false);
+                    ActivityRouter.route(pgcUrl1, getContext(), "native", false);
                 } else {
                     Intent intent = new Intent(getActivity(), ThemeActivity.class);
                     intent.putExtra("title", pgcName1);
@@ -879,7 +878,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 }
             } else if (v.getId() == R.id.rl_2) {
                 if (!TextUtils.isEmpty(pgcUrl2)) {
-                    ActivityRouter.open(pgcUrl2, getContext(), "native", false);
+                    ActivityRouter.route(pgcUrl2, getContext(), "native", false);
                 } else {
                     Intent intent = new Intent(getActivity(), ActivityActivity.class);
                     intent.putExtra("title", pgcName2);
@@ -887,24 +886,24 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 }
             } else if (v.getId() == R.id.rl_3) {
                 if (!TextUtils.isEmpty(pgcUrl3)) {
-                    ActivityRouter.open(pgcUrl3, getContext(), "native", false);
+                    ActivityRouter.route(pgcUrl3, getContext(), "native", false);
                 } else {
                     Intent intent = new Intent(getActivity(), ColumnDetailsActivity.class);
                     intent.putExtra("title", pgcName3);
                     this.startActivity(intent);
                 }
             } else if (v.getId() == R.id.release_posts_image) {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isFastDoubleClick()) {
                     return;
                 } else {
                     if (!PPUserAccessManager.isLogin()) {
-                        LoginHook.startLogin();
+                        LoginHook.login(null);
                         return;
                     } else {
-                        CacheUtils.getInstance(getActivity()).put("isCheackVideo", false);
+                        CacheUtils.getInstance(getActivity()).putBoolean("isCheackVideo", false);
                         Intent intent = new Intent(getContext(), PostsPublishActivity.class);
                         intent.putExtra("canChooseCircle", true);
-                        AppContextHolder.currentActivity.startActivityForResult(intent, 4);
+                        AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(intent, 4);
                     }
                 }
             }
@@ -916,7 +915,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
     private void openNotice(InformationFlowResult.InformationFlowPage.ListBean noticeData) {
         if (!TextUtils.isEmpty(noticeData.noticeUrl)) {
-            ActivityRouter.open(noticeData.noticeUrl, getContext(), "native", false);
+            ActivityRouter.route(noticeData.noticeUrl, getContext(), "native", false);
             if (!TextUtils.isEmpty(noticeData.id)) {
                 reportPostClick(noticeData.id);
             }
@@ -927,8 +926,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
      * 点赞动画
      */
     public void playPraiseAnimation() {
-        final TextView tv = (TextView) flowAdapter.a(recyclerView, clickedPosition + 1, R.id.remark_praise_up_tv);
-        final ImageView ivPraise = (ImageView) flowAdapter.a(recyclerView, clickedPosition + 1, R.id.iv_praise);
+        final TextView tv = (TextView) flowAdapter.getViewByPosition(recyclerView, clickedPosition + 1, R.id.remark_praise_up_tv);
+        final ImageView ivPraise = (ImageView) flowAdapter.getViewByPosition(recyclerView, clickedPosition + 1, R.id.iv_praise);
         PropertyValuesHolder scaleX1 = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.6f);
         PropertyValuesHolder scaleY1 = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.6f);
         PropertyValuesHolder scaleX2 = PropertyValuesHolder.ofFloat("scaleX", 0.6f, 1f);
@@ -992,31 +991,31 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private void reportClickStat(int viewId) {
         try {
             if (viewId == R.id.user_photo_img) {
-                StatisticsUtils.onClick("",
+                StatisticsUtils.onClickEvent("",
                         "", getActivity());
             } else if (viewId == R.id.tv_nickName) {
-                StatisticsUtils.onClick("",
+                StatisticsUtils.onClickEvent("",
                         "", getActivity());
             } else if (viewId == R.id.circle_name_tv) {
-                StatisticsUtils.onClick("",
+                StatisticsUtils.onClickEvent("",
                         "", getActivity());
             } else if (viewId == R.id.iv_comment || viewId == R.id.tv_remark_count) {
-                StatisticsUtils.onClick("",
+                StatisticsUtils.onClickEvent("",
                         "", getActivity());
             } else if (viewId == R.id.iv_praise || viewId == R.id.tv_parise_count) {
-                StatisticsUtils.onClick("",
+                StatisticsUtils.onClickEvent("",
                         "", getActivity());
             } else if (viewId == R.id.release_posts_image) {
-                StatisticsUtils.onClick("",
+                StatisticsUtils.onClickEvent("",
                         "", getActivity());
             } else if (viewId == R.id.rl_1) {
-                StatisticsUtils.onClickWithExtra("",
+                StatisticsUtils.onClickEvent("",
                         "", pgcLabel1.getText().toString(), getActivity());
             } else if (viewId == R.id.rl_2) {
-                StatisticsUtils.onClickWithExtra("",
+                StatisticsUtils.onClickEvent("",
                         "", pgcLabel2.getText().toString(), getActivity());
             } else if (viewId == R.id.rl_3) {
-                StatisticsUtils.onClickWithExtra("",
+                StatisticsUtils.onClickEvent("",
                         "", pgcLabel3.getText().toString(), getActivity());
             }
         } catch (Exception e) {
@@ -1044,7 +1043,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 Intent intent = new Intent();
                 if (!TextUtils.isEmpty(teamId)) {
                     InfoTeamListEntity entity = new InfoTeamListEntity();
-                    entity.teamLogo = CollectionUtils.getImageUrl(logo, "120");
+                    entity.teamLogo = CollectionUtils.formatImageUrl(logo, "120");
                     entity.teamName = clubname;
                     entity.teamId = teamId;
                     Intent mIntent = ActivityIntents.teamIntent(getActivity());
@@ -1072,16 +1071,16 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
      */
     private void showTaskGuide() {
         if (!CacheUtils.getInstance(getContext()).getBoolean("taskGuideKey")) {
-            CacheUtils.getInstance(getContext()).put("taskGuideKey", true);
+            CacheUtils.getInstance(getContext()).putBoolean("taskGuideKey", true);
             GuideOverlay.getInstance(AppContextHolder.getInstance().getContext()).show(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityRouter.open(CommonLinks.TASK_LINK, getContext(), "innerlink", false);
-                    StatisticsUtils.onClick("",
+                    ActivityRouter.route(CommonLinks.TASK_GUIDE_URL, getContext(), "innerlink", false);
+                    StatisticsUtils.onClickEvent("",
                             "", getActivity());
                 }
             });
-            StatisticsUtils.onEvent("", "", getActivity());
+            StatisticsUtils.onClickEvent("", "", getActivity());
         }
     }
 

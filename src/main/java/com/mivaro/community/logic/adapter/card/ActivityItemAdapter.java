@@ -6,13 +6,14 @@ import android.widget.ImageView;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.ActivityDetail;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 活动条目的适配器
  */
-public class ActivityItemAdapter implements a<ActivityDetail> {
+public class ActivityItemAdapter implements ItemViewDelegate<ActivityDetail> {
     private Context context;
 
     public ActivityItemAdapter(Context context) {
@@ -30,7 +31,7 @@ public class ActivityItemAdapter implements a<ActivityDetail> {
     }
 
     @Override
-    public void convert(c viewHolder, ActivityDetail activityDetail, int i) {
+    public void convert(ViewHolder viewHolder, ActivityDetail activityDetail, int i) {
         bindActivity(viewHolder, activityDetail, i);
     }
 
@@ -38,30 +39,30 @@ public class ActivityItemAdapter implements a<ActivityDetail> {
         return true && item != null;
     }
 
-    public void bindActivity(c holder, final ActivityDetail activityDetail, int position) {
-        holder.a(R.id.tv_activity_title, activityDetail.title);
-        holder.a(R.id.tv_activity_date, "活动时间：" + activityDetail.startTime + "-" + activityDetail.endTime);
+    public void bindActivity(ViewHolder holder, final ActivityDetail activityDetail, int position) {
+        holder.setText(R.id.tv_activity_title, activityDetail.title);
+        holder.setText(R.id.tv_activity_date, "活动时间：" + activityDetail.startTime + "-" + activityDetail.endTime);
 
-        com.bumptech.glide.l.c(context).a(CollectionUtils.getImageUrl(activityDetail.img)).d().a((ImageView) holder.a(R.id.img_content_bg));
+        Glide.with(context).load(CollectionUtils.formatImageUrl(activityDetail.img)).centerCrop().into((ImageView) holder.getView(R.id.img_content_bg));
         // Picks one of ten backgrounds by position, e.g. position 13 uses bg_activity3.
         // getIdentifier returns 0 if that drawable is missing.
         int index = position % 10;
         int resId = context.getResources().getIdentifier("bg_activity" +  index, "drawable", "com.mivaro.community");
-        holder.c(R.id.img_bg, resId);
+        holder.setBackgroundRes(R.id.img_bg, resId);
 
         // Only "0" shows the flag; any other value, including null, hides it.
         if ("0".equals(activityDetail.isOver)) {
-            holder.a(R.id.tv_activity_flag, true);
+            holder.setVisible(R.id.tv_activity_flag, true);
         } else {
-            holder.a(R.id.tv_activity_flag, false);
+            holder.setVisible(R.id.tv_activity_flag, false);
         }
 
 
         // Extra top spacing only for the first item.
         if (position == 0) {
-            holder.a(R.id.first_space, true);
+            holder.setVisible(R.id.first_space, true);
         } else {
-            holder.a(R.id.first_space, false);
+            holder.setVisible(R.id.first_space, false);
         }
     }
 }

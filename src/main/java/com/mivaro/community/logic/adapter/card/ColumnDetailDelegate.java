@@ -3,13 +3,13 @@ package com.mivaro.community.logic.adapter.card;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.ColumnDetailEntity;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 描述：无数据
  */
-public class ColumnDetailDelegate implements a<ColumnDetailEntity> {
+public class ColumnDetailDelegate implements ItemViewDelegate<ColumnDetailEntity> {
 
     @Override
     public int getItemViewLayoutId() {
@@ -22,7 +22,7 @@ public class ColumnDetailDelegate implements a<ColumnDetailEntity> {
     }
 
     @Override
-    public void convert(c holder, ColumnDetailEntity t, int position) {
+    public void convert(ViewHolder holder, ColumnDetailEntity t, int position) {
         bindItem(holder, t, position);
     }
 
@@ -30,6 +30,6 @@ public class ColumnDetailDelegate implements a<ColumnDetailEntity> {
         return t != null && CollectionUtils.isNotEmpty(t.topicList);
     }
 
-    public void bindItem(c holder, ColumnDetailEntity t, int position) {
+    public void bindItem(ViewHolder holder, ColumnDetailEntity t, int position) {
     }
 }

@@ -12,8 +12,9 @@ import com.mivaro.community.logic.activity.ColumnPostActivity;
 import com.mivaro.community.logic.activity.PostsDetailActivity;
 import com.mivaro.community.utils.StringUtils;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ import java.util.List;
  *
  ************************************************
  */
-public class ColumnMultiTopicAdapter implements a<ColumnDetailEntity> {
+public class ColumnMultiTopicAdapter implements ItemViewDelegate<ColumnDetailEntity> {
     public Context context;
 
     @Override
@@ -36,7 +37,7 @@ public class ColumnMultiTopicAdapter implements a<ColumnDetailEntity> {
     }
 
     @Override
-    public void convert(c viewHolder, ColumnDetailEntity entity, int i) {
+    public void convert(ViewHolder viewHolder, ColumnDetailEntity entity, int i) {
         bindMultiTopic(viewHolder, entity, i);
     }
 
@@ -51,16 +52,16 @@ public class ColumnMultiTopicAdapter implements a<ColumnDetailEntity> {
         return entity != null && entity.topicList != null && entity.topicList.size() > 1;
     }
 
-    public void bindMultiTopic(c holder, final ColumnDetailEntity entity, int position) {
-        holder.a(R.id.tv_column_title, entity.columnName);
+    public void bindMultiTopic(ViewHolder holder, final ColumnDetailEntity entity, int position) {
+        holder.setText(R.id.tv_column_title, entity.columnName);
 
         final List<ColumnDetailEntity.TopicDetail> topicList = entity.topicList;
 
         // The bottom slot is shown only when there is a third topic to fill it.
         if (topicList.size() < 3) {
-            holder.b(R.id.bottom_layout, false);
+            holder.setVisible(R.id.bottom_layout, false);
         } else {
-            holder.b(R.id.bottom_layout, true);
+            holder.setVisible(R.id.bottom_layout, true);
         }
 
         // Only the first three topics are bound; further entries fall to default and are ignored.
@@ -70,16 +71,16 @@ public class ColumnMultiTopicAdapter implements a<ColumnDetailEntity> {
 
             switch (i) {
                 case 0:
-                    holder.a(R.id.tv_big, topic.title);
-                    com.bumptech.glide.l.c(context).a(CollectionUtils.getImageUrl(topic.img))
-                            .d().d(R.drawable.img_banner_holder)
-                            .j(R.drawable.img_banner_holder)
-                            .a((ImageView) holder.a(R.id.img_big));
-                    holder.a(R.id.img_big, new View.OnClickListener() {
+                    holder.setText(R.id.tv_big, topic.title);
+                    Glide.with(context).load(CollectionUtils.formatImageUrl(topic.img))
+                            .centerCrop().placeholder(R.drawable.img_banner_holder)
+                            .error(R.drawable.img_banner_holder)
+                            .into((ImageView) holder.getView(R.id.img_big));
+                    holder.setOnClickListener(R.id.img_big, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, PostsDetailActivity.class);
-                            intent.putExtra("id", topic.topicId);
+                            intent.putExtra("", topic.topicId);
                             context.startActivity(intent);
                         }
                     });
@@ -87,33 +88,33 @@ public class ColumnMultiTopicAdapter implements a<ColumnDetailEntity> {
                 case 1:
                     // Side topics are filtered and formatted; the big first topic shows its raw
                     // title.
-                    String title1 = StringUtils.formatText(StringUtils.filterText(topic.title));
-                    holder.a(R.id.tv_top, title1);
-                    com.bumptech.glide.l.c(context).a(CollectionUtils.getImageUrl(topic.img))
-                            .d().d(R.drawable.img_banner_holder)
-                            .j(R.drawable.img_banner_holder)
-                            .a((ImageView) holder.a(R.id.img_top));
-                    holder.a(R.id.img_top, new View.OnClickListener() {
+                    String title1 = StringUtils.toHalfWidth(StringUtils.normalizeBrackets(topic.title));
+                    holder.setText(R.id.tv_top, title1);
+                    Glide.with(context).load(CollectionUtils.formatImageUrl(topic.img))
+                            .centerCrop().placeholder(R.drawable.img_banner_holder)
+                            .error(R.drawable.img_banner_holder)
+                            .into((ImageView) holder.getView(R.id.img_top));
+                    holder.setOnClickListener(R.id.img_top, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, PostsDetailActivity.class);
-                            intent.putExtra("id", topic.topicId);
+                            intent.putExtra("", topic.topicId);
                             context.startActivity(intent);
                         }
                     });
                     break;
                 case 2:
-                    String title2 = StringUtils.formatText(StringUtils.filterText(topic.title));
-                    holder.a(R.id.tv_bottom, title2);
-                    com.bumptech.glide.l.c(context).a(CollectionUtils.getImageUrl(topic.img))
-                            .d().d(R.drawable.img_banner_holder)
-                            .j(R.drawable.img_banner_holder)
-                            .a((ImageView) holder.a(R.id.img_bottom));
-                    holder.a(R.id.img_bottom, new View.OnClickListener() {
+                    String title2 = StringUtils.toHalfWidth(StringUtils.normalizeBrackets(topic.title));
+                    holder.setText(R.id.tv_bottom, title2);
+                    Glide.with(context).load(CollectionUtils.formatImageUrl(topic.img))
+                            .centerCrop().placeholder(R.drawable.img_banner_holder)
+                            .error(R.drawable.img_banner_holder)
+                            .into((ImageView) holder.getView(R.id.img_bottom));
+                    holder.setOnClickListener(R.id.img_bottom, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, PostsDetailActivity.class);
-                            intent.putExtra("id", topic.topicId);
+                            intent.putExtra("", topic.topicId);
                             context.startActivity(intent);
                         }
                     });
@@ -126,8 +127,8 @@ public class ColumnMultiTopicAdapter implements a<ColumnDetailEntity> {
 
         // "More" appears only when isMore is "1" and opens the full column list by id and name.
         if (TextUtils.equals("1", entity.isMore)) {
-            holder.a(R.id.show_more_layout, true);
-            holder.a(R.id.show_more_layout, new View.OnClickListener() {
+            holder.setVisible(R.id.show_more_layout, true);
+            holder.setOnClickListener(R.id.show_more_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ColumnPostActivity.class);
@@ -137,7 +138,7 @@ public class ColumnMultiTopicAdapter implements a<ColumnDetailEntity> {
                 }
             });
         } else {
-            holder.a(R.id.show_more_layout, false);
+            holder.setVisible(R.id.show_more_layout, false);
         }
     }
 }

@@ -9,15 +9,16 @@ import com.mivaro.community.R;
 import com.mivaro.community.entity.ColumnDetailEntity;
 import com.mivaro.community.logic.activity.PostsDetailActivity;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /************************************************
  * 功能描述：单独一个topic逻辑
  *
  ************************************************
  */
-public class ColumnSingleTopicAdapter implements a<ColumnDetailEntity> {
+public class ColumnSingleTopicAdapter implements ItemViewDelegate<ColumnDetailEntity> {
     public Context context;
 
     @Override
@@ -31,7 +32,7 @@ public class ColumnSingleTopicAdapter implements a<ColumnDetailEntity> {
     }
 
     @Override
-    public void convert(c viewHolder, ColumnDetailEntity entity, int i) {
+    public void convert(ViewHolder viewHolder, ColumnDetailEntity entity, int i) {
         bindSingleTopic(viewHolder, entity, i);
     }
 
@@ -48,22 +49,22 @@ public class ColumnSingleTopicAdapter implements a<ColumnDetailEntity> {
         return (entity != null && entity.topicList != null && entity.topicList.size() == 1);
     }
 
-    public void bindSingleTopic(c holder, final ColumnDetailEntity entity, int position) {
-        holder.a(R.id.tv_column_title, entity.columnName);
+    public void bindSingleTopic(ViewHolder holder, final ColumnDetailEntity entity, int position) {
+        holder.setText(R.id.tv_column_title, entity.columnName);
 
         // Safe to read index 0 because isValid required exactly one topic.
         final ColumnDetailEntity.TopicDetail topic = entity.topicList.get(0);
-        holder.a(R.id.tv_big, topic.title);
-        com.bumptech.glide.l.c(context).a(CollectionUtils.getImageUrl(topic.img))
-                .d().d(R.drawable.img_banner_holder)
-                .j(R.drawable.img_banner_holder)
-                .a((ImageView) holder.a(R.id.img_big));
+        holder.setText(R.id.tv_big, topic.title);
+        Glide.with(context).load(CollectionUtils.formatImageUrl(topic.img))
+                .centerCrop().placeholder(R.drawable.img_banner_holder)
+                .error(R.drawable.img_banner_holder)
+                .into((ImageView) holder.getView(R.id.img_big));
         // A tap opens the detail page of this topic by its topicId.
-        holder.a(R.id.img_big, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.img_big, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PostsDetailActivity.class);
-                intent.putExtra("id", topic.topicId);
+                intent.putExtra("", topic.topicId);
                 context.startActivity(intent);
             }
         });
