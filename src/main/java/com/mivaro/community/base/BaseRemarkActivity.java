@@ -18,8 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.pojos.result.IResult;
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.pp.sports.utils.AppUtils;
 import com.pp.sports.utils.ClickUtils;
@@ -47,7 +48,7 @@ import com.mivaro.community.logic.activity.RemarkAllActivity;
 import com.mivaro.community.logic.activity.RemarkPublishActivity;
 import com.mivaro.community.logic.adapter.RemarkAdapter;
 import com.mivaro.community.logic.adapter.LimitedRemarkAdapter;
-import com.mivaro.community.utils.BitmapUtils;
+import com.mivaro.community.utils.BitmapBytesConverter;
 import com.mivaro.community.utils.ShareUtils;
 import com.mivaro.community.view.PraiseView;
 import com.mivaro.community.view.RemarkPublishDialog;
@@ -135,7 +136,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
         pullLayout = (PtrClassicFrameLayout) this.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) this.findViewById(R.id.general_rv);
         createAdapter();
-        ((RemarkAdapter) adapter).setOnReplyListener(new OnTextChangeListener(){
+        ((RemarkAdapter) dataAdapter).setOnReplyListener(new OnTextChangeListener(){
 
             @Override
             public void onTextChanged(final View view, int position, String s, final boolean repeated) {
@@ -147,13 +148,13 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                 view.setEnabled(false);
                 view.setTag(position);
                 selectedPositionIndex = position - 1;
-                remarkId = adapter.getDatas().get(selectedPositionIndex).id;
+                remarkId = dataAdapter.getDatas().get(selectedPositionIndex).id;
                 //进行大拇指点赞
                 sendPraiseAt("0", position);
             }
 
         });
-        ((RemarkAdapter) adapter).setOnPraiseListener(new OnItemCheckListener() {
+        ((RemarkAdapter) dataAdapter).setOnPraiseListener(new OnItemCheckListener() {
             @Override
             public void onItemChecked(final View view, int position, boolean checked) {
                 if (clickPopup != null && clickPopup.isShowing()) {
@@ -162,12 +163,12 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                 }
                 selectedPositionIndex = position - 1;
                 view.setTag(position);
-                remarkId = adapter.getDatas().get(selectedPositionIndex).id;
-                final boolean isPraised = adapter.getDatas().get(selectedPositionIndex).praise;
-                final boolean isReported = adapter.getDatas().get(selectedPositionIndex).report;
-                String praiseTotal = adapter.getDatas().get(selectedPositionIndex).praiseTotal;
+                remarkId = dataAdapter.getDatas().get(selectedPositionIndex).id;
+                final boolean isPraised = dataAdapter.getDatas().get(selectedPositionIndex).praise;
+                final boolean isReported = dataAdapter.getDatas().get(selectedPositionIndex).report;
+                String praiseTotal = dataAdapter.getDatas().get(selectedPositionIndex).praiseTotal;
                 clickPopup = new RemarkClickPopupWindow(BaseRemarkActivity.this, isHostUser, checked, isPraised, isReported, praiseTotal,position);
-                clickPopup.showAtLocation(BaseRemarkActivity.this.findViewById(R.id.outer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                clickPopup.showAtLocation((View) BaseRemarkActivity.this.findViewById(R.id.outer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 clickPopup.setActionListener(new OnModeListener() {
                     @Override
                     public void onModeChanged(int mode, int data) {
@@ -195,7 +196,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                                     clickPopup.dismiss();
                                     return;
                                 }
-                                RemarkEntity remarkEntity = adapter.getDatas().get(selectedPositionIndex);
+                                RemarkEntity remarkEntity = dataAdapter.getDatas().get(selectedPositionIndex);
                                 if (remarkEntity == null || remarkEntity.userInfo == null || TextUtils.isEmpty(remarkEntity.userInfo.nickname)) {
                                     break;
                                 }
@@ -215,7 +216,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                                     LoginHook.login(null);
                                     return;
                                 }
-                                deleteDialog.showAtLocation(BaseRemarkActivity.this.findViewById(R.id.outer_layout), Gravity.CENTER, 0, 0);
+                                deleteDialog.showAtLocation((View) BaseRemarkActivity.this.findViewById(R.id.outer_layout), Gravity.CENTER, 0, 0);
                                 break;
                             case 3:
                                 if (!PPUserAccessManager.isLogin()) {
@@ -243,13 +244,13 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                                     return;
                                 }
                                 CheckBannedParam checkBannedParam = new CheckBannedParam();
-                                if (adapter.getDatas().get(selectedPositionIndex) != null &&
-                                        adapter.getDatas().get(selectedPositionIndex).userInfo != null &&
-                                        adapter.getDatas().get(selectedPositionIndex).userInfo.username != null) {
-                                    checkBannedParam.blackUserId = adapter.getDatas().get(selectedPositionIndex).userInfo.username;
+                                if (dataAdapter.getDatas().get(selectedPositionIndex) != null &&
+                                        dataAdapter.getDatas().get(selectedPositionIndex).userInfo != null &&
+                                        dataAdapter.getDatas().get(selectedPositionIndex).userInfo.username != null) {
+                                    checkBannedParam.blackUserId = dataAdapter.getDatas().get(selectedPositionIndex).userInfo.username;
                                 }
                                 checkBannedParam.clubId = clubId;
-                                verifyPermission(checkBannedParam, false);
+                                sendRequest(checkBannedParam, false);
                                 break;
                             default:
                                 break;
@@ -284,7 +285,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
     }
 
     protected void createAdapter() {
-        adapter = new LimitedRemarkAdapter(this, R.layout.item_remark, dataList);
+        dataAdapter = new LimitedRemarkAdapter(this, R.layout.item_remark, dataList);
     }
 
     @Override
@@ -324,7 +325,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
             startActivityForResult(intent, 7);
         } else if (v.getId() == R.id.share_layout) {
             if(shareEntity != null ){
-                StatisticsUtils.trackEvent("","" + targetId,this);
+                StatisticsUtils.onClickEvent("","" + targetId,this);
                 SharePopupWindow  sharePopup = new SharePopupWindow(this);
                 Drawable drawable = getResources().getDrawable(R.drawable.copy_icon);
                 sharePopup.addItem("", drawable, 4, null, new SharePopupWindow.OnItemClickListener() {
@@ -356,16 +357,16 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                         if (voteFlag != null && "1".equals(voteFlag)) {
                             ShareUtils.share(BaseRemarkActivity.this, shareEntity, sharePopup, R.drawable.vote_share_icon);
                         } else {
-                            l.a(this).a(shareEntity.icon).j().b(new j<Bitmap>() {
+                            Glide.with(this).load(shareEntity.icon).asBitmap().into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
-                                    shareEntity.shareItem.imgsBytes = BitmapUtils.toBytes(ShareBitmapUtils.createShareBitmap(BaseRemarkActivity.this, resource, 1.25f, 0));
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(ShareBitmapUtils.createShareBitmap(BaseRemarkActivity.this, resource, 1.25f, 0));
                                     sharePopup.showShare(shareEntity);
                                 }
 
                                 @Override
-                                public void a(Exception e, Drawable errorDrawable) {
-                                    super.a(e, errorDrawable);
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    super.onLoadFailed(e, errorDrawable);
                                     sharePopup.showShare(shareEntity);
                                 }
                             });
@@ -398,11 +399,11 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
             RemarkDeleteResult data = (RemarkDeleteResult) result;
             if ("0".equals(data.retCode)) {
                 ToastUtils.showToast("");
-                RemarkEntity remark = (RemarkEntity) adapter.getDatas().get(selectedPositionIndex);
-                adapter.remove(selectedPositionIndex);
+                RemarkEntity remark = (RemarkEntity) dataAdapter.getDatas().get(selectedPositionIndex);
+                dataAdapter.remove(selectedPositionIndex);
                 wrapperAdapter.notifyDataSetChanged();
-                if (adapter.getDatas().size() == 0 && this instanceof RemarkAllActivity) {
-                    showNoDataView();
+                if (dataAdapter.getDatas().size() == 0 && this instanceof RemarkAllActivity) {
+                    showEmptyView();
                 }
                 onRemarkRemoved(remark);
             } else {
@@ -414,14 +415,14 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
             String cmd = (String) dataR.getTag();
             if ("0".equals(cmd)) {
                 if ("0".equals(dataR.retCode)) {
-                    if (selectedPositionIndex >= 0 && selectedPositionIndex < adapter.getDatas().size()) {
-                        adapter.getDatas().get(selectedPositionIndex).praise = true;
+                    if (selectedPositionIndex >= 0 && selectedPositionIndex < dataAdapter.getDatas().size()) {
+                        dataAdapter.getDatas().get(selectedPositionIndex).praise = true;
                     }
-                    String praiseTotal = adapter.getDatas().get(selectedPositionIndex).praiseTotal;
+                    String praiseTotal = dataAdapter.getDatas().get(selectedPositionIndex).praiseTotal;
                     if (praiseTotal == null)
                         praiseTotal = "0";
                     if (CollectionUtils.isNumeric(praiseTotal)) {
-                        adapter.getDatas().get(selectedPositionIndex).praiseTotal = String.valueOf(Integer.parseInt(praiseTotal) + 1);
+                        dataAdapter.getDatas().get(selectedPositionIndex).praiseTotal = String.valueOf(Integer.parseInt(praiseTotal) + 1);
                     }
 
                     ToastUtils.showToast(getResources().getString(R.string.circle_cmnt_remark_praise_suc));
@@ -429,8 +430,8 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                         int tag = (Integer) dataR.getTag2();
                         PraiseView praiseView = (PraiseView) recyclerView.findViewWithTag(tag);
                         if (praiseView != null) {
-                            if (adapter.getDatas()!=null && adapter.getDatas().get(selectedPositionIndex)!=null) {
-                                praiseView.animateLikeSuccess(adapter.getDatas().get(selectedPositionIndex).praiseTotal);
+                            if (dataAdapter.getDatas()!=null && dataAdapter.getDatas().get(selectedPositionIndex)!=null) {
+                                praiseView.animateLikeSuccess(dataAdapter.getDatas().get(selectedPositionIndex).praiseTotal);
                             }
                             praiseView.setPraiseStatus(true);
                         }
@@ -439,11 +440,11 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                      * 添加点赞上报
                      */
                     if(PPUserAccessManager.isLogin()) {
-                        String id = adapter.getDatas().get(selectedPositionIndex).id;
-                        ToastUtils.reportAction(CommunityApplication.getAppContext(), id, "4", AppUtils.getClientInfo());
+                        String id = dataAdapter.getDatas().get(selectedPositionIndex).id;
+                        ToastUtils.reportTaskAction(CommunityApplication.getAppContext(), id, "4", AppUtils.getClientInfo());
                     }
                 } else {
-                    adapter.getDatas().get(selectedPositionIndex).praise = false;
+                    dataAdapter.getDatas().get(selectedPositionIndex).praise = false;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -462,7 +463,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                 }
             } else if ("1".equals(cmd)) {
                 if ("0".equals(dataR.retCode)) {
-                    adapter.getDatas().get(selectedPositionIndex).report = true;
+                    dataAdapter.getDatas().get(selectedPositionIndex).report = true;
                     wrapperAdapter.notifyItemChanged(selectedPositionIndex + 1);
                     ToastUtils.showToast(getResources().getString(R.string.circle_cmnt_remark_report_suc));
                 } else
@@ -471,7 +472,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
         } else if (result instanceof RemarkReportResult) {
             RemarkReportResult dataR = (RemarkReportResult) result;
             if ("0".equals(dataR.retCode)) {
-                adapter.getDatas().get(selectedPositionIndex).report = true;
+                dataAdapter.getDatas().get(selectedPositionIndex).report = true;
                 wrapperAdapter.notifyItemChanged(selectedPositionIndex + 1);
                 ToastUtils.showToast(getResources().getString(R.string.circle_cmnt_remark_report_suc));
             } else
@@ -484,15 +485,15 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                     @Override
                     public void onDaysSelected(int day) {
                         BannedOrNotParam bannedParam = new BannedOrNotParam();
-                        bannedParam.blackUserId = adapter.getDatas().get(selectedPositionIndex).userInfo.username;
+                        bannedParam.blackUserId = dataAdapter.getDatas().get(selectedPositionIndex).userInfo.username;
                         bannedParam.clubId = clubId;
-                        bannedParam.contents = adapter.getDatas().get(selectedPositionIndex).content;
-                        bannedParam.targetId = adapter.getDatas().get(selectedPositionIndex).id;
+                        bannedParam.contents = dataAdapter.getDatas().get(selectedPositionIndex).content;
+                        bannedParam.targetId = dataAdapter.getDatas().get(selectedPositionIndex).id;
                         bannedParam.days = day;
                         bannedDays = day;
                         bannedParam.module = "";
-                        bannedParam.timestamp = adapter.getDatas().get(selectedPositionIndex).createDate;
-                        submitRequest(bannedParam);
+                        bannedParam.timestamp = dataAdapter.getDatas().get(selectedPositionIndex).createDate;
+                        sendRequest(bannedParam);
                     }
                 });
                 dialog.show();
@@ -503,9 +504,9 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                 if(bannedDays == -1){
                     ToastUtils.showToast("已设置永久禁言");
                 }else if(bannedDays == 0){
-                    ToastUtils.showMessage("");
+                    ToastUtils.showToast("");
                 }else if(bannedDays > 0){
-                    ToastUtils.showMessage(String.format("已追加禁言%d天",bannedDays));
+                    ToastUtils.showToast(String.format("已追加禁言%d天",bannedDays));
                 }
             }else{
                 ToastUtils.showToast("");
@@ -535,12 +536,12 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
         param.content = replyContent;
         param.remarkId = remarkId;
         param.subjectId = "" + subjectId;
-        param.detect = CollectionUtils.getDetect(Collector.SCENE.OTHER);
-        if (DfpTokenHolder.tokenSource != null) {
-            param.dfpToken = DfpTokenHolder.tokenSource.getToken();
+        param.detect = CollectionUtils.getDetectData(Collector.SCENE.OTHER);
+        if (DfpTokenHolder.tokenProvider != null) {
+            param.dfpToken = DfpTokenHolder.tokenProvider.getToken();
         }
         param.activityId = "remark";
-        submitRequest(param);
+        sendRequest(param);
     }
 
     protected void publishRemark() {
@@ -550,12 +551,12 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
         param.targetType = getTargetType();
         param.prefix = getPrefix();
         param.subjectId = "" + subjectId;
-        param.detect = CollectionUtils.getDetect(Collector.SCENE.OTHER);
-        if (DfpTokenHolder.tokenSource != null) {
-            param.dfpToken = DfpTokenHolder.tokenSource.getToken();
+        param.detect = CollectionUtils.getDetectData(Collector.SCENE.OTHER);
+        if (DfpTokenHolder.tokenProvider != null) {
+            param.dfpToken = DfpTokenHolder.tokenProvider.getToken();
         }
         param.activityId = "remark";
-        submitRequest(param);
+        sendRequest(param);
     }
 
     protected abstract void loadRemarks();
@@ -564,7 +565,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
         RemarkDeleteParam param = new RemarkDeleteParam();
         param.remarkId = remarkId;
         param.targetId = targetId;
-        submitRequest(param);
+        sendRequest(param);
 
     }
 
@@ -604,15 +605,15 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
 
     // 只保留前5条评论
     protected void trimRemarks(RemarkEntity last) {
-        if (adapter.getDatas().size() > 5) {
+        if (dataAdapter.getDatas().size() > 5) {
             List<RemarkEntity> reserved = new ArrayList<RemarkEntity>();
             int removedCount = 5;
             for (int i = 0; i < removedCount; i++) {
-                RemarkEntity remark = (RemarkEntity) adapter.getDatas().get(i);
+                RemarkEntity remark = (RemarkEntity) dataAdapter.getDatas().get(i);
                 reserved.add(remark);
             }
-            adapter.clear();
-            adapter.addAll(reserved);
+            dataAdapter.clear();
+            dataAdapter.addAll(reserved);
             wrapperAdapter.notifyDataSetChanged();
         }
     }
@@ -678,6 +679,14 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
     public void setCommentClickListener(View.OnClickListener listener){
         if(commentLayout == null)return;
         commentLayout.setOnClickListener(listener);
+    }
+
+    /** The video player's view, in a video post. */
+    protected View getVideoView() {
+        return null;
+    }
+
+    protected void setVideoRatio(float ratio) {
     }
 
     protected VideoPostEntity videoPost;

@@ -22,10 +22,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.n;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.AppUtils;
 import com.pp.sports.utils.DensityUtils;
@@ -285,7 +288,7 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
         indicator = (LodingCircleView) itemView.findViewById(R.id.loading_view);
         position = imageIndex;
         imageUrls.add(url);
-        final String thumbUrl = CollectionUtils.getImageUrl(url);
+        final String thumbUrl = CollectionUtils.formatImageUrl(url);
         if (thumbUrl != null && thumbUrl.contains("_gif")) {
             gifImg.setVisibility(View.VISIBLE);
             itemView.findViewById(R.id.gif_play).setVisibility(View.VISIBLE);
@@ -297,25 +300,25 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
         container.addView(itemView);
         if (NetworkUtils.isAvailable(context)) {
 
-            final n manager = l.c(context);
+            final RequestManager manager = Glide.with(context);
             {
                 // size the item from the bitmap first, then load the downscaled image into it
-                manager.a(thumbUrl).j().h().b(new j<Bitmap>() {
+                manager.load(thumbUrl).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         final LinearLayout.LayoutParams image_lp = createImageParams(false, bitmap);
                         itemView.setLayoutParams(image_lp);
                         container.post(new Runnable() {
                             @Override
                             public void run() {
-                                manager.a(thumbUrl).j().f().h().a(image_lp.width / 2, image_lp.height / 2).b(new j<Bitmap>() {
+                                manager.load(thumbUrl).asBitmap().centerCrop().dontAnimate().override(image_lp.width / 2, image_lp.height / 2).into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                         image.setImageBitmap(resource);
                                         itemView.setOnClickListener(new ImageClickListener(position, indicator));
                                     }
 
-                                    public void a(Drawable errorDrawable) {
+                                    public void onLoadStarted(Drawable errorDrawable) {
                                         image.setImageResource(R.drawable.placeholder_grey_big);
                                     }
                                 });
@@ -361,15 +364,15 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.setProgress(0, true);
                     clickImages.get(position).clicked = true;
-                    l.c(context).a(new ProgressModelLoader(new CircleProgressListener(loadingView)))
-                            .a(CollectionUtils.getOriginalUrl(url))
+                    Glide.with(context).using(new ProgressModelLoader(new CircleProgressListener(loadingView)))
+                            .load(CollectionUtils.getOriginalUrl(url))
                             //直接取原图
-                            .a(DiskCacheStrategy.SOURCE)
-                            .g()
-                            .b(new com.bumptech.glide.request.b.e((ImageView) v.findViewById(R.id.add_iv)) {
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .dontAnimate()
+                            .into(new GlideDrawableImageViewTarget((ImageView) v.findViewById(R.id.add_iv)) {
                                 @Override
-                                public void a(com.bumptech.glide.load.resource.b.b resource, com.bumptech.glide.request.a.c transition) {
-                                    super.a(resource, transition);
+                                public void onResourceReady(GlideDrawable resource, GlideAnimation transition) {
+                                    super.onResourceReady(resource, transition);
                                     if (loadingView != null) {
                                         loadingView.setVisibility(View.GONE);
                                     }
@@ -380,7 +383,7 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
                     picPopWindow.setOnPictSaveListener(new PictDetailPopWindow.OnPictSaveListener() {
                         @Override
                         public void onPictSaveClick(String url) {
-                            CollectionUtils.savePicture(context, CollectionUtils.getImageUrl(url));
+                            CollectionUtils.savePicture(context, CollectionUtils.formatImageUrl(url));
                         }
                     });
                     picPopWindow.show();
@@ -419,7 +422,7 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
                         sp.getSpanEnd(url),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            SpannableStringBuilder ssb = SpannableUtil.formatEmoji(context, (int) (htmlText.getTextSize() * 1.4), style);
+            SpannableStringBuilder ssb = SpannableUtil.formatText(context, (int) (htmlText.getTextSize() * 1.4), style);
             if (ssb != null && postsDetail != null) {
                 (new StringUtils()).insertTopicTag(ssb, this.context, htmlText, postsDetail.subjectName, postsDetail.subjectStandpointDesc, Color.parseColor("#009CFF"), new OnClickListener() {
                     @Override

@@ -96,12 +96,12 @@ public class PraiseView extends LinearLayout implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils2.isConnected()) {
-            ToastUtils.show("网络异常,请检查网络设置");
+        if (!NetworkUtils2.isNetworkAvailable()) {
+            ToastUtils.showToast("网络异常,请检查网络设置");
             return;
         }
         if (!PPUserAccessManager.isLogin()) {
-            LoginHook.startLogin(null);
+            LoginHook.login(null);
             return;
         }
         long currentTime = System.currentTimeMillis();
@@ -111,7 +111,7 @@ public class PraiseView extends LinearLayout implements View.OnClickListener {
                 praised = true;
                 praiseLogic.onTextChanged(this, position, null, false);
             } else {
-                ToastUtils.show(getResources().getString(R.string.circle_cmnt_remark_praise_already));
+                ToastUtils.showToast(getResources().getString(R.string.circle_cmnt_remark_praise_already));
             }
         }
 

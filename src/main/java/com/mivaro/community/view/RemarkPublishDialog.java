@@ -45,7 +45,7 @@ public class RemarkPublishDialog extends DialogFragment implements View.OnClickL
         rootView = inflater.inflate(R.layout.popupwindow_remark_publish, container);
         editText = (EditText) rootView.findViewById(R.id.remark_edt);
         editText.requestFocus();
-        ContextUtils.showKeyboard(editText);//显示键盘
+        ContextUtils.showSoftInput(editText);//显示键盘
         countText = (TextView) rootView.findViewById(R.id.remark_count);
         submitText = (TextView) rootView.findViewById(R.id.remark_txt);
         editText.addTextChangedListener(new TextWatcher() {
@@ -93,7 +93,7 @@ public class RemarkPublishDialog extends DialogFragment implements View.OnClickL
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {
-                        ContextUtils.hideKeyboard(new View[]{editText});
+                        ContextUtils.hideSoftInput(new View[]{editText});
                         dismiss();
                     }
                 }
@@ -107,7 +107,7 @@ public class RemarkPublishDialog extends DialogFragment implements View.OnClickL
                 // Back and D-pad down both close the dialog after hiding the keyboard; all other
                 // keys pass through to the EditText.
                 if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    ContextUtils.hideKeyboard(new View[]{editText});
+                    ContextUtils.hideSoftInput(new View[]{editText});
                     dismiss();
                     consumed = true;
                     return consumed;
@@ -124,9 +124,9 @@ public class RemarkPublishDialog extends DialogFragment implements View.OnClickL
             // Over 500 trimmed characters shows a toast and keeps the text for editing instead of
             // submitting.
             if (editText.getText().toString().trim().length() > 500) {
-                ToastUtils.show(R.string.circle_remark_upper_limit);
+                ToastUtils.showToast(R.string.circle_remark_upper_limit);
             } else {
-                ContextUtils.hideKeyboard(new View[]{editText});
+                ContextUtils.hideSoftInput(new View[]{editText});
                 submitListener.onSubmit(editText.getText().toString().trim());
                 dismiss();
             }

@@ -17,8 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.pojos.result.IResult;
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.hwangjr.rxbus.RxBus;
@@ -54,7 +55,7 @@ import com.mivaro.community.entity.result.RemarkListResult;
 import com.mivaro.community.logic.adapter.RemarkAdapter;
 import com.mivaro.community.logic.adapter.VoteAdapter;
 import com.mivaro.community.logic.listener.OnActionListener;
-import com.mivaro.community.utils.ImageUtils;
+import com.mivaro.community.utils.BitmapBytesConverter;
 import com.mivaro.community.utils.ShareUtils;
 import com.mivaro.community.view.NewPraiseView;
 import com.mivaro.community.view.PhotoTextView;
@@ -113,8 +114,8 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         headerEnabled = true;
         starCard= (SmallCardView) findViewById(R.id.star_small_card);
     }
@@ -135,7 +136,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
 
     @Override
     protected void createAdapter() {
-        remarkAdapter = new RemarkAdapter(PostsDetailActivity.this, R.layout.item_remark, remarkData);
+        dataAdapter = new RemarkAdapter(PostsDetailActivity.this, R.layout.item_remark, dataList);
         voteAdapter = new VoteAdapter(PostsDetailActivity.this, R.layout.item_vote_list, null);
 
     }
@@ -149,7 +150,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         @Override
         public void onClick(View v) {
             scrollToRemarks();
-            StatisticsUtils.onEvent("", "", PostsDetailActivity.this);
+            StatisticsUtils.onClickEvent("", "", PostsDetailActivity.this);
         }
     };
 
@@ -178,7 +179,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
             @Override
             public void onConfirm() {
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    ToastUtils.showResToast(R.string.circle_network_error);
+                    ToastUtils.showToast(R.string.circle_network_error);
                 } else {
                     reportPosts();
                 }
@@ -189,7 +190,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
             @Override
             public void onConfirm() {
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    ToastUtils.showResToast(R.string.circle_network_error);
+                    ToastUtils.showToast(R.string.circle_network_error);
                 } else {
                     deletePosts();
                 }
@@ -217,7 +218,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
 
         praiseView.setOnPraiseClick(new NewPraiseView.OnPraiseClickListener() {
             @Override
-            public void onPraiseClick() {
+            public void onPraise() {
                 if (!PPUserAccessManager.isLogin()) {
                     LoginHook.login(new LoginHook.LoginCallback() {
                         @Override
@@ -294,17 +295,17 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
 
 
         headView.setVisibility(View.GONE);
-        contentView.setVisibility(View.GONE);
+        remarkLayout.setVisibility(View.GONE);
 
 
         setCommentClickListener(backClickListener);
 
-        headerAdapter.a(headView);
+        headerFooterWrapper.addHeaderView(headView);
 
-        loadMoreView.setLoadMoreEnable(false);
+        pullLayout.setLoadMoreEnable(false);
         footerEnabled = false;
-        setCollectListener(this);
-        initRemarkList();
+        setCollect739Listener(this);
+        loadRemarks();
         RxBus.get().register(this);
     }
 
@@ -324,6 +325,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         ((PostsDetailParam) requestParam).id = targetId;
         ((PostsDetailParam) requestParam).cid = clubId;
         ((PostsDetailParam) requestParam).sortType = "2";
+        isFirstPage = true;
         sendRequest(requestParam, false);
     }
 
@@ -387,19 +389,19 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                         if (detailResult != null && detailResult.data != null && "1".equals(detailResult.data.isVote)) {
                             ShareUtils.shareWithIcon(this, shareEntity, sharePopup, R.drawable.vote_share_icon);
                         } else {
-                            l.a(this).a(shareEntity.icon).j()
-                                    .b(new j<Bitmap>() {
+                            Glide.with(this).load(shareEntity.icon).asBitmap()
+                                    .into(new SimpleTarget<Bitmap>() {
 
                                         @Override
-                                        public void a(Bitmap arg0, com.bumptech.glide.request.a.c<? super Bitmap> arg1) {
-                                            shareEntity.shareItem.imgsBytes = ImageUtils.toByteArray(ShareBitmapUtils.frameBitmap(PostsDetailActivity.this, arg0, 1.25f, 0));
+                                        public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
+                                            shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(ShareBitmapUtils.frameBitmap(PostsDetailActivity.this, arg0, 1.25f, 0));
                                             sharePopup.showShare(shareEntity);
 
                                         }
 
                                         @Override
-                                        public void a(Exception arg0, Drawable arg1) {
-                                            super.a(arg0, arg1);
+                                        public void onLoadFailed(Exception arg0, Drawable arg1) {
+                                            super.onLoadFailed(arg0, arg1);
                                             sharePopup.showShare(shareEntity);
                                         }
                                     });
@@ -444,9 +446,9 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                     @Override
                     public void onAccuseListener() {
                         if (authorName != null && authorName.equals(PPUserAccessManager.getUser().getName())) {
-                            deleteDialog2.showAtLocation(findViewById(R.id.outer_layout), Gravity.CENTER, 0, 0);
+                            deleteDialog2.showAtLocation((View) findViewById(R.id.outer_layout), Gravity.CENTER, 0, 0);
                         } else {
-                            reportDialog.showAtLocation(findViewById(R.id.outer_layout), Gravity.CENTER, 0, 0);
+                            reportDialog.showAtLocation((View) findViewById(R.id.outer_layout), Gravity.CENTER, 0, 0);
                         }
                     }
 
@@ -495,14 +497,14 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
             startActivity(intent);
         } else if (view.getId() == R.id.attention_btn_layout) {
             if (!NetworkUtils2.isNetworkAvailable()) {
-                ToastUtils.showResToast(R.string.circle_network_error);
+                ToastUtils.showToast(R.string.circle_network_error);
             } else if (PPUserAccessManager.isLogin()) {
                 followAuthor();
             } else {
                 LoginHook.login(null);
             }
         } else if (view.getId() == R.id.vote_btn) {
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isFastDoubleClick()) {
                 return;
             }
             if (PPUserAccessManager.isLogin()) {
@@ -511,7 +513,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                         showMemberOnlyDialog();
                     } else {
                         openPublishRemark();
-                        StatisticsUtils.onEvent("", "", this);
+                        StatisticsUtils.onClickEvent("", "", this);
                     }
                 } else {
                     List<String> ids = new ArrayList<>();
@@ -523,7 +525,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                         }
                     }
                     submitVote(ids);
-                    StatisticsUtils.onEvent("", "", this);
+                    StatisticsUtils.onClickEvent("", "", this);
                 }
             } else if (view.getId() == R.id.left_layout) {
                 setResult(RESULT_CANCELED);
@@ -585,7 +587,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         dialog.setPositiveButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent("", "" + clubId, PostsDetailActivity.this);
+                StatisticsUtils.onClickEvent("", "" + clubId, PostsDetailActivity.this);
                 ActivityRouter.route(ServerUrls.problemUrl + "?clubId=" + clubId, getContext(), "native", false);
             }
         });
@@ -594,7 +596,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
 
 
     private void startCircleDetail() {
-        StatisticsUtils.onEvent("", "", this);
+        StatisticsUtils.onClickEvent("", "", this);
         Intent intent = new Intent();
         intent = new Intent(this,
                 CircleDetailActivity.class);
@@ -610,6 +612,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
 
     private void loadRemarks(int index, String stamp, boolean newtask, boolean framework) {
         appendRemarks = newtask;
+        isFirstPage = newtask;
         RemarkListParam requestParam = new RemarkListParam();
         requestParam.pageNo = index;
         requestParam.queryTime = stamp;
@@ -624,7 +627,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
 
     @Override
     protected void onRemarkRemoved(RemarkEntity removeRemark) {
-        if (remarkAdapter.getDatas().size() <= 0) {
+        if (dataAdapter.getDatas().size() <= 0) {
             remarkEmptyLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -678,8 +681,8 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
 
     private void adjustPraiseListWidth() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) praiseHeadList.getLayoutParams();
-        int maxVisible = AppUtils.getScreenWidth() / DensityUtils.dpToPx(30.0F);
-        lp.width = DensityUtils.dpToPx(maxVisible * 30);
+        int maxVisible = AppUtils.getScreenWidth() / DensityUtils.dip2px(30.0F);
+        lp.width = DensityUtils.dip2px(maxVisible * 30);
         int childCount = praiseHeadList.getChildCount();
         if (childCount > maxVisible) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_praise_head_more, null);
@@ -710,7 +713,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
     @Override
     public void onTrigger() {
         if (!NetworkUtils2.isNetworkAvailable()) {
-            ToastUtils.showResToast(R.string.circle_network_error);
+            ToastUtils.showToast(R.string.circle_network_error);
         } else if (PPUserAccessManager.isLogin()) {
             collectPosts();
         } else {
@@ -735,7 +738,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
 
                 circleLayout.setVisibility(View.VISIBLE);
                 headView.setVisibility(View.VISIBLE);
-                contentView.setVisibility(View.VISIBLE);
+                remarkLayout.setVisibility(View.VISIBLE);
                 if (postsResult != null && postsResult.data != null) {
                     if (postsResult.data.userInfo != null) {
                         authorUsername = postsResult.data.userInfo.username;
@@ -772,7 +775,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                     setVideoInfo(postsResult.data.videoInfo);
                 }
                 if (postsResult.data.userInfo != null && postsResult.data.userInfo.username != null) {
-                    ((RemarkAdapter) remarkAdapter).setFloorMode(true, postsResult.data.userInfo.username);
+                    ((RemarkAdapter) dataAdapter).setFloorMode(true, postsResult.data.userInfo.username);
                 }
                 if (postsResult.data.remark.list != null && postsResult.data.remark.list.size() >= 0) {
                     remarkTotal = Integer.valueOf(postsResult.data.remarkTimes);
@@ -780,7 +783,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                         pageNo = postsResult.data.remark.pageNo;
                         queryTime = postsResult.data.remark.queryTime;
                     }
-                    showRemarks(postsResult.data.remark.list);
+                    setListData(postsResult.data.remark.list);
                     if (postsResult.data.remark.list.size() > 0) {
                         remarkEmptyLayout.setVisibility(View.GONE);
                     } else {
@@ -788,8 +791,8 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                     }
                 } else {
                     remarkTotal = 0;
-                    if (loadMoreView.c()) {
-                        loadMoreView.d();
+                    if (pullLayout.isRefreshing()) {
+                        pullLayout.refreshComplete();
                     }
                 }
                 detailResult = postsResult;
@@ -820,7 +823,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                 }
                 bindVoteSection(postsResult);
                 if (PPUserAccessManager.isLogin()) {
-                    ToastUtils.reportUserAction(CommunityApplication.getAppContext(), targetId, "2", AppUtils.getDeviceId());
+                    ToastUtils.reportTaskAction(CommunityApplication.getAppContext(), targetId, "2", AppUtils.getDeviceId());
                 }
                 if (showAllComment || "1".equals(locationFlag)) {
                     showAllComment = false;
@@ -867,16 +870,16 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                 if (remarkResult.data != null && remarkResult.data.list != null && remarkResult.data.list.size() >= 0) {
 
                     if (remarkResult.data.list.size() > 0) {
-                        loadMoreView.setLoadMoreEnable(true);
-                        pageNo = NumberUtils.toInt(remarkResult.data.pageNo);
+                        pullLayout.setLoadMoreEnable(true);
+                        pageNo = NumberUtils.parseInt(remarkResult.data.pageNo);
                         queryTime = remarkResult.data.queryTime;
                     }
                     if (appendRemarks) {
-                        addRemarks(remarkResult.data.list);
+                        setListData(remarkResult.data.list);
                     } else {
-                        showRemarks(remarkResult.data.list);
+                        setListData(remarkResult.data.list);
                     }
-                    if (remarkAdapter.getDatas().size() > 0) {
+                    if (dataAdapter.getDatas().size() > 0) {
                         remarkEmptyLayout.setVisibility(View.GONE);
                     }
                 }
@@ -903,7 +906,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                 headListLayout.setVisibility(View.VISIBLE);
                 addSelfPraiseHead();
                 if (PPUserAccessManager.isLogin()) {
-                    ToastUtils.reportUserAction(CommunityApplication.getAppContext(), targetId, "4", AppUtils.getDeviceId());
+                    ToastUtils.reportTaskAction(CommunityApplication.getAppContext(), targetId, "4", AppUtils.getDeviceId());
                 }
             } else {
                 ToastUtils.showToast(praiseResult.retMsg);
@@ -957,7 +960,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                     voteBtn.setText("投票成功，写评论支持你的观点");
                     hasVoted = true;
                     voteNum.setText((totalVoteCount + 1) + "");
-                    ToastUtils.reportUserAction(CommunityApplication.getAppContext(), targetId, "13", AppUtils.getDeviceId());
+                    ToastUtils.reportTaskAction(CommunityApplication.getAppContext(), targetId, "13", AppUtils.getDeviceId());
                 }
             } else {
                 if (voteResult != null) {
@@ -990,7 +993,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
             authorName = body.userInfo.username;
             userPhotoView.nameText.setText(body.userInfo.nickname);
             if (NetworkUtils.canLoadImage(this)) {
-                l.a(this).a(body.userInfo.facePic).j().d(R.drawable.ic_avatar_null).a(userPhotoView.avatarImage);
+                Glide.with(this).load(body.userInfo.facePic).asBitmap().error(R.drawable.ic_avatar_null).into(userPhotoView.avatarImage);
             }
 
             if (body.userInfo.isAuthor != null) {
@@ -1012,15 +1015,15 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
             topBar.setTitle("");
         }
         if (NetworkUtils.canLoadImage(this)) {
-            l.a(this)
-                    .a(CollectionUtils.appendImageParam(CollectionUtils.appendImageParam(body.logo, "180"), "100")).g()
-                    .d(R.drawable.placeholder_grey).a(circleImage);
+            Glide.with(this)
+                    .load(CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(body.logo, "180"), "100")).dontAnimate()
+                    .placeholder(R.drawable.placeholder_grey).into(circleImage);
         }
         circleName.setText(body.clubName);
         if (TextUtils.isEmpty(body.memberTotal)) {
             fansNum.setText("");
         } else {
-            fansNum.setText(CollectionUtils.formatNumber(Integer.parseInt(body.memberTotal)) + "");
+            fansNum.setText(CollectionUtils.formatCount(Integer.parseInt(body.memberTotal)) + "");
         }
         postsNum.setText(body.topicTotal + "");
 
@@ -1036,7 +1039,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         circleNameTv.setText(body.clubName);
         // title内容
         if (!TextUtils.isEmpty(body.title)) {
-            postsTitleTv.setText(SpannableUtil.parseEmoji(this, (int) (postsTitleTv.getTextSize() * 1.4), body.title));
+            postsTitleTv.setText(SpannableUtil.getEmotionSpan(this, (int) (postsTitleTv.getTextSize() * 1.4), body.title));
         } else {
             titleLayout.setVisibility(View.GONE);
         }
@@ -1066,21 +1069,21 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                             @Override
                             public void run() {
                                 remarkSortLayout.performClick();
-                                remarkRecyclerView.smoothScrollToPosition(1);
+                                recyclerView.smoothScrollToPosition(1);
                             }
                         }, 1000);
                     } else {
                         remarkTotal += 1;
                         if (footerView != null) {
-                            loadMoreView.removeView(footerView);
-                            loadMoreView.a(remarkRecyclerView);
+                            pullLayout.removeView(footerView);
+                            pullLayout.addContentView(recyclerView);
                             footerView = null;
                         }
-                        remarkAdapter.getDatas().add(
+                        dataAdapter.getDatas().add(
                                 0, remark);
-                        listAdapter.notifyDataSetChanged();
-                        remarkRecyclerView.smoothScrollToPosition(1);
-                        commentNum.setText(CollectionUtils.formatNumber(remarkTotal));
+                        dataAdapter.notifyDataSetChanged();
+                        recyclerView.smoothScrollToPosition(1);
+                        commentNum.setText(CollectionUtils.formatCount(remarkTotal));
                         trimRemarks(remark);
                     }
                 } else {
@@ -1123,7 +1126,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                             View view = LayoutInflater.from(this).inflate(R.layout.item_praise_head_list, null);
                             CircleImageView headImage = view.findViewById(R.id.praise_head_pic);
                             if (user != null && user.userInfo != null) {
-                                l.a(this).a(user.userInfo.facePic).j().d(R.drawable.personal_head_pic).a(headImage);
+                                Glide.with(this).load(user.userInfo.facePic).asBitmap().error(R.drawable.personal_head_pic).into(headImage);
                             }
                             praiseHeadList.addView(view);
 
@@ -1148,7 +1151,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         praiseUsers.add(0, user);
         View view = LayoutInflater.from(this).inflate(R.layout.item_praise_head_list, null);
         CircleImageView headImage = view.findViewById(R.id.praise_head_pic);
-        l.a(this).a(headPic).j(R.drawable.personal_head_pic).a(headImage);
+        Glide.with(this).load(headPic).error(R.drawable.personal_head_pic).into(headImage);
 
         praiseHeadList.addView(view, 0);
         if (praiseHeadList.getChildCount() > 8) {
@@ -1235,7 +1238,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
             param.optionList = ids;
         }
         if (ids != null && ids.size() == 0) {
-            ToastUtils.showTip("");
+            ToastUtils.showToast("");
         } else {
             if (memberState.equals("1") && blockState.equals("0")) {
                 showMemberOnlyDialog();
@@ -1246,15 +1249,15 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
     }
 
     private void scrollToRemarks() {
-        if (remarkRecyclerView.getLayoutManager() != null
-                && remarkRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+        if (recyclerView.getLayoutManager() != null
+                && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager =
-                    (LinearLayoutManager) remarkRecyclerView.getLayoutManager();
+                    (LinearLayoutManager) recyclerView.getLayoutManager();
             int offset = allCommentLayout != null ? allCommentLayout.getHeight() : 0;
             if (offset <= 0) {
-                offset = DensityUtils.dpToPx(18);
+                offset = DensityUtils.dip2px(18);
             }
-            if (remarkAdapter.getDatas() != null && remarkAdapter.getDatas().size() > 0) {
+            if (dataAdapter.getDatas() != null && dataAdapter.getDatas().size() > 0) {
                 layoutManager.scrollToPositionWithOffset(1, offset);
             } else {
                 layoutManager.scrollToPositionWithOffset(0, -(headView != null ? headView.getHeight() : offset));
@@ -1267,7 +1270,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
             DeviceFingerprintParam param = new DeviceFingerprintParam();
             param.odin = param.imei + param.androidId + param.mac;
             param.setTag(CommonLinks.DEVICE_FINGERPRINT);
-            sendBackgroundRequest(param);
+            sendRequest(param);
         }
     }
 

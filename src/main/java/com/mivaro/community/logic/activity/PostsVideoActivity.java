@@ -59,7 +59,7 @@ public class PostsVideoActivity extends PostsDetailActivity {
 
     public static void start(Context context, String id) {
         Intent startIntent = new Intent(context, PostsVideoActivity.class);
-        startIntent.putExtra("id", id);
+        startIntent.putExtra("", id);
         context.startActivity(startIntent);
     }
 
@@ -69,7 +69,7 @@ public class PostsVideoActivity extends PostsDetailActivity {
     public static void start(Context context, String clubId, String id, String index) {
         Intent startIntent = new Intent(context, PostsVideoActivity.class);
         startIntent.putExtra("clubId", clubId);
-        startIntent.putExtra("id", id);
+        startIntent.putExtra("", id);
         startIntent.putExtra("videoId", index);
         context.startActivity(startIntent);
     }
@@ -128,10 +128,10 @@ public class PostsVideoActivity extends PostsDetailActivity {
                 // share action.
                 if (id == R.id.linear_share) {
                     //分享
-                    titleBar.getRightLayout().performClick();
+                    topBar.getRightLayout().performClick();
                 } else if (id == R.id.module_player_btn_right_top_vtc) {
                     //分享
-                    titleBar.getRightLayout().performClick();
+                    topBar.getRightLayout().performClick();
                 }
             }
 
@@ -146,11 +146,11 @@ public class PostsVideoActivity extends PostsDetailActivity {
                 }
                 // Without share data the overlay is still shown, but with whatever entity it held
                 // before.
-                if (shareData != null) {
+                if (shareEntity != null) {
                     ShareEntity shareEntry = new ShareEntity();
-                    shareEntry.url = shareData.url;
-                    shareEntry.icon = CollectionUtils.getImageUrl(shareData.icon);
-                    shareEntry.title = shareData.title;
+                    shareEntry.url = shareEntity.url;
+                    shareEntry.icon = CollectionUtils.formatImageUrl(shareEntity.icon);
+                    shareEntry.title = shareEntity.title;
 
                     shareView.setShareEntity(shareEntry);
                 }
@@ -261,7 +261,7 @@ public class PostsVideoActivity extends PostsDetailActivity {
     protected ParcelableClickListener clickListener = new ParcelableClickListener() {
         @Override
         public void onClick(View view) {
-            titleBar.getRightLayout().performClick();
+            topBar.getRightLayout().performClick();
         }
     };
 

@@ -12,8 +12,8 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gong.photoPicker.utils.d;
-import com.pp.sports.utils.AppVersionUtils;
+import com.gong.photoPicker.PhotoPicker;
+import com.gong.photoPicker.utils.InstanceStateHelper;
 import com.pp.sports.utils.AppUtils;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
 import com.mivaro.CommunityApplication;
@@ -56,7 +56,7 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
     private Gif_Loading_Dialog loadingDialog;
     private int imageCount = 0;
 
-    private d photoPicker;
+    private InstanceStateHelper photoPicker;
     public static final String RP_HINT_KEY = "rp_hint";
     private boolean keyboardVisible;
     private String remarkId = "";
@@ -67,19 +67,19 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
     }
 
     @Override
-    protected void initViews() {
-        titleBar.setLeftBtnText("取消");
-        titleBar.setRightBtnText("发表");
-        titleBar.setTitle("发表回帖");
-        titleBar.getLeftBtn().setOnClickListener(this);
-        titleBar.getRightBtn().setOnClickListener(this);
+    protected void initView() {
+        topBarView.setLeftBtnText("取消");
+        topBarView.setRightBtnText("发表");
+        topBarView.setTitle("发表回帖");
+        topBarView.getLeftBtn().setOnClickListener(this);
+        topBarView.getRightBtn().setOnClickListener(this);
 
-        titleBar.getLeftBtn().setTextColor(Color.BLACK);
-        titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
-        titleBar.getRightBtn().setEnabled(false);
-        titleBar.setLeftLayoutVisibility(View.GONE);
-        titleBar.setRightBtnVisibility(View.VISIBLE);
-        titleBar.setLeftBtnVisibility(View.VISIBLE);
+        topBarView.getLeftBtn().setTextColor(Color.BLACK);
+        topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
+        topBarView.getRightBtn().setEnabled(false);
+        topBarView.setLeftLayoutVisibility(View.GONE);
+        topBarView.setRightBtnVisibility(View.VISIBLE);
+        topBarView.setLeftBtnVisibility(View.VISIBLE);
 
         contentEditor = (RichTextEditor) findViewById(R.id.remark_content_et);
         contentCountView = (TextView) findViewById(R.id.remark_content_out_tv);
@@ -91,11 +91,11 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
                 // no images the post cannot be sent.
                 imageCount--;
                 if(imageCount>0){
-                    titleBar.getRightBtn().setTextColor(Color.BLACK);
-                    titleBar.getRightBtn().setEnabled(true);
+                    topBarView.getRightBtn().setTextColor(Color.BLACK);
+                    topBarView.getRightBtn().setEnabled(true);
                 }else{
-                    titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
-                    titleBar.getRightBtn().setEnabled(false);
+                    topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
+                    topBarView.getRightBtn().setEnabled(false);
                 }
             }
         });
@@ -106,11 +106,11 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
                 // The button follows the text length alone here; typing and then clearing all text
                 // disables it even if images are still in the editor.
                 if (cur_length > 0) {
-                    titleBar.getRightBtn().setTextColor(Color.BLACK);
-                    titleBar.getRightBtn().setEnabled(true);
+                    topBarView.getRightBtn().setTextColor(Color.BLACK);
+                    topBarView.getRightBtn().setEnabled(true);
                 } else {
-                    titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
-                    titleBar.getRightBtn().setEnabled(false);
+                    topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
+                    topBarView.getRightBtn().setEnabled(false);
                 }
 
                 // The counter stays blank up to 2000 characters and then shows how far over the
@@ -179,18 +179,18 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
 
     @Override
     protected void initData() {
-        targetId = getIntent().getStringExtra("id");
+        targetId = getIntent().getStringExtra("");
         editHint = getIntent().getStringExtra(RP_HINT_KEY);
         contentEditor.setFirstEditHint(editHint);
         clubId = getIntent().getStringExtra("clubId");
         remarkId = getIntent().getStringExtra("remarkId");
         subjectId = getIntent().getStringExtra("subjectId");
 
-        photoPicker = new d(this);
+        photoPicker = new InstanceStateHelper(this);
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -269,12 +269,12 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
         // Only text counts toward the 2000 limit; image placeholders are added to contentSrc, not
         // contents.
         if (contents.length() > 2000) {
-            ToastUtils.showToastRes(R.string.circle_content_upper_limit);
+            ToastUtils.showToast(R.string.circle_content_upper_limit);
             return;
         }
 
         if (contents.toString().trim().length()==0 && filePaths.size() == 0) {
-            ToastUtils.showToastRes(R.string.circle_no_content_limit);
+            ToastUtils.showToast(R.string.circle_no_content_limit);
             return;
         }
 
@@ -303,7 +303,7 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
         params.put("uuids", uuids.toString());
         params.put("clubId", clubId);
         params.put("subjectId", "" + subjectId);
-        params.put("AppVersionAndroid", "" + AppVersionUtils.getVersionName());
+        params.put("AppVersionAndroid", "" + AppUtils.getVersionName());
 
         String url = "";
         // An empty remarkId saves a new remark on the target; a given remarkId sends a reply to
@@ -315,7 +315,7 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
             url = "/remark/reply";
         }
 
-        params.put("detect", CollectionUtils.getDetect(Collector.SCENE.OTHER));
+        params.put("detect", CollectionUtils.getDetectData(Collector.SCENE.OTHER));
         if (DfpTokenHolder.tokenProvider != null) {
             params.put("dfpToken", DfpTokenHolder.tokenProvider.getToken());
         }
@@ -330,13 +330,13 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
         }
         publisher.setLoadingText("正在发表...");
         if (filePaths != null && filePaths.size() > 0) {
-            publisher.post(CommonLinks.BASE_URL + url, params, filePaths, handler, uploadListener);
+            publisher.upload(CommonLinks.BASE_URL + url, params, filePaths, handler, uploadListener);
             if(!getLoadingDialog().isShowing()){
                 getLoadingDialog().show();
                 getLoadingDialog().setProgress(1, true);
             }
         } else {
-            publisher.post(CommonLinks.BASE_URL + url, params, filePaths, handler, null);
+            publisher.upload(CommonLinks.BASE_URL + url, params, filePaths, handler, null);
         }
         // Set after post() is called, so a second tap before a result arrives is refused by the
         // check at the top.
@@ -373,9 +373,9 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
                     setResult(RESULT_OK, intent);
                     if(PPUserAccessManager.isLogin()){
                         if(((RemarkRiskEntity) msg.obj).remarkCount==1){
-                            ToastUtils.showTaskTip(CommunityApplication.getAppContext(),"1","5", AppUtils.getUserId());
+                            ToastUtils.reportTaskAction(CommunityApplication.getAppContext(),"1","5", AppUtils.getUserId());
                         }else{
-                            ToastUtils.showTaskTip(CommunityApplication.getAppContext(),"0","5", AppUtils.getUserId());
+                            ToastUtils.reportTaskAction(CommunityApplication.getAppContext(),"0","5", AppUtils.getUserId());
                         }
                     }
                 } else {
@@ -429,11 +429,11 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
                 }
 
                 if (imageCount > 0) {
-                    titleBar.getRightBtn().setTextColor(Color.BLACK);
-                    titleBar.getRightBtn().setEnabled(true);
+                    topBarView.getRightBtn().setTextColor(Color.BLACK);
+                    topBarView.getRightBtn().setEnabled(true);
                 } else {
-                    titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
-                    titleBar.getRightBtn().setEnabled(false);
+                    topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
+                    topBarView.getRightBtn().setEnabled(false);
                 }
             }
         }
@@ -446,11 +446,11 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
         // already inserted allows 2 more.
         int canSelectCount = 6 - imageCount;
         if (imageCount < 6) {
-            com.gong.photoPicker.b.a().a(canSelectCount)
-                    .b(true)
-                    .a(true)
-                    .c(true)
-                    .a(this, 233);
+            PhotoPicker.builder().setPhotoCount(canSelectCount)
+                    .setShowCamera(true)
+                    .setShowGif(true)
+                    .setPreviewEnabled(true)
+                    .start(this, 233);
             return;
         } else {
             ToastUtils.showToast(getString(R.string.__picker_over_max_count_tips, 6));
@@ -461,13 +461,13 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
     protected void onSaveInstanceState(Bundle outState) {
         // Lets the picker keep its state across activity recreation so a pending pick can still be
         // delivered.
-        photoPicker.a(outState);
+        photoPicker.saveState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        photoPicker.b(savedInstanceState);
+        photoPicker.restoreState(savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
     }
 }

@@ -66,14 +66,14 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
      * Every row is drawn by bindItem, which subclasses can override.
      */
     @Override
-    protected void convert(com.zhy.a.a.a.c viewHolder, RemarkEntity item, int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, RemarkEntity item, int position) {
         bindItem(viewHolder, item, position);
     }
 
-    protected void bindItem(final com.zhy.a.a.a.c holder, final RemarkEntity entity, final int position) {
-        UserPhotoView userPhotoView = (UserPhotoView) holder.a(R.id.user_avatar);
+    protected void bindItem(final com.zhy.adapter.recyclerview.base.ViewHolder holder, final RemarkEntity entity, final int position) {
+        UserPhotoView userPhotoView = (UserPhotoView) holder.getView(R.id.user_avatar);
         if (entity.userInfo != null) {
-            com.bumptech.glide.l.c(context).a(entity.userInfo.facePic).j().d(R.drawable.ic_avatar_null).a(userPhotoView.avatarView);
+            com.bumptech.glide.Glide.with(context).load(entity.userInfo.facePic).asBitmap().error(R.drawable.ic_avatar_null).into(userPhotoView.avatarView);
             userPhotoView.nicknameView.setText(entity.userInfo.nickname);
 
             if (entity.userInfo.isAuthor != null) {
@@ -124,13 +124,13 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
             }
         });
 
-        final PraiseView praiseView = (PraiseView) holder.a(R.id.remark_praise_vi);
+        final PraiseView praiseView = (PraiseView) holder.getView(R.id.remark_praise_vi);
         // The quote block is hidden when there is no parent remark or the parent has no id.
         if (entity.parent == null || entity.parent.id == null) {
-            holder.a(R.id.quote_reply, false);
+            holder.setVisible(R.id.quote_reply, false);
         } else {
             //引用回复
-            holder.a(R.id.quote_reply, true);
+            holder.setVisible(R.id.quote_reply, true);
             List<ClickImageEntity> list = new ArrayList<>();
             int imageCount = 0;
             String imgs = entity.parent.imgs;
@@ -144,10 +144,10 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
                 }
                 imageCount = list.size();
             }
-            EndPictTextView endPictTextView = (EndPictTextView) holder.a(R.id.quote_content);
-            endPictTextView.setEndPictClickListener(new EndPictTextView.OnEndPictClickListener() {
+            EndPictTextView endPictTextView = (EndPictTextView) holder.getView(R.id.quote_content);
+            endPictTextView.setEndPictClickListener(new EndPictTextView.OnPictClickListener() {
                 @Override
-                public void onPictClick() {
+                public void onClick() {
                     // A new pop-up is built on each click and replaces the one kept in the field.
                     popWindow = new PictDetailPopWindow(context, list);
                     popWindow.setOnPictSaveListener(new PictDetailPopWindow.OnPictSaveListener() {
@@ -155,7 +155,7 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
                         public void onPictSaveClick(String picUrl) {
                             // Saving uses the URL from getRealUrl, not the one shown in the
                             // pop-up.
-                            String realUrl = CollectionUtils.getRealUrl(picUrl);
+                            String realUrl = CollectionUtils.getOriginalUrl(picUrl);
                             CollectionUtils.savePicture(context, realUrl);
                         }
                     });
@@ -193,7 +193,7 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
                 if (!TextUtils.isEmpty(content)) {
                     tempbuilder.append(content);
                 }
-                endPictTextView.setContent(tempbuilder.toString(), imageCount, new View.OnClickListener() {
+                endPictTextView.appendPict(tempbuilder.toString(), imageCount, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (praiseListener != null) {
@@ -210,7 +210,7 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
                     }
                 });
             } else {
-                endPictTextView.setContent(entity.parent.content, imageCount, new View.OnClickListener() {
+                endPictTextView.appendPict(entity.parent.content, imageCount, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (praiseListener != null) {
@@ -227,16 +227,16 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
             }
 
             if (entity.parent.userInfo != null && entity.parent.userInfo.nickname != null) {
-                holder.a(R.id.quote_user_name, entity.parent.userInfo.nickname);
+                holder.setText(R.id.quote_user_name, entity.parent.userInfo.nickname);
             }
 
         }
         // getItemCount is never a valid position, so this branch never runs and the bottom view
         // always stays visible.
         if (position == getItemCount()) {
-            holder.a(R.id.bottom_view).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.bottom_view).setVisibility(View.INVISIBLE);
         } else {
-            holder.a(R.id.bottom_view).setVisibility(View.VISIBLE);
+            holder.getView(R.id.bottom_view).setVisibility(View.VISIBLE);
         }
 
         PostsDetailData replyData = new PostsDetailData();
@@ -257,11 +257,11 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
 
         if (entity.userInfo != null && entity.userInfo.username != null &&
                 entity.userInfo.username.equals(PPUserAccessManager.getUser().getName())) {
-            holder.a(R.id.outer_layout, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.outer_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener runs 100 ms after the tap, not during it.
-                    holder.a(R.id.outer_layout).postDelayed(new Runnable() {
+                    holder.getView(R.id.outer_layout).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (praiseListener != null) {
@@ -273,10 +273,10 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
                 }
             });
         } else {
-            holder.a(R.id.outer_layout, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.outer_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.a(R.id.outer_layout).postDelayed(new Runnable() {
+                    holder.getView(R.id.outer_layout).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (praiseListener != null) {
@@ -289,8 +289,8 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
         }
 
 
-        ((PhotoTextView) holder.a(R.id.remark_ptv)).setReplayTag(true);
-        ((PhotoTextView) holder.a(R.id.remark_ptv)).setContentWithListener(replyData, new View.OnClickListener() {
+        ((PhotoTextView) holder.getView(R.id.remark_ptv)).setReplayTag(true);
+        ((PhotoTextView) holder.getView(R.id.remark_ptv)).setContentWithListener(replyData, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (praiseListener != null) {

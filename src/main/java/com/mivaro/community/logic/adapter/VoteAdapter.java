@@ -57,7 +57,7 @@ public class VoteAdapter extends BaseViewHolder<VoteEntity> {
         final int maxWidth = AppUtils.getScreenWidth() - DensityUtils.dip2px(20);
         if (showResult) {
             ((TextView) holder.getView(R.id.vote_content)).setTextColor(Color.parseColor(""));
-            holder.a(R.id.select_status_icon, false);
+            holder.setVisible(R.id.select_status_icon, false);
             if ("100.0".equals(vote.proportion)) {
                 holder.setText(R.id.percent_tip, 100 + "%");
             } else if ("0.0".equals(vote.proportion)) {
@@ -65,18 +65,18 @@ public class VoteAdapter extends BaseViewHolder<VoteEntity> {
             } else {
                 holder.setText(R.id.percent_tip, vote.proportion + "%");
             }
-            holder.a(R.id.percent_tip, true);
+            holder.setVisible(R.id.percent_tip, true);
             if (!TextUtils.isEmpty(vote.proportion)) {
 
                 if ("0".equals(vote.status)) {
-                    holder.b(R.id.percent_view, context.getResources().getColor(R.color.color_D7EFF8));
+                    holder.setBackgroundColor(R.id.percent_view, context.getResources().getColor(R.color.color_D7EFF8));
                     ((TextView) holder.getView(R.id.percent_tip)).setTextColor(Color.parseColor(""));
                 } else if ("1".equals(vote.status)) {
-                    holder.b(R.id.percent_view, context.getResources().getColor(R.color.color_7EDAFD));
+                    holder.setBackgroundColor(R.id.percent_view, context.getResources().getColor(R.color.color_7EDAFD));
                     ((TextView) holder.getView(R.id.percent_tip)).setTextColor(Color.parseColor(""));
                 }
                 final int percent = (int) Double.parseDouble(vote.proportion);
-                holder.a(R.id.percent_view, true);
+                holder.setVisible(R.id.percent_view, true);
                 //创建一个ValueAnimator提供的对象，并设置好属性
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, percent);
                 valueAnimator.setDuration(500);
@@ -105,18 +105,18 @@ public class VoteAdapter extends BaseViewHolder<VoteEntity> {
                 });
                 valueAnimator.start();
             } else {
-                holder.a(R.id.percent_view, false);
+                holder.setVisible(R.id.percent_view, false);
             }
 
         } else {
             ((TextView) holder.getView(R.id.vote_content)).setTextColor(Color.parseColor(""));
-            holder.a(R.id.select_status_icon, true);
-            holder.a(R.id.percent_tip, false);
-            holder.a(R.id.percent_view, false);
+            holder.setVisible(R.id.select_status_icon, true);
+            holder.setVisible(R.id.percent_tip, false);
+            holder.setVisible(R.id.percent_view, false);
             if ("0".equals(vote.status)) {
-                holder.a(R.id.select_status_icon, R.drawable.vote_unselected);
+                holder.setImageResource(R.id.select_status_icon, R.drawable.vote_unselected);
             } else if ("1".equals(vote.status)) {
-                holder.a(R.id.select_status_icon, R.drawable.vote_selected);
+                holder.setImageResource(R.id.select_status_icon, R.drawable.vote_selected);
             }
             View itemLayout = holder.getView(R.id.item_vote_layout);
             itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -88,8 +88,8 @@ public class EndPictTextView extends TextView {
         // Fixed 200 x 50 dp ARGB_8888 bitmap. At density 3 that is 600 x 150 px, or 360,000 bytes
         // for every call.
         Bitmap bmp = Bitmap.createBitmap(
-                DensityUtils.dipToPx(200),
-                DensityUtils.dipToPx(50),
+                DensityUtils.dip2px(200),
+                DensityUtils.dip2px(50),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         Paint paint = new Paint();

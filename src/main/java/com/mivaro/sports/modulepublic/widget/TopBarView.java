@@ -53,6 +53,9 @@ public class TopBarView extends RelativeLayout {
         LayoutParams title = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         title.addRule(CENTER_IN_PARENT);
         addView(titleTxt, title);
+        leftLayout.setId(R.id.left_layout);
+        rightLayout.setId(R.id.right_layout);
+        titleTxt.setId(R.id.title_txt);
         bottomView = new View(context);
         bottomView.setBackgroundColor(0xFFE0E0E0);
         LayoutParams line = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
