@@ -689,6 +689,11 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
     protected void setVideoRatio(float ratio) {
     }
 
+    /** Whether the screen lets a star card take the user to commenting. */
+    public boolean isAllowRemark() {
+        return true;
+    }
+
     protected VideoPostEntity videoPost;
 
     public void animateCollect(){

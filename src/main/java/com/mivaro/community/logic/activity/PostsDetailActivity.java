@@ -991,9 +991,9 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         isHostUser = "0".equals(body.isAdmin);
         if (body.userInfo != null) {
             authorName = body.userInfo.username;
-            userPhotoView.nameText.setText(body.userInfo.nickname);
+            userPhotoView.nicknameView.setText(body.userInfo.nickname);
             if (NetworkUtils.canLoadImage(this)) {
-                Glide.with(this).load(body.userInfo.facePic).asBitmap().error(R.drawable.ic_avatar_null).into(userPhotoView.avatarImage);
+                Glide.with(this).load(body.userInfo.facePic).asBitmap().error(R.drawable.ic_avatar_null).into(userPhotoView.avatarView);
             }
 
             if (body.userInfo.isAuthor != null) {
@@ -1034,7 +1034,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
             actionTime.setVisibility(View.GONE);
         }
 
-        userPhotoView.timeText.setText(body.createDate);
+        userPhotoView.dateView.setText(body.createDate);
 
         circleNameTv.setText(body.clubName);
         // title内容
