@@ -67,7 +67,7 @@ import com.mivaro.sports.modulepublic.utils.DfpTokenHolder;
 import com.mivaro.sports.modulepublic.widget.TopBarView;
 import com.mivaro.sports.modulepublic.widget.picker.ManagerForbidReplyDialog;
 import com.mivaro.sports.modulepublic.widget.popwindow.DialogPopupWindow;
-import com.mivaro.sports.modulepublic.widget.popwindow.ShareBitmapUtils;
+import com.mivaro.sports.modulepublic.widget.popwindow.ShareBitmapHelper;
 import com.mivaro.sports.modulepublic.widget.popwindow.SharePopupWindow;
 
 import java.util.ArrayList;
@@ -328,10 +328,10 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                 StatisticsUtils.onClickEvent("","" + targetId,this);
                 SharePopupWindow  sharePopup = new SharePopupWindow(this);
                 Drawable drawable = getResources().getDrawable(R.drawable.copy_icon);
-                sharePopup.addItem("", drawable, 4, null, new SharePopupWindow.OnItemClickListener() {
+                sharePopup.addCustomItem("", drawable, 4, null, new SharePopupWindow.OnCustomItemClickListener() {
                     @Override
-                    public void onItemClick(Object s) {
-                        ShareUtils.copyLink(BaseRemarkActivity.this,shareEntity);
+                    public void onCustomItemClick(Object s) {
+                        ShareUtils.copyShareUrl(BaseRemarkActivity.this,shareEntity);
                     }
                 });
                 if(videoPost != null && !TextUtils.isEmpty(videoPost.videoId)){
@@ -355,12 +355,12 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                     }
                     if (!TextUtils.isEmpty(shareEntity.icon)) {
                         if (voteFlag != null && "1".equals(voteFlag)) {
-                            ShareUtils.share(BaseRemarkActivity.this, shareEntity, sharePopup, R.drawable.vote_share_icon);
+                            ShareUtils.prepareShareImage(BaseRemarkActivity.this, shareEntity, sharePopup, R.drawable.vote_share_icon);
                         } else {
                             Glide.with(this).load(shareEntity.icon).asBitmap().into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(ShareBitmapUtils.createShareBitmap(BaseRemarkActivity.this, resource, 1.25f, 0));
+                                    shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(ShareBitmapHelper.createShareBitmap(BaseRemarkActivity.this, resource, 1.25f, 0));
                                     sharePopup.showShare(shareEntity);
                                 }
 
@@ -373,9 +373,9 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                         }
                     }else {
                         if (voteFlag != null && "1".equals(voteFlag)) {
-                            ShareUtils.share(BaseRemarkActivity.this, shareEntity, sharePopup, R.drawable.vote_share_icon);
+                            ShareUtils.prepareShareImage(BaseRemarkActivity.this, shareEntity, sharePopup, R.drawable.vote_share_icon);
                         } else {
-                            ShareUtils.share(BaseRemarkActivity.this, shareEntity, sharePopup, R.drawable.share_icon);
+                            ShareUtils.prepareShareImage(BaseRemarkActivity.this, shareEntity, sharePopup, R.drawable.share_icon);
                         }
                     }
                 }

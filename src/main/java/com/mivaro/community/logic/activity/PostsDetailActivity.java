@@ -86,7 +86,7 @@ import com.mivaro.sports.modulepublic.widget.NoDataView;
 import com.mivaro.sports.modulepublic.widget.SmallCardView;
 import com.mivaro.sports.modulepublic.widget.UserPhotoView;
 import com.mivaro.sports.modulepublic.widget.popwindow.DialogPopupWindow;
-import com.mivaro.sports.modulepublic.widget.popwindow.ShareBitmapUtils;
+import com.mivaro.sports.modulepublic.widget.popwindow.ShareBitmapHelper;
 import com.mivaro.sports.modulepublic.widget.popwindow.SharePopupWindow;
 
 import java.util.ArrayList;
@@ -357,11 +357,11 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         if (view.getId() == R.id.right_layout) {
             if (shareEntity != null) {
                 final SharePopupWindow sharePopup = new SharePopupWindow(this);
-                sharePopup.addItem("",
-                        getResources().getDrawable(R.drawable.copy_icon), 4, null, new SharePopupWindow.OnItemClickListener() {
+                sharePopup.addCustomItem("",
+                        getResources().getDrawable(R.drawable.copy_icon), 4, null, new SharePopupWindow.OnCustomItemClickListener() {
                             @Override
-                            public void onItemClick(Object object) {
-                                ShareUtils.copyLink(PostsDetailActivity.this, shareEntity);
+                            public void onCustomItemClick(Object object) {
+                                ShareUtils.copyShareUrl(PostsDetailActivity.this, shareEntity);
                             }
                         });
                 sharePopup.setCollected(isCollected);
@@ -387,14 +387,14 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                     }
                     if (!TextUtils.isEmpty(shareEntity.icon)) {
                         if (detailResult != null && detailResult.data != null && "1".equals(detailResult.data.isVote)) {
-                            ShareUtils.shareWithIcon(this, shareEntity, sharePopup, R.drawable.vote_share_icon);
+                            ShareUtils.prepareShareImage(this, shareEntity, sharePopup, R.drawable.vote_share_icon);
                         } else {
                             Glide.with(this).load(shareEntity.icon).asBitmap()
                                     .into(new SimpleTarget<Bitmap>() {
 
                                         @Override
                                         public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
-                                            shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(ShareBitmapUtils.frameBitmap(PostsDetailActivity.this, arg0, 1.25f, 0));
+                                            shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(ShareBitmapHelper.createShareBitmap(PostsDetailActivity.this, arg0, 1.25f, 0));
                                             sharePopup.showShare(shareEntity);
 
                                         }
@@ -409,15 +409,15 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
 
                     } else {
                         if (detailResult != null && detailResult.data != null && "1".equals(detailResult.data.isVote)) {
-                            ShareUtils.shareWithIcon(this, shareEntity, sharePopup, R.drawable.vote_share_icon);
+                            ShareUtils.prepareShareImage(this, shareEntity, sharePopup, R.drawable.vote_share_icon);
                         } else {
-                            ShareUtils.shareWithIcon(this, shareEntity, sharePopup, R.drawable.share_icon);
+                            ShareUtils.prepareShareImage(this, shareEntity, sharePopup, R.drawable.share_icon);
                         }
                     }
                 } else {
                     sharePopup.showShare(shareEntity);
                 }
-                sharePopup.setShareListener(new SharePopupWindow.ShareListener() {
+                sharePopup.setShareChannelListener(new SharePopupWindow.ShareChannelListener() {
                     @Override
                     public void onWeixinListener() {
 
