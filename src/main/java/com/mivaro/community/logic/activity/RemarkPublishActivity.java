@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -132,7 +133,7 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
             public boolean onTouch(View v, MotionEvent event) {
                 // Show or hide the keyboard only when the root view has at most one child; on
                 // ACTION_UP the keyboard state is toggled from the flag kept by layoutListener.
-                if (contentEditor.getRootView().getChildCount() <= 1) {
+                if (((ViewGroup) contentEditor.getRootView()).getChildCount() <= 1) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (keyboardVisible) {
                             ContextUtils.hideSoftInput(new View[]{contentEditor});
@@ -239,7 +240,7 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
             return;
         }
 
-        List<RichTextEditor.EditData> editData = contentEditor.buildEditData();
+        List<RichTextEditor.EditData> editData = contentEditor.getEditDataList();
 
         StringBuilder contents = new StringBuilder();
         StringBuilder contentSrc = new StringBuilder();
