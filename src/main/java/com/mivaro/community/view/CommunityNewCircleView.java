@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.pp.sports.utils.DensityUtils;
 import com.pp.sports.utils.AppUtils;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
@@ -25,7 +25,6 @@ import com.mivaro.community.entity.TopicCountEntity;
 import com.mivaro.community.entity.result.CircleHoteAndCaseData;
 import com.mivaro.community.logic.activity.CircleMyActivity;
 import com.mivaro.community.logic.adapter.CircleHotAdapter;
-import com.mivaro.community.view.weight.MyGridView;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.gong.photoPicker.utils.NetworkUtils;
@@ -48,7 +47,7 @@ public class CommunityNewCircleView extends LinearLayout implements View.OnClick
     private boolean showMy;
 
     private CircleHotAdapter hotAdapter;
-    private MyGridView gridView;
+    private CustomGridView gridView;
     private LinearLayout circleLinear;
 
     public CommunityNewCircleView(Context context) {
@@ -79,7 +78,7 @@ public class CommunityNewCircleView extends LinearLayout implements View.OnClick
         emptyView = (LinearLayout) findViewById(R.id.empty_view);
         circleLinear = (LinearLayout) findViewById(R.id.circle_linear);
         myCaseLayout = (LinearLayout) findViewById(R.id.my_case_layout);
-        gridView = new MyGridView(context);
+        gridView = new CustomGridView(context);
         gridView.setNumColumns(4);
         circleLinear.addView(gridView);
         myAttentionBtn.setOnClickListener(this);
@@ -120,7 +119,7 @@ public class CommunityNewCircleView extends LinearLayout implements View.OnClick
             if (myCircles != null && myCircles.size() > 0) {
                 attentionListener.onMyAttentionClick();
 
-                StatisticsUtils.trackEvent("", "", context);
+                StatisticsUtils.onClickEvent("", "", context);
             }
         }
     }
@@ -161,17 +160,17 @@ public class CommunityNewCircleView extends LinearLayout implements View.OnClick
                     iconView.setImageResource(R.drawable.circle_more);
                 } else {
                     setTopicCount(entity, dbTopicCount);
-                    l.c(context)
-                            .a(CollectionUtils.formatImageUrl(entity.logo, ""))
-                            .j(R.drawable.placeholder_grey)
-                            .a(iconView);
+                    Glide.with(context)
+                            .load(CollectionUtils.formatImageUrl(entity.logo, ""))
+                            .error(R.drawable.placeholder_grey)
+                            .into(iconView);
                 }
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent();
                         if (entity.isMore) {
-                            StatisticsUtils.trackEvent("", "", context);
+                            StatisticsUtils.onClickEvent("", "", context);
                             intent.setClass(context, CircleMyActivity.class);
                             ((Activity) context).startActivityForResult(intent, 8);
                         } else {
@@ -180,7 +179,7 @@ public class CommunityNewCircleView extends LinearLayout implements View.OnClick
                             } else {
                                 attentionListener.onCircleClick(entity, false);
                             }
-                            StatisticsUtils.trackEvent("", "", context);
+                            StatisticsUtils.onClickEvent("", "", context);
 
                         }
                     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.b.a;
-import com.chanven.lib.cptr.loadmore.c;
+import com.chanven.lib.cptr.loadmore.ILoadMoreViewFactory;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.pp.sports.utils.DensityUtils;
 import com.pp.sports.utils.NetworkUtils2;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
@@ -34,7 +34,7 @@ import com.mivaro.sports.modulepublic.base.LoginHook;
 import com.mivaro.sports.modulepublic.utils.ActivityRouter;
 import com.mivaro.sports.modulepublic.widget.LoadMoreFooter;
 import com.mivaro.sports.modulepublic.widget.TopBarView;
-import com.zhy.a.a.c.b;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         topBar = (TopBarView) findViewById(R.id.layout_top_bar);
         topBar.getTitleTxt().getPaint().setFakeBoldText(true);
 
@@ -131,7 +131,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
 
         // Marks the first load as a refresh so the base class replaces the list rather than
         // appending to it.
-        isRefresh = true;
+        isFirstPage = true;
 
         ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -158,15 +158,15 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
 
         setBackgroundByCircle(circleName);
 
-        refreshAdapter.a(new a.d() {
+        wrapperAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(a adapter, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
 
             }
         });
         // The header must be attached to the wrapper before the first load so position 0 is the
         // header for the span lookup.
-        headerFooterWrapper.a(headerView);
+        headerFooterWrapper.addHeaderView(headerView);
         loadAuthenList(true);
     }
 
@@ -176,11 +176,11 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
 
         // The header and footer wrapper sits around dataAdapter, and the load-more adapter wraps
         // that, so adapter positions include the header offset.
-        headerFooterWrapper = new b(dataAdapter);
-        refreshAdapter = new a(headerFooterWrapper);
-        recyclerView.setAdapter(refreshAdapter);
+        headerFooterWrapper = new HeaderAndFooterWrapper(dataAdapter);
+        wrapperAdapter = new RecyclerAdapterWithHF(headerFooterWrapper);
+        recyclerView.setAdapter(wrapperAdapter);
 
-        refreshAdapter.notifyDataSetChanged();
+        wrapperAdapter.notifyDataSetChanged();
 
     }
 
@@ -206,7 +206,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
 
     // 设置底部刷新的布局高度
     private void setFooterHeight(int height) {
-        c.b footView = pullLayout.getFooterView();
+        ILoadMoreViewFactory.ILoadMoreView footView = pullLayout.getFooterView();
         if (footView instanceof LoadMoreFooter.Footer) {
             LoadMoreFooter.Footer footer = (LoadMoreFooter.Footer) footView;
             FrameLayout.LayoutParams footParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
@@ -219,7 +219,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
 
     // 分页加载认证用户列表
     private void loadAuthenList(boolean isInit) {
-        if (!NetworkUtils2.isConnected()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             // With no network, isFirstPage is set before showEmptyView so that only a first-page
             // failure replaces the list.
             isFirstPage = pageNo == FIRST_PAGE ? true : false;
@@ -232,7 +232,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
             param.pageSize = 21;
             param.clubId = this.circleId;
             param.setTag2(param.pageNo);
-            this.loadData(param, isInit);
+            this.sendRequest(param, isInit);
         }
     }
 
@@ -251,7 +251,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
     private void loadCircleMessage() {
         CircleAuthMessageParam param = new CircleAuthMessageParam();
         param.clubId = circleId;
-        requestData(param);
+        sendRequest(param);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
                     rankText.setText("位");
                     circleNameText.setText(circleName);
                     dataAdapter.clear();
-                    refreshAdapter.notifyDataSetChanged();
+                    wrapperAdapter.notifyDataSetChanged();
 
                     // With more than 3 items the first 3 are copied to the header and then removed
                     // from the reply list, so the main grid starts at the fourth user; e.g. 21
@@ -283,7 +283,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
                                 authenResult.data.list.remove(0);
                             }
                         }
-                        addData(authenResult.data.list);
+                        setListData(authenResult.data.list);
 
                     } else {
                         headerItems.clear();
@@ -292,7 +292,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
                     }
 
                 } else {
-                    addData(authenResult.data.list);
+                    setListData(authenResult.data.list);
                 }
                 // pageNo advances only when a list came back, so a failed or empty page is asked
                 // for again on the next pull-up.
@@ -300,7 +300,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
             } else if (pageNo == FIRST_PAGE) { // 首执行了list等于null
                 showEmptyView();
             }
-            pullLayout.d();
+            pullLayout.refreshComplete();
         } else if (result instanceof AuthenUserResult) {
             AuthenUserResult authenUserResult = (AuthenUserResult) result;
             if (authenUserResult != null && authenUserResult.data != null) {
@@ -362,7 +362,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
                             // After login the paging is reset and page 1 is reloaded so the header
                             // counts and the user's rank both refresh.
                             pageNo = FIRST_PAGE;
-                            isRefresh = true;
+                            isFirstPage = true;
                             loadAuthenList(true);
                             loadCircleMessage();
                             recyclerView.scrollToPosition(0);

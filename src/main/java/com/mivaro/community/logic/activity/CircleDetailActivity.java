@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.pojos.result.IResult;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -126,7 +126,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         plusDrawable = getResources().getDrawable(R.mipmap.ic_plus);
         plusDrawable.setBounds(0, 0, plusDrawable.getMinimumWidth(), plusDrawable.getMinimumHeight());
         topBar = (TopBarView) findViewById(R.id.top_bar);
@@ -218,19 +218,19 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
         authenParam.pageNo = 1;
         authenParam.pageSize = 5;
         authenParam.clubId = clubId;
-        loadData(authenParam);
+        sendRequest(authenParam);
     }
 
     //话题
     private void requestCircleTown() {
         CircleTownParam circleTownParam = new CircleTownParam();
         circleTownParam.clubId = clubId;
-        loadData(circleTownParam);
+        sendRequest(circleTownParam);
     }
 
     @Override
     protected void initData() {
-        clubId = getIntent().getStringExtra("id");
+        clubId = getIntent().getStringExtra("");
         String franTag = getIntent().getStringExtra("team_id");
         postsFragment = CircleDetialPostsFragment.newInstance(clubId, true, franTag);
         if (postsFragment != null) {
@@ -246,18 +246,18 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                 // only after this callback fires, never from initData directly.
                 requestCircleTown();
                 requestAuthenList();
-                l
-                        .a(CircleDetailActivity.this)
-                        .a(CollectionUtils.resizeImageUrl(result.data.backgroud, "750", "340"))
-                        .g()
-                        .a(backgroundBg);
+                Glide
+                        .with(CircleDetailActivity.this)
+                        .load(CollectionUtils.resizeImageUrl(result.data.backgroud, "750", "340"))
+                        .dontAnimate()
+                        .into(backgroundBg);
 
-                l
-                        .a(CircleDetailActivity.this)
-                        .a(CollectionUtils.squareImageUrl(result.data.logo, "120"))
-                        .g()
-                        .j(R.drawable.placeholder_grey)
-                        .a(biggiePv);
+                Glide
+                        .with(CircleDetailActivity.this)
+                        .load(CollectionUtils.formatImageUrl(result.data.logo, "120"))
+                        .dontAnimate()
+                        .error(R.drawable.placeholder_grey)
+                        .into(biggiePv);
                 clubLogo = result.data.logo;
                 clubName = result.data.clubName;
                 circleNameTv.setText(result.data.clubName);
@@ -324,8 +324,8 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
     }
 
     @Override
-    protected void onContentReady() {
-        super.onContentReady();
+    protected void onPostInit() {
+        super.onPostInit();
     }
 
     public void onPullDownToRefresh(PtrClassicFrameLayout frame) {
@@ -419,52 +419,52 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
         // Each of the five slots loads the matching list entry. A missing or null entry falls back
         // to the empty-avatar background.
         if (authenResult.data.list.size() >= 1 && authenResult.data.list.get(0) != null) {
-            l
-                    .a(CircleDetailActivity.this)
-                    .a(authenResult.data.list.get(0).facePic)
-                    .j()
-                    .d(R.drawable.ic_avatar_null)
-                    .a(userIcon1);
+            Glide
+                    .with(CircleDetailActivity.this)
+                    .load(authenResult.data.list.get(0).facePic)
+                    .asBitmap()
+                    .error(R.drawable.ic_avatar_null)
+                    .into(userIcon1);
         } else {
             userIcon1.setBackgroundResource(R.drawable.ic_avatar_null);
         }
         if (authenResult.data.list.size() >= 2 && authenResult.data.list.get(1) != null) {
-            l
-                    .a(CircleDetailActivity.this)
-                    .a(authenResult.data.list.get(1).facePic)
-                    .j()
-                    .d(R.drawable.ic_avatar_null)
-                    .a(userIcon2);
+            Glide
+                    .with(CircleDetailActivity.this)
+                    .load(authenResult.data.list.get(1).facePic)
+                    .asBitmap()
+                    .error(R.drawable.ic_avatar_null)
+                    .into(userIcon2);
         } else {
             userIcon2.setBackgroundResource(R.drawable.ic_avatar_null);
         }
         if (authenResult.data.list.size() >= 3 && authenResult.data.list.get(2) != null) {
-            l
-                    .a(CircleDetailActivity.this)
-                    .a(authenResult.data.list.get(2).facePic)
-                    .j()
-                    .d(R.drawable.ic_avatar_null)
-                    .a(userIcon3);
+            Glide
+                    .with(CircleDetailActivity.this)
+                    .load(authenResult.data.list.get(2).facePic)
+                    .asBitmap()
+                    .error(R.drawable.ic_avatar_null)
+                    .into(userIcon3);
         } else {
             userIcon3.setBackgroundResource(R.drawable.ic_avatar_null);
         }
         if (authenResult.data.list.size() >= 4 && authenResult.data.list.get(3) != null) {
-            l
-                    .a(CircleDetailActivity.this)
-                    .a(authenResult.data.list.get(3).facePic)
-                    .j()
-                    .d(R.drawable.ic_avatar_null)
-                    .a(userIcon4);
+            Glide
+                    .with(CircleDetailActivity.this)
+                    .load(authenResult.data.list.get(3).facePic)
+                    .asBitmap()
+                    .error(R.drawable.ic_avatar_null)
+                    .into(userIcon4);
         } else {
             userIcon4.setBackgroundResource(R.drawable.ic_avatar_null);
         }
         if (authenResult.data.list.size() >= 5 && authenResult.data.list.get(4) != null) {
-            l
-                    .a(CircleDetailActivity.this)
-                    .a(authenResult.data.list.get(4).facePic)
-                    .j()
-                    .d(R.drawable.ic_avatar_null)
-                    .a(userIcon5);
+            Glide
+                    .with(CircleDetailActivity.this)
+                    .load(authenResult.data.list.get(4).facePic)
+                    .asBitmap()
+                    .error(R.drawable.ic_avatar_null)
+                    .into(userIcon5);
         } else {
             userIcon5.setBackgroundResource(R.drawable.ic_avatar_null);
         }
@@ -488,23 +488,23 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                 itemView = LayoutInflater.from(this).inflate(R.layout.item_god_head_list_first, null);
                 CircleImageView godHeadPicImage = (CircleImageView) itemView.findViewById(R.id.god_head_pic_first);
                 if (list.get(i) != null && !TextUtils.isEmpty(list.get(i).facePic)) {
-                    l
-                            .a(CircleDetailActivity.this)
-                            .a(list.get(i).facePic)
-                            .j()
-                            .d(R.drawable.personal_head_pic)
-                            .a(godHeadPicImage);
+                    Glide
+                            .with(CircleDetailActivity.this)
+                            .load(list.get(i).facePic)
+                            .asBitmap()
+                            .error(R.drawable.personal_head_pic)
+                            .into(godHeadPicImage);
                 }
             } else {
                 itemView = LayoutInflater.from(this).inflate(R.layout.item_god_head_list_other, null);
                 CircleLoseImgView godHeadPicImage = (CircleLoseImgView) itemView.findViewById(R.id.god_head_pic_other);
                 if (list.get(i) != null && !TextUtils.isEmpty(list.get(i).facePic)) {
-                    l
-                            .a(CircleDetailActivity.this)
-                            .a(list.get(i).facePic)
-                            .j()
-                            .d(R.drawable.personal_head_pic)
-                            .a(godHeadPicImage);
+                    Glide
+                            .with(CircleDetailActivity.this)
+                            .load(list.get(i).facePic)
+                            .asBitmap()
+                            .error(R.drawable.personal_head_pic)
+                            .into(godHeadPicImage);
                 }
             }
             godHeadLayout.addView(itemView);
@@ -559,7 +559,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
             topicIntent.putExtra("townId", townId);
             topicIntent.setClass(this, TopicActivity.class);
             this.startActivity(topicIntent);
-            StatisticsUtils.onEvent("31000006", "社区模块-圈子页-圈子" + townId, this);
+            StatisticsUtils.onClickEvent("31000006", "社区模块-圈子页-圈子" + townId, this);
         } else if (v.getId() == R.id.release_posts_image) {
             if (!ClickUtils.isFastDoubleClick()) {
                 // Set before the login check so a later RxBus success event resumes publishing.
@@ -586,7 +586,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                     if ("1".equals(isElite) && "0".equals(confirmStatus)) {//精英圈且未认证弹出框
                         showAuthenDialog();
                     } else {
-                        StatisticsUtils.onEvent("30000014", "社区模块-圈子页-" + clubId, this);
+                        StatisticsUtils.onClickEvent("30000014", "社区模块-圈子页-" + clubId, this);
                         Intent intent = new Intent(this, PostsPublishActivity.class);
                         intent.putExtra("id", clubId);
                         intent.putExtra("logo", clubLogo);
@@ -598,7 +598,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
             }
         } else if (v.getId() == R.id.circle_attention_btn) {
             if (!PPUserAccessManager.isLogin()) {
-                LoginHook.login();
+                LoginHook.login(null);
             } else {
                 // Follow or unfollow is decided by comparing the button text with the string
                 // resource. The text set in updateAttentionButton must match that resource for a
@@ -607,14 +607,14 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                     requestAttentionOp("1");
                 } else {
                     popupWindow = new DialogPopupWindow(CircleDetailActivity.this, "是否取消关注?", "取消", "确认");
-                    popupWindow.showAtLocation(findViewById(R.id.outer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.outer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     popupWindow.setOnConfirmListener(new DialogPopupWindow.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // When there is no network, the confirm popup stays open so the user
                             // can retry.
                             if (!NetworkUtils2.isNetworkAvailable()) {
-                                ToastUtils.showToastRes(R.string.circle_network_error);
+                                ToastUtils.showToast(R.string.circle_network_error);
                             } else {
                                 requestAttentionOp("0");
                                 popupWindow.dismiss();
@@ -642,7 +642,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                 intent.putExtras(data);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                StatisticsUtils.onEventWithExtra("30000065", "社区模块-圈子页-专场答题", typeId, this);
+                StatisticsUtils.onClickEvent("30000065", "社区模块-圈子页-专场答题", typeId, this);
             }
         } else if (v.getId() == R.id.authentication_view) {//认证
             if (!PPUserAccessManager.isLogin()) {
@@ -663,7 +663,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
             } else {
                 if ("立即认证".equals(authenticationView.getText())) {
                     lastClickAction = "activiBtn";
-                    StatisticsUtils.onEvent("30000097", "社区模块-圈子页-圈子ID" + clubId, this);
+                    StatisticsUtils.onClickEvent("30000097", "社区模块-圈子页-圈子ID" + clubId, this);
                     // The certification page receives the circle through the clubId query
                     // parameter.
                     openWebUrl(ServerUrls.problemUrl + "?clubId=" + clubId);
@@ -675,7 +675,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
             // later loads.
             CacheUtils.getInstance(CircleDetailActivity.this).putString(PPUserAccessManager.getUser().getName() + clubName, "true");// 记录该用户已点过认证卡片
             lastClickAction = "myAuthenBtn";
-            StatisticsUtils.onEvent("30000098", "社区模块-圈子页-圈子ID" + clubId, this);
+            StatisticsUtils.onClickEvent("30000098", "社区模块-圈子页-圈子ID" + clubId, this);
             openWebUrl(ServerUrls.resultUrl + "?clubId=" + clubId);
         }
     }
@@ -706,7 +706,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
         } else {
             param.setTag2("on");
         }
-        requestData(param);
+        sendRequest(param);
     }
 
     /**
@@ -718,7 +718,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
         if (!TextUtils.isEmpty(clubId)) {
             CircleQuestionParam param = new CircleQuestionParam();
             param.clubId = clubId;
-            requestData(param);
+            sendRequest(param);
         }
     }
 
@@ -802,7 +802,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
             // refreshed and the publish screen is opened, just as a direct tap would do.
             if (lastClickAction.equals("pushPostBtn")) {//发布帖子
                 postsFragment.refreshCircleHeader();
-                StatisticsUtils.onEvent("30000014", "社区模块-圈子页-" + clubId, this);
+                StatisticsUtils.onClickEvent("30000014", "社区模块-圈子页-" + clubId, this);
                 Intent intent = new Intent(this, PostsPublishActivity.class);
                 intent.putExtra("id", clubId);
                 intent.putExtra("logo", clubLogo);
@@ -833,7 +833,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
         dialog.setPositiveButton("立即认证", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent("30000100", "社区模块-圈子页-圈子ID" + clubId, CircleDetailActivity.this);
+                StatisticsUtils.onClickEvent("30000100", "社区模块-圈子页-圈子ID" + clubId, CircleDetailActivity.this);
                 // The elite certification uses the same H5 page as the certify button.
                 openWebUrl(ServerUrls.problemUrl + "?clubId=" + clubId);//精英认证也用这个接口 调用H5页面
             }

@@ -11,7 +11,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.b.a;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.pp.sports.utils.NetworkUtils2;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
 import com.mivaro.community.R;
@@ -25,8 +25,8 @@ import com.mivaro.community.entity.result.CircleQueryResult;
 import com.mivaro.community.entity.result.CircleSortResult;
 import com.mivaro.community.logic.adapter.CircleListAdapter;
 import com.mivaro.community.logic.listener.OnToggleListener;
-import com.mivaro.community.view.touch.ItemMoveListener;
-import com.mivaro.community.view.touch.ItemTouchCallback;
+import com.mivaro.community.view.drag.ItemMoveListener;
+import com.mivaro.community.view.drag.ItemTouchCallback;
 import com.mivaro.sports.modulepublic.base.BaseNmActivity;
 import com.mivaro.sports.modulepublic.base.BaseRvActivity;
 import com.mivaro.sports.modulepublic.base.LoginHook;
@@ -62,23 +62,23 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
 
     @Override
     protected void initView() {
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
+        pullLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) findViewById(R.id.general_rv);
         // Dragging rows calls onItemMove on this activity, which swaps entries in dataList.
         ItemTouchCallback callback = new ItemTouchCallback(this);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
-        listAdapter = new CircleListAdapter(this, R.layout.item_circle_arrays, dataList);
-        ((CircleListAdapter) listAdapter).setDragListener(itemTouchHelper);
+        dataAdapter = new CircleListAdapter(this, R.layout.item_circle_arrays, dataList);
+        ((CircleListAdapter) dataAdapter).setDragListener(itemTouchHelper);
         // This list is loaded in one request with no paging, so load-more is turned off here and
         // again after each load.
-        refreshLayout.setLoadMoreEnable(false);
-        titleBar.setTitle("我的关注");
-        titleBar.setRightBtnText("排序");
-        titleBar.setRightBtnVisibility(View.VISIBLE);
+        pullLayout.setLoadMoreEnable(false);
+        topBarView.setTitle("我的关注");
+        topBarView.setRightBtnText("排序");
+        topBarView.setRightBtnVisibility(View.VISIBLE);
         initTitleBar();
         initSortListener();
-        ((CircleListAdapter) listAdapter).setAttentionListener(new OnToggleListener() {
+        ((CircleListAdapter) dataAdapter).setAttentionListener(new OnToggleListener() {
             @Override
             public void onToggled(boolean isChecked, int position) {
                 // A guest is sent to log in first and the list reloads on success; the tap itself
@@ -116,14 +116,14 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
     }
 
     private void initTitleBar() {
-        titleBar.setBackgroundResource(R.drawable.bg_my_circle);
-        titleBar.setTitleColor(R.color.circle_white);
-        titleBar.setLeftImgBg(R.drawable.ic_back);
-        titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_white));
+        topBarView.setBackgroundResource(R.drawable.bg_my_circle);
+        topBarView.setTitleColor(R.color.circle_white);
+        topBarView.setLeftImgBg(R.drawable.ic_back);
+        topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_white));
     }
 
     private void initSortListener() {
-        titleBar.getRightBtn().setOnClickListener(new View.OnClickListener() {
+        topBarView.getRightBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The same button toggles between entering sort mode and sending the new order;
@@ -132,11 +132,11 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
                     submitSort();
                 } else {
                     isSortMode = true;
-                    titleBar.setRightBtnText("完成");
-                    refreshLayout.setEnabled(false);
-                    ((CircleListAdapter) listAdapter).setShowSort(isSortMode);
+                    topBarView.setRightBtnText("完成");
+                    pullLayout.setEnabled(false);
+                    ((CircleListAdapter) dataAdapter).setShowSort(isSortMode);
                     wrapperAdapter.notifyDataSetChanged();
-                    StatisticsUtils.onEvent("30000059",
+                    StatisticsUtils.onClickEvent("30000059",
                             "社区模块-我的关注列表页", CircleMyActivity.this);
                 }
             }
@@ -154,16 +154,16 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
     @Override
     protected void initListener() {
         super.initListener();
-        wrapperAdapter.a(new a.d() {
+        wrapperAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(a adapter, RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 Intent detailsIntent = new Intent();
-                detailsIntent.putExtra("id", ((CircleEntity) listAdapter.getDatas().get(position)).id);
+                detailsIntent.putExtra("", ((CircleEntity) dataAdapter.getDatas().get(position)).id);
                 detailsIntent.setClass(CircleMyActivity.this, CircleDetailActivity.class);
                 startActivityForResult(detailsIntent, 6);
             }
         });
-        refreshLayout.setLoadMoreEnable(false);
+        pullLayout.setLoadMoreEnable(false);
         autoRefresh();
     }
 
@@ -186,7 +186,7 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
             if("0".equals(circleQuery.retCode)) {
                 if (circleQuery.data.list != null) {
                     setListData(circleQuery.data.list);
-                    refreshLayout.setLoadMoreEnable(false);
+                    pullLayout.setLoadMoreEnable(false);
                 } else {
                     showEmptyView();
                 }
@@ -196,12 +196,12 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001,
                         circleQuery.retCode + circleQuery.retMsg);
                 showEmptyView();
-                ToastUtils.showMessage(circleQuery.retMsg);
+                ToastUtils.showToast(circleQuery.retMsg);
             }
         } else if(iResult instanceof CircleOpResult) {
             CircleOpResult circleOpResult = (CircleOpResult) iResult;
             if(!"0".equals(circleOpResult.retCode)) {
-                ToastUtils.showMessage(circleOpResult.retMsg);
+                ToastUtils.showToast(circleOpResult.retMsg);
             } else {
                 //通知circles列表刷新
                 Intent intent = new Intent();
@@ -211,12 +211,12 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
                 // The tag set in requestFollowOp tells follow from unfollow, so the row updates
                 // without waiting for the reload below.
                 if("on".equals(circleOpResult.getTag2())) {
-                    ToastUtils.showMessage("成功关注");
-                    ((CircleEntity)listAdapter.getDatas().get(clickedPosition)).isJoin = "1";
+                    ToastUtils.showToast("成功关注");
+                    ((CircleEntity)dataAdapter.getDatas().get(clickedPosition)).isJoin = "1";
                     wrapperAdapter.notifyDataSetChanged();
                 } else if("off".equals(circleOpResult.getTag2())) {
-                    ToastUtils.showMessage("取消关注成功");
-                    ((CircleEntity)listAdapter.getDatas().get(clickedPosition)).isJoin = "0";
+                    ToastUtils.showToast("取消关注成功");
+                    ((CircleEntity)dataAdapter.getDatas().get(clickedPosition)).isJoin = "0";
                     wrapperAdapter.notifyDataSetChanged();
                 }
                 //关注，取消关注，刷新数据
@@ -228,12 +228,12 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
                 // Sort mode ends only when the server accepts the order; on failure the user stays
                 // in sort mode and can retry.
                 isSortMode = false;
-                titleBar.setRightBtnText("排序");
-                ((CircleListAdapter) listAdapter).setShowSort(isSortMode);
+                topBarView.setRightBtnText("排序");
+                ((CircleListAdapter) dataAdapter).setShowSort(isSortMode);
                 wrapperAdapter.notifyDataSetChanged();
-                refreshLayout.setEnabled(true);
+                pullLayout.setEnabled(true);
             } else {
-                ToastUtils.showMessage(result.retMsg);
+                ToastUtils.showToast(result.retMsg);
             }
         } else {
             super.resolveResultData(iResult);
@@ -248,7 +248,7 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
                 // A failed sort request shows a toast and keeps the list as it is; other errors go
                 // to the base class's handling.
                 if (TextUtils.equals("doSort", String.valueOf(requestTAG))) {
-                    ToastUtils.showError(volleyError, getString(R.string.circle_load_error));
+                    ToastUtils.showToast(volleyError, getString(R.string.circle_load_error));
                     return;
                 }
             }
@@ -258,7 +258,7 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
 
     private void requestFollowOp(String opType) {
         CircleOpParam opParam = new CircleOpParam();
-        opParam.id = ((CircleEntity)listAdapter.getDatas().get(clickedPosition)).id;
+        opParam.id = ((CircleEntity)dataAdapter.getDatas().get(clickedPosition)).id;
         opParam.opType = opType;
         if("0".equals(opType)) {
             opParam.setTag2("off");
@@ -277,8 +277,8 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
             String id = data.getStringExtra("id");
             String type = data.getStringExtra("type");
             if (id != null) {
-                for (int i = 0; i < listAdapter.getDatas().size(); i++) {
-                    CircleEntity item = ((CircleEntity) listAdapter.getDatas().get(i));
+                for (int i = 0; i < dataAdapter.getDatas().size(); i++) {
+                    CircleEntity item = ((CircleEntity) dataAdapter.getDatas().get(i));
                     // Assumes every item has a non-null id.
                     if(item.id.equals(id)) {
                         if("on".equals(type)) {
@@ -304,8 +304,8 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
 
     private void submitSort() {
         // Offline only shows a toast; the sort request is still sent below.
-        if (!NetworkUtils2.isNetworkConnected()) {
-            ToastUtils.showMessage("网络不佳，请稍后重试");
+        if (!NetworkUtils2.isNetworkAvailable()) {
+            ToastUtils.showToast("网络不佳，请稍后重试");
         }
         if (!CollectionUtils.isEmpty(dataList)) {
             List<CircleSortEntity> sorts = new ArrayList<>();

@@ -63,19 +63,19 @@ public class CircleSectionAdapter extends BaseViewHolder<CircleAllEntity> {
         circleLinear.getLayoutParams().height = currentHeight;
         if (circleAll.height > collapsedHeight) {
             holder.setText(R.id.bottom_view, "");
-            holder.c(R.id.right_icon, R.drawable.small_arrow_pack_up);
+            holder.setBackgroundRes(R.id.right_icon, R.drawable.small_arrow_pack_up);
         } else {
             holder.setText(R.id.bottom_view, "");
-            holder.c(R.id.right_icon, R.drawable.small_arrow_unfold);
+            holder.setBackgroundRes(R.id.right_icon, R.drawable.small_arrow_unfold);
         }
         if (circleAll.list != null && circleAll.list.size() < 5) {
             newList = circleAll.list;
-            holder.a(R.id.bottom_layout, false);
-            holder.a(R.id.view_lines, false);
+            holder.setVisible(R.id.bottom_layout, false);
+            holder.setVisible(R.id.view_lines, false);
         } else if (circleAll.list != null && circleAll.list.size() > 4) {
             newList = circleAll.list;
-            holder.a(R.id.bottom_layout, true);
-            holder.a(R.id.view_lines, true);
+            holder.setVisible(R.id.bottom_layout, true);
+            holder.setVisible(R.id.view_lines, true);
         }
 
         final CircleAdapter sectionAdapter = new CircleAdapter(context, newList);
@@ -88,7 +88,7 @@ public class CircleSectionAdapter extends BaseViewHolder<CircleAllEntity> {
                 } else {
                     listener.onCircleSelected(data, false);
                 }
-                StatisticsUtils.onEvent("", "", context);
+                StatisticsUtils.onClickEvent("", "", context);
             }
         });
 
@@ -103,13 +103,13 @@ public class CircleSectionAdapter extends BaseViewHolder<CircleAllEntity> {
                     startHeight = collapsedHeight * layouts;
                     endHeight = collapsedHeight;
                     holder.setText(R.id.bottom_view, "");
-                    holder.c(R.id.right_icon, R.drawable.small_arrow_unfold);
+                    holder.setBackgroundRes(R.id.right_icon, R.drawable.small_arrow_unfold);
                 } else {
 
                     endHeight = collapsedHeight * layouts;
                     startHeight = collapsedHeight;
                     holder.setText(R.id.bottom_view, "");
-                    holder.c(R.id.right_icon, R.drawable.small_arrow_pack_up);
+                    holder.setBackgroundRes(R.id.right_icon, R.drawable.small_arrow_pack_up);
                 }
 
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(startHeight, endHeight);
@@ -118,7 +118,7 @@ public class CircleSectionAdapter extends BaseViewHolder<CircleAllEntity> {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         int curValue = (int) animation.getAnimatedValue();
-                        LogUtils.log("", curValue + "");
+                        LogUtils.debug("", curValue + "");
                         circleLinear.getLayoutParams().height = curValue;
                         circleLinear.requestLayout();
                     }

@@ -32,7 +32,7 @@ import com.mivaro.community.utils.ImageLoaderUtils;
 import com.mivaro.community.utils.StringUtils;
 import com.mivaro.community.view.LineTextView;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -77,11 +77,11 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
     }
 
     @Override
-    protected void convert(c viewHolder, PostsEntity item, int position) {
+    protected void convert(ViewHolder viewHolder, PostsEntity item, int position) {
         bindPost(viewHolder, item, position);
     }
 
-    protected void bindPost(c helper, final PostsEntity post, final int position) {
+    protected void bindPost(ViewHolder helper, final PostsEntity post, final int position) {
 
         try {
             // The screen width is read once and cached for the adapter's lifetime. If no display
@@ -116,29 +116,29 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
             if (post != null) {
                 if (post.userInfo != null) {
                     if (!TextUtils.isEmpty(post.userInfo.facePic)) {
-                        com.bumptech.glide.l.c(context).a(post.userInfo.facePic).j().h().d(com.mivaro.community.R.drawable.ic_avatar_null).a((ImageView) helper.a(R.id.user_photo_img));
+                        com.bumptech.glide.Glide.with(context).load(post.userInfo.facePic).asBitmap().dontAnimate().error(com.mivaro.community.R.drawable.ic_avatar_null).into((ImageView) helper.getView(R.id.user_photo_img));
                     } else {
-                        com.bumptech.glide.l.c(context).a(post.userInfo.facePic).j().h().d(com.mivaro.community.R.drawable.ic_avatar_null).a((ImageView) helper.a(R.id.user_photo_img));
+                        com.bumptech.glide.Glide.with(context).load(post.userInfo.facePic).asBitmap().dontAnimate().error(com.mivaro.community.R.drawable.ic_avatar_null).into((ImageView) helper.getView(R.id.user_photo_img));
                     }
-                    helper.a(R.id.tv_nickName, post.userInfo.nickname != null ? post.userInfo.nickname : "");
-                    helper.a(R.id.tv_comefrom, "来自" + (TextUtils.isEmpty(post.comeFrom) ? "神秘设备" : post.comeFrom));
-                    helper.a(R.id.tv_comefrom, true);
+                    helper.setText(R.id.tv_nickName, post.userInfo.nickname != null ? post.userInfo.nickname : "");
+                    helper.setText(R.id.tv_comefrom, "来自" + (TextUtils.isEmpty(post.comeFrom) ? "神秘设备" : post.comeFrom));
+                    helper.setVisible(R.id.tv_comefrom, true);
 
                     if (TextUtils.isEmpty(post.createDate)) {
-                        helper.a(R.id.tv_post_time, false);
+                        helper.setVisible(R.id.tv_post_time, false);
                     } else {
-                        helper.a(R.id.tv_post_time, post.createDate);
-                        helper.a(R.id.tv_post_time, true);
+                        helper.setText(R.id.tv_post_time, post.createDate);
+                        helper.setVisible(R.id.tv_post_time, true);
                     }
 
                     if (post.userInfo.isAuthor != null && post.userInfo.showType != null) {
                         if (post.userInfo.isAuthor.equals("1") && post.userInfo.showType.equals("2")) {
-                            helper.a(R.id.user_daka_icon, true);
+                            helper.setVisible(R.id.user_daka_icon, true);
                         } else {
-                            helper.a(R.id.user_daka_icon, false);
+                            helper.setVisible(R.id.user_daka_icon, false);
                         }
                     } else {
-                        helper.a(R.id.user_daka_icon, false);
+                        helper.setVisible(R.id.user_daka_icon, false);
                     }
                 }
             }
@@ -158,15 +158,15 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
             }
 
             if (topPost) {
-                helper.a(R.id.posts_top_tv, true);
+                helper.setVisible(R.id.posts_top_tv, true);
             } else {
-                helper.a(R.id.posts_top_tv, false);
+                helper.setVisible(R.id.posts_top_tv, false);
             }
 
             if (elite) {
-                helper.a(R.id.posts_elite, true);
+                helper.setVisible(R.id.posts_elite, true);
             } else {
-                helper.a(R.id.posts_elite, false);
+                helper.setVisible(R.id.posts_elite, false);
             }
 
             String title = "";
@@ -209,9 +209,9 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                 }
             }
 
-            helper.a(R.id.rl_title, true);
-            final TextView titleTv = (TextView) helper.a(R.id.posts_title_tv);
-            final LineTextView linetv = (LineTextView) helper.a(R.id.posts_title_linetv);
+            helper.setVisible(R.id.rl_title, true);
+            final TextView titleTv = (TextView) helper.getView(R.id.posts_title_tv);
+            final LineTextView linetv = (LineTextView) helper.getView(R.id.posts_title_linetv);
 
             // A non-empty post title is used only when the post has no subject. Otherwise the
             // title comes from the stripped content built above.
@@ -338,44 +338,44 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
             if (post != null) {
                 if (adminMode) {
                     if (post.isPublishing) {
-                        helper.a(R.id.posts_admin_iv, false);
-                        helper.a(R.id.publish_progress, true);
+                        helper.setVisible(R.id.posts_admin_iv, false);
+                        helper.setVisible(R.id.publish_progress, true);
 
                         // Once the upload reports "100", publishing ends unless the video is still
                         // transcoding. The entity itself is changed, so the next bind follows the
                         // later branches.
                         if ("100".equals(post.upProgress)) {
-                            helper.a(R.id.publish_progress, post.descProgress);
+                            helper.setText(R.id.publish_progress, post.descProgress);
                             if (post.isTransCode) {
                                 post.isPublishing = true;
                             } else {
                                 post.isPublishing = false;
                             }
                         } else {
-                            helper.a(R.id.publish_progress, post.descProgress);
+                            helper.setText(R.id.publish_progress, post.descProgress);
                         }
                     } else if (post.videoInfo != null && post.videoInfo.videoStatus == 1) {
-                        helper.a(R.id.posts_admin_iv, false);
-                        helper.a(R.id.publish_progress, true);
-                        helper.a(R.id.publish_progress, "视频审核中，下拉刷新状态");
+                        helper.setVisible(R.id.posts_admin_iv, false);
+                        helper.setVisible(R.id.publish_progress, true);
+                        helper.setText(R.id.publish_progress, "视频审核中，下拉刷新状态");
                     } else {
-                        helper.a(R.id.publish_progress, false);
-                        helper.a(R.id.posts_admin_iv, true);
+                        helper.setVisible(R.id.publish_progress, false);
+                        helper.setVisible(R.id.posts_admin_iv, true);
                         // In admin mode, a finished upload that is no longer publishing still
                         // shows the review notice and hides the admin button.
                         if ("100".equals(post.upProgress)) {
-                            helper.a(R.id.publish_progress, "视频审核中，下拉刷新状态");
-                            helper.a(R.id.publish_progress, true);
-                            helper.a(R.id.posts_admin_iv, false);
+                            helper.setText(R.id.publish_progress, "视频审核中，下拉刷新状态");
+                            helper.setVisible(R.id.publish_progress, true);
+                            helper.setVisible(R.id.posts_admin_iv, false);
                         } else {
-                            helper.a(R.id.publish_progress, false);
-                            helper.a(R.id.posts_admin_iv, true);
+                            helper.setVisible(R.id.publish_progress, false);
+                            helper.setVisible(R.id.posts_admin_iv, true);
                         }
                     }
 
                     // The listener keeps the position from bind time and reports it to the admin
                     // callback.
-                    helper.a(R.id.posts_admin_iv, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.posts_admin_iv, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (adminCallback != null) {
@@ -384,38 +384,38 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                         }
                     });
                 } else {
-                    helper.a(R.id.posts_admin_iv, false);
+                    helper.setVisible(R.id.posts_admin_iv, false);
 
                     if (post.isPublishing) {
-                        helper.a(R.id.publish_progress, true);
+                        helper.setVisible(R.id.publish_progress, true);
                         if ("100".equals(post.upProgress)) {
-                            helper.a(R.id.publish_progress, post.descProgress);
+                            helper.setText(R.id.publish_progress, post.descProgress);
                             if (post.isTransCode) {
                                 post.isPublishing = true;
                             } else {
                                 post.isPublishing = false;
                             }
                         } else {
-                            helper.a(R.id.publish_progress, post.descProgress);
+                            helper.setText(R.id.publish_progress, post.descProgress);
                         }
                     } else if (post.videoInfo != null && post.videoInfo.videoStatus == 1) {
-                        helper.a(R.id.posts_admin_iv, false);
-                        helper.a(R.id.publish_progress, true);
-                        helper.a(R.id.publish_progress, "视频审核中，下拉刷新状态");
+                        helper.setVisible(R.id.posts_admin_iv, false);
+                        helper.setVisible(R.id.publish_progress, true);
+                        helper.setText(R.id.publish_progress, "视频审核中，下拉刷新状态");
                     } else {
-                        helper.a(R.id.publish_progress, false);
-                        helper.a(R.id.posts_admin_iv, false);
+                        helper.setVisible(R.id.publish_progress, false);
+                        helper.setVisible(R.id.posts_admin_iv, false);
                     }
                 }
 
 
                 // A vote post shows only the vote list; the picture and video areas are hidden.
                 if ("1".equals(post.isVote)) {
-                    helper.a(R.id.posts_pict_ll, false);
-                    helper.a(R.id.posts_pict_ll_single, false);
-                    helper.a(R.id.post_video_layout, false);
-                    helper.a(R.id.vote_list_layout, true);
-                    final LinearLayout voteList = (LinearLayout) helper.a(R.id.vote_list_layout);
+                    helper.setVisible(R.id.posts_pict_ll, false);
+                    helper.setVisible(R.id.posts_pict_ll_single, false);
+                    helper.setVisible(R.id.post_video_layout, false);
+                    helper.setVisible(R.id.vote_list_layout, true);
+                    final LinearLayout voteList = (LinearLayout) helper.getView(R.id.vote_list_layout);
                     if (post != null && post.voteList != null && post.voteList.size() > 0) {
                         // The views are cleared first because recycled rows keep the options of an
                         // earlier post.
@@ -453,13 +453,13 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                     }
                 } else if (post.videoInfo != null) {
 
-                    helper.a(R.id.vote_list_layout, false);
-                    helper.a(R.id.posts_pict_ll, false);
-                    helper.a(R.id.posts_pict_ll_single, false);
-                    helper.a(R.id.post_video_layout, true);
+                    helper.setVisible(R.id.vote_list_layout, false);
+                    helper.setVisible(R.id.posts_pict_ll, false);
+                    helper.setVisible(R.id.posts_pict_ll_single, false);
+                    helper.setVisible(R.id.post_video_layout, true);
 
-                    RelativeLayout videoLayout = (RelativeLayout) helper.a(R.id.post_video_layout);
-                    TextView videoTimeText = (TextView) helper.a(R.id.video_time);
+                    RelativeLayout videoLayout = (RelativeLayout) helper.getView(R.id.post_video_layout);
+                    TextView videoTimeText = (TextView) helper.getView(R.id.video_time);
 
                     // The video box is the screen width minus 24dp, at a 351:192 ratio. For
                     // example, on a 1080px screen at density 3 the width is 1080-72=1008 and the
@@ -470,7 +470,7 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                     videoParams.setMargins(DensityUtils.dip2px(12), DensityUtils.dip2px(14), DensityUtils.dip2px(12), 0);
                     videoLayout.setLayoutParams(videoParams);
 
-                    ImageView videoImg = (ImageView) helper.a(R.id.post_video_cover);
+                    ImageView videoImg = (ImageView) helper.getView(R.id.post_video_cover);
                     // The placeholder is set before loading, so a recycled row never shows the
                     // previous post's cover while the new one loads.
                     videoImg.setScaleType(ImageView.ScaleType.CENTER);
@@ -481,9 +481,9 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                         // A cover URL ending in an .mp4 path is loaded as a video frame, not as an
                         // image.
                         if (post.videoInfo.videoImg.contains(".mp4")) {
-                            ImageLoaderUtils.loadVideoFrame(context, post.videoInfo.videoImg, videoImg, false);
+                            ImageLoaderUtils.loadLocalThumbnail(context, post.videoInfo.videoImg, videoImg, false);
                         } else {
-                            ImageLoaderUtils.loadImage(context, post.videoInfo.videoImg, videoImg, true);
+                            ImageLoaderUtils.loadImageWithOptionalPlaceholder(context, post.videoInfo.videoImg, videoImg, true);
                         }
                     }
 
@@ -494,8 +494,8 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                         videoTimeText.setVisibility(View.GONE);
                     }
                 } else {
-                    helper.a(R.id.vote_list_layout, false);
-                    helper.a(R.id.post_video_layout, false);
+                    helper.setVisible(R.id.vote_list_layout, false);
+                    helper.setVisible(R.id.post_video_layout, false);
                     // Photos come from a comma-separated list. An empty string shows no pictures.
                     String[] photos = null;
                     if (!TextUtils.isEmpty(post.imgs)) {
@@ -503,17 +503,17 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                     }
                     if (photos != null && photos.length > 0) {
 
-                        final ImageView img1 = (ImageView) helper.a(R.id.pict_1);
-                        final ImageView img2 = (ImageView) helper.a(R.id.pict_2);
-                        ImageView img3 = (ImageView) helper.a(R.id.pict_3);
+                        final ImageView img1 = (ImageView) helper.getView(R.id.pict_1);
+                        final ImageView img2 = (ImageView) helper.getView(R.id.pict_2);
+                        ImageView img3 = (ImageView) helper.getView(R.id.pict_3);
 
                         img1.setScaleType(ImageView.ScaleType.CENTER);
                         img2.setScaleType(ImageView.ScaleType.CENTER);
                         img3.setScaleType(ImageView.ScaleType.CENTER);
 
-                        RelativeLayout pict3Layout = (RelativeLayout) helper.a(R.id.pict3Layout);
+                        RelativeLayout pict3Layout = (RelativeLayout) helper.getView(R.id.pict3Layout);
 
-                        LinearLayout picLayout = (LinearLayout) helper.a(R.id.posts_pict_ll);
+                        LinearLayout picLayout = (LinearLayout) helper.getView(R.id.posts_pict_ll);
 
                         // Each of the three tiles takes a third of the screen minus 36dp, at a
                         // 113:85 ratio. For example, on a 1080px screen at density 3 the width is
@@ -528,11 +528,11 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                         // With more than three photos only the first three are shown. A GIF badge
                         // is shown where the URL contains "_gif".
                         if (photos.length > 2) {
-                            helper.a(R.id.gif_icon_pic_1, photos[0].contains("_gif"));
-                            helper.a(R.id.gif_icon_pic_2, photos[1].contains("_gif"));
-                            helper.a(R.id.gif_icon_pic_3, photos[2].contains("_gif"));
-                            helper.a(R.id.posts_pict_ll, true);
-                            helper.a(R.id.posts_pict_ll_single, false);
+                            helper.setVisible(R.id.gif_icon_pic_1, photos[0].contains("_gif"));
+                            helper.setVisible(R.id.gif_icon_pic_2, photos[1].contains("_gif"));
+                            helper.setVisible(R.id.gif_icon_pic_3, photos[2].contains("_gif"));
+                            helper.setVisible(R.id.posts_pict_ll, true);
+                            helper.setVisible(R.id.posts_pict_ll_single, false);
                             ImageLoaderUtils.loadImage(context, photos[0], img1);
                             ImageLoaderUtils.loadImage(context, photos[1], img2);
                             ImageLoaderUtils.loadImage(context, photos[2], img3);
@@ -540,10 +540,10 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                             img2.setVisibility(View.VISIBLE);
                             pict3Layout.setVisibility(View.VISIBLE);
                         } else if (photos.length == 2) {
-                            helper.a(R.id.gif_icon_pic_1, photos[0].contains("_gif"));
-                            helper.a(R.id.gif_icon_pic_2, photos[1].contains("_gif"));
-                            helper.a(R.id.posts_pict_ll, true);
-                            helper.a(R.id.posts_pict_ll_single, false);
+                            helper.setVisible(R.id.gif_icon_pic_1, photos[0].contains("_gif"));
+                            helper.setVisible(R.id.gif_icon_pic_2, photos[1].contains("_gif"));
+                            helper.setVisible(R.id.posts_pict_ll, true);
+                            helper.setVisible(R.id.posts_pict_ll_single, false);
                             ImageLoaderUtils.loadImage(context, photos[0], img1);
                             ImageLoaderUtils.loadImage(context, photos[1], img2);
                             img1.setVisibility(View.VISIBLE);
@@ -552,12 +552,12 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                             // keep the tile widths of three.
                             pict3Layout.setVisibility(View.INVISIBLE);
                         } else if (photos.length == 1) {
-                            helper.a(R.id.gif_icon_pic_single, photos[0].contains("_gif"));
-                            final ImageView img = (ImageView) helper.a(R.id.pict_single);
+                            helper.setVisible(R.id.gif_icon_pic_single, photos[0].contains("_gif"));
+                            final ImageView img = (ImageView) helper.getView(R.id.pict_single);
                             img.setImageResource(R.mipmap.default_p);
                             img.setScaleType(ImageView.ScaleType.CENTER);
 
-                            View picLayoutSingle = helper.a(R.id.posts_pict_ll_single);
+                            View picLayoutSingle = helper.getView(R.id.posts_pict_ll_single);
 
                             // A single photo spans two tiles plus the 6dp gap, at a 232:175 ratio.
                             // For example, 324*2+18=666 wide and 666*175/232=502 high.
@@ -568,33 +568,33 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                             picParams2.setMargins(DensityUtils.dip2px(9), DensityUtils.dip2px(14), DensityUtils.dip2px(9), 0);
                             picLayoutSingle.setLayoutParams(picParams2);
 
-                            helper.a(R.id.posts_pict_ll_single, true);
-                            helper.a(R.id.posts_pict_ll, false);
+                            helper.setVisible(R.id.posts_pict_ll_single, true);
+                            helper.setVisible(R.id.posts_pict_ll, false);
                             // The photo is loaded only when NetworkUtils allows it. Otherwise the
                             // placeholder set above remains.
                             if (NetworkUtils.canLoadImage(context)) {
                                 String picUrl = CollectionUtils.formatImageUrl(photos[0]);
-                                com.bumptech.glide.l.c(context).a(picUrl).j().f().h().a(width2, height2).b(new com.bumptech.glide.request.b.j<Bitmap>() {
+                                com.bumptech.glide.Glide.with(context).load(picUrl).asBitmap().centerCrop().dontAnimate().override(width2, height2).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                                     @Override
-                                    public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                         img.setImageBitmap(bitmap);
                                     }
                                 });
                             }
                         }
                     } else {
-                        helper.a(R.id.posts_pict_ll, false);
-                        helper.a(R.id.posts_pict_ll_single, false);
+                        helper.setVisible(R.id.posts_pict_ll, false);
+                        helper.setVisible(R.id.posts_pict_ll_single, false);
                     }
                 }
 
-                helper.a(R.id.circle_name_tv, TextUtils.isEmpty(post.clubName) ? "未知领域" : post.clubName);
-                helper.a(R.id.iv_praise, post.isParise ? R.mipmap.circle_cool_down : R.mipmap.circle_cool_up);
+                helper.setText(R.id.circle_name_tv, TextUtils.isEmpty(post.clubName) ? "未知领域" : post.clubName);
+                helper.setImageResource(R.id.iv_praise, post.isParise ? R.mipmap.circle_cool_down : R.mipmap.circle_cool_up);
                 // A count that is not numeric throws here, and the catch below ends the bind, so
                 // later values on this row stay as they were.
-                helper.a(R.id.tv_parise_count, post.pariseCount == null ? "" : CollectionUtils.formatCount(Integer.parseInt(post.pariseCount)));
-                helper.a(R.id.tv_remark_count, CollectionUtils.formatCount(Double.parseDouble(post.remarkTotal)));
+                helper.setText(R.id.tv_parise_count, post.pariseCount == null ? "" : CollectionUtils.formatCount(Integer.parseInt(post.pariseCount)));
+                helper.setText(R.id.tv_remark_count, CollectionUtils.formatCount(Double.parseDouble(post.remarkTotal)));
 
             }
 
@@ -607,8 +607,8 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
      * The position is fixed when the row is bound and is passed to the item listener with the
      * clicked view.
      */
-    private void bindItemClick(c helper, final int position, int resId) {
-        helper.a(resId).setOnClickListener(new View.OnClickListener() {
+    private void bindItemClick(ViewHolder helper, final int position, int resId) {
+        helper.getView(resId).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -637,9 +637,9 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
     /**
      * With a null post no listener is set, so a recycled avatar keeps whatever listener it had.
      */
-    private void bindAvatarClick(c helper, final PostsEntity post) {
+    private void bindAvatarClick(ViewHolder helper, final PostsEntity post) {
         if (post != null) {
-            helper.a(R.id.user_photo_img).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.user_photo_img).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The personal center is opened for the post's username.
@@ -661,10 +661,10 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
         if (recyclerView == null)
             return null;
 
-        c helper = (c) recyclerView.findViewHolderForLayoutPosition(position);
+        ViewHolder helper = (ViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
         if (helper == null)
             return null;
 
-        return helper.a(resId);
+        return helper.getView(resId);
     }
 }

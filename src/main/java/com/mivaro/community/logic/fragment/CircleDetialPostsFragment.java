@@ -205,7 +205,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
         } else {
             if (mDataAdapter != null && CollectionUtils.isEmpty(mDataAdapter.getDatas())) {
                 if (mPullLayout != null) {
-                    mPullLayout.d();
+                    mPullLayout.refreshComplete();
                 }
                 showNoDataView(NoDataView.NoDataType.TYPE_NO_DATA);
                 setEmptyView();
@@ -297,9 +297,9 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
     protected void initExtra() {
         super.initExtra();
 
-        mAdapter.a(new com.chanven.lib.cptr.b.a.d() {
+        mAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(com.chanven.lib.cptr.b.a adapter, RecyclerView.u holder, int position) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
                 itemNum = position;
                 if (mDataAdapter.getDatas().get(position).isPublishing
                         || (mDataAdapter.getDatas().get(position).videoInfo != null && mDataAdapter
@@ -349,7 +349,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                         startActivity(intent);
                     } else if (id == R.id.iv_praise || id == R.id.tv_parise_count) {// 赞
                         if (!PPUserAccessManager.isLogin()) {
-                            LoginHook.checkLogin(new LoginHook.LoginCallback() {
+                            LoginHook.login(new LoginHook.LoginCallback() {
                                 @Override
                                 public void onSuccess() {
                                     super.onSuccess();
@@ -470,7 +470,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                 loadPosts("0");
             }
         } else {
-            mPullLayout.d();
+            mPullLayout.refreshComplete();
             showNoDataView(NoDataView.NoDataType.TYPE_NO_DATA);
         }
     }
@@ -502,9 +502,9 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
             postsPraiseParam.clubId = TextUtils.isEmpty(itemListBean.clubId) ? ""
                     : itemListBean.clubId;
             postsPraiseParam.detect = CollectionUtils
-                    .getDetect(Collector.SCENE.OTHER);
-            if (DfpTokenHolder.tokenManager != null) {
-                postsPraiseParam.dfpToken = DfpTokenHolder.tokenManager.getToken();
+                    .getDetectData(Collector.SCENE.OTHER);
+            if (DfpTokenHolder.tokenProvider != null) {
+                postsPraiseParam.dfpToken = DfpTokenHolder.tokenProvider.getToken();
             }
             postsPraiseParam.activityId = "praise";
 
@@ -559,7 +559,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                                                     .setActionListener(new PostsAdminActionListener() {
 
                                                         @Override
-                                                        public void onAction(final int action) {
+                                                        public void onAdminAction(final int action) {
                                                             if (action == 1) {
                                                                 operatePost(action, position);
                                                             } else if (action == 0) {
@@ -695,7 +695,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                         }
                     }
                 } else {
-                    BusinessStatistic.a(BusinessStatistic.ProductLine.CIRCLE,
+                    BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE,
                             BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1004,
                             BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001,
                             circleRes.retCode + circleRes.retMsg);
@@ -708,7 +708,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                             && circleRes.retMsg != null
                             && !circleRes.retMsg
                                     .equals("\u8bf7\u6c42\u53c2\u6570\u4e0d\u5408\u6cd5")) {
-                        ToastUtils.showMessage(circleRes.retMsg);
+                        ToastUtils.showToast(circleRes.retMsg);
                     }
                 }
             } else if (iResult instanceof PostsListResult) {
@@ -731,11 +731,11 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                                 if (!CollectionUtils.isEmpty(listResult.data.list)) {
                                     if (mNestedScrollNoDataView != null) {
                                         mPullLayout.removeView(mNestedScrollNoDataView);
-                                        mPullLayout.a(mRecyclerView);
+                                        mPullLayout.addContentView(mRecyclerView);
                                     }
                                     requestBackOperate(listResult.data.list);
                                 } else {
-                                    mPullLayout.d();
+                                    mPullLayout.refreshComplete();
                                     setEmptyView();
                                 }
                             }
@@ -749,20 +749,20 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                             @Override
                             public void run() {
                                 mPullLayout.setUnderTouch(false);
-                                mPullLayout.d();
+                                mPullLayout.refreshComplete();
                             }
                         }, 500);
                     } else {
-                        mPullLayout.d();
+                        mPullLayout.refreshComplete();
                         setEmptyView();
                     }
                 } else {
-                    BusinessStatistic.a(BusinessStatistic.ProductLine.CIRCLE,
+                    BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE,
                             BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1004,
                             BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002,
                             listResult.retCode + listResult.retMsg);
 
-                    mPullLayout.d();
+                    mPullLayout.refreshComplete();
                     setEmptyView();
                 }
             } else if (iResult instanceof PostsOpResult) {
@@ -771,11 +771,11 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                 if ("0".equals(opResult.retCode)) {
                     if (String.valueOf(1).equals(opResult.getTag2())) {
 
-                        ToastUtils.showMessage("");
+                        ToastUtils.showToast("");
                         autoToRefresh();
                     } else if (String.valueOf(0).equals(opResult.getTag2())) {
 
-                        ToastUtils.showMessage("\u53d6\u6d88\u7f6e\u9876\u6210\u529f");
+                        ToastUtils.showToast("\u53d6\u6d88\u7f6e\u9876\u6210\u529f");
                         autoToRefresh();
                     } else if (String.valueOf(2).equals(opResult.getTag2())) {
 
@@ -785,10 +785,10 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                             setEmptyView();
                         }
 
-                        ToastUtils.showMessage("");
+                        ToastUtils.showToast("");
                     }
                 } else {
-                    ToastUtils.showMessage(opResult.retMsg);
+                    ToastUtils.showToast(opResult.retMsg);
                 }
             } else if (iResult instanceof CheckBannedResult) {
                 final CheckBannedResult checkResult = (CheckBannedResult) iResult;
@@ -837,14 +837,14 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                         && "0".equals(bannedOrNotResult.retCode)) {
 
                     if (mDays == -1) {
-                        ToastUtils.showMessage("\u5df2\u8bbe\u7f6e\u6c38\u4e45\u7981\u8a00");
+                        ToastUtils.showToast("\u5df2\u8bbe\u7f6e\u6c38\u4e45\u7981\u8a00");
                     } else if (mDays == 0) {
-                        ToastUtils.showCenterToast("");
+                        ToastUtils.showToast("");
                     } else if (mDays > 0) {
-                        ToastUtils.showCenterToast(String.format("\u5df2\u8ffd\u52a0\u7981\u8a00%d\u5929", mDays));
+                        ToastUtils.showToast(String.format("\u5df2\u8ffd\u52a0\u7981\u8a00%d\u5929", mDays));
                     }
                 } else {
-                    ToastUtils.showMessage("");
+                    ToastUtils.showToast("");
                 }
             } else if (iResult instanceof EliteResult) {// 精华
 
@@ -867,7 +867,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                 PostsPraiseResult praiseResult = (PostsPraiseResult) iResult;
                 if (praiseResult != null && "0".equals(praiseResult.retCode)) {
 
-                    ToastUtils.showMessage("");
+                    ToastUtils.showToast("");
                     PostsEntity postEntity = mDataAdapter.getDatas().get(recentClickPosition);
                     String pariseCount = postEntity.pariseCount;// 赞
                     if (pariseCount != null && CollectionUtils.isNumeric(pariseCount)) {
@@ -881,7 +881,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                                 AppUtils.getDeviceId());
                     }
                 } else {
-                    ToastUtils.showMessage(praiseResult.retMsg);
+                    ToastUtils.showToast(praiseResult.retMsg);
                 }
                 isRequestPraise = false;
             } else if (iResult instanceof PostsDetailResult) {// 帖子详情，用来查询视频发布状态
@@ -1007,7 +1007,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                                     if (data.videoInfo != null) {
                                         intent.putExtra("videoId", data.videoInfo.videoId);
                                     }
-                                    AppContextHolder.currentActivity.startActivityForResult(intent, 5);
+                                    AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(intent, 5);
                                 }
                             });
 
@@ -1144,7 +1144,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
 
                 @Override
                 public void onSortSelected(int sortId) {
-                    StatisticsUtils.onEvent("", "\u793e\u533a\u6a21\u5757-\u5708\u5b50\u9875-"
+                    StatisticsUtils.onClickEvent("", "\u793e\u533a\u6a21\u5757-\u5708\u5b50\u9875-"
                             + mCircleId, getActivity());
                     sortPopWindow.dismiss();
                     if (sortId == R.id.new_publish_btn) {
@@ -1192,17 +1192,17 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
         super.onFragmentResume(isFirstVisible, isFragmentVisible);
         refreshCircleHeader();
 
-        StatisticsUtils.onPageStart("" + getArgsBundle().getString(""),
+        StatisticsUtils.onPageResume("" + getArgsBundle().getString(""),
                 getActivity());
     }
 
     @Override
     protected void onFragmentPause() {
         super.onFragmentPause();
-        StatisticsUtils.onPageEnd("" + getArgsBundle().getString(""),
+        StatisticsUtils.onPagePause("" + getArgsBundle().getString(""),
                 getActivity());
 
-        GuideOverlay.with(AppContextHolder.getInstance().getTopActivity()).dismiss();
+        GuideOverlay.with(AppContextHolder.getInstance().getCurrentActivity()).dismiss();
     }
 
     public void refresh() {
@@ -1266,17 +1266,17 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
         boolean haveBuild = CacheUtils.getInstance(getContext()).getBoolean("circleDetailKey");
         if (!haveBuild) {
             CacheUtils.getInstance(getContext()).putBoolean("circleDetailKey", true);
-            GuideOverlay.with(AppContextHolder.getInstance().getTopActivity())
+            GuideOverlay.with(AppContextHolder.getInstance().getCurrentActivity())
                     .show(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ActivityRouter.route(CommonLinks.CIRCLE_GUIDE_LINK,
                                     getContext(), "innerlink", false);
-                            StatisticsUtils.onEvent("", "",
+                            StatisticsUtils.onClickEvent("", "",
                                     CircleDetialPostsFragment.this.getActivity());
                         }
                     });
-            StatisticsUtils.onExposure("", "",
+            StatisticsUtils.onExposureEvent("", "",
                     getActivity());
         }
     }
@@ -1464,14 +1464,14 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
             public void onFailed(FailedInfo failedInfo) {
                 try {
                     if (!failedInfo.isTranscodeSucess()) {
-                        ToastUtils.showMessage("");
+                        ToastUtils.showToast("");
                         CacheUtils.getInstance(getActivity()).putString("upload_progress",
                                 "");
                         cancelUpload();
                     } else {
                         long elapsedTime = System.currentTimeMillis();
                         if (elapsedTime - lastToastTime > 10000) {
-                            ToastUtils.showMessage("\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u786e\u4fdd\u7f51\u7edc\u901a\u7545\u540e\u91cd\u8bd5");
+                            ToastUtils.showToast("\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u786e\u4fdd\u7f51\u7edc\u901a\u7545\u540e\u91cd\u8bd5");
                             lastToastTime = elapsedTime;
                         }
                         CacheUtils.getInstance(getActivity()).putString("upload_progress",
@@ -1625,7 +1625,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
             if (vp1 != null) {
                 vp1.removeView(mNestedScrollNoDataView);
             }
-            vp.a(mNestedScrollNoDataView);
+            vp.addContentView(mNestedScrollNoDataView);
         }
     }
 

@@ -218,7 +218,7 @@ public class CircleNewAllFragment extends BaseRvLazyFragment<CircleAllEntity> im
     private void saveHotCaseCache(CircleHoteAndCaseData bean){
         try {
             String json= JsonUtil.toJson(bean);
-            CacheUtils.getInstance(getActivity()).put("hot_case_post_circle", json);
+            CacheUtils.getInstance(getActivity()).putString("hot_case_post_circle", json);
         }catch (Exception e){
 
         }
@@ -226,7 +226,7 @@ public class CircleNewAllFragment extends BaseRvLazyFragment<CircleAllEntity> im
     private void saveAllCircleCache(CircleAllData bean){
         try {
             String json= JsonUtil.toJson(bean);
-            CacheUtils.getInstance(getActivity()).put("all_circle", json);
+            CacheUtils.getInstance(getActivity()).putString("all_circle", json);
         }catch (Exception e){
 
         }
@@ -265,13 +265,13 @@ public class CircleNewAllFragment extends BaseRvLazyFragment<CircleAllEntity> im
     @Override
     protected void onFragmentPause() {
         super.onFragmentPause();
-        StatisticsUtils.onPageEnd("", getActivity());
+        StatisticsUtils.onPagePause("", getActivity());
     }
 
     @Override
     protected void onFragmentResume(boolean firstVisit, boolean pullLoParam) {
         super.onFragmentResume(firstVisit, pullLoParam);
-        StatisticsUtils.onPageStart("", getActivity());
+        StatisticsUtils.onPageResume("", getActivity());
         if (circleView!=null){
             requestData(false);
         }
@@ -295,12 +295,12 @@ public class CircleNewAllFragment extends BaseRvLazyFragment<CircleAllEntity> im
     }
 
     @Override
-    public void onCircleItemClick(CircleEntity item, boolean isAttention) {
+    public void onCircleClick(CircleEntity item, boolean isAttention) {
         openCircleDetail(item,isAttention);
     }
 
     @Override
-    public void onCreateCircleClick() {
+    public void onMyAttentionClick() {
         Intent intent=new Intent();
         intent.setClass(getActivity(), CircleMyActivity.class);
         startActivityForResult(intent,8);

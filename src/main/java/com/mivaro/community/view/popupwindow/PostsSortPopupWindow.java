@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.mivaro.baseui.config.ScreenConfig;
+import com.pp.sports.utils.AppUtils;
 import com.mivaro.community.R;
 
 /**
@@ -72,7 +72,7 @@ public class PostsSortPopupWindow extends PopupWindow implements View.OnClickLis
         target.getLocationOnScreen(location);
         int startX = location[0];
         int startY = location[1];
-        int screenWidth = ScreenConfig.screenWidth;
+        int screenWidth = AppUtils.getScreenWidth();
         // An unspecified measure gives the menu's natural size before it is attached, so its width
         // can feed the margin.
         outerLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.CircleAllEntity;
 import com.mivaro.community.logic.adapter.AllCircleTypeAdapter;
-import com.mivaro.community.view.weight.MyGridView;
+import com.mivaro.community.view.CustomGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ShowCircleTypePopupwindow extends PopupWindow {
 
-    private MyGridView gridView;
+    private CustomGridView gridView;
     private List<CircleAllEntity> circleTypes = new ArrayList<>();
     private LinearLayout typeLayout;
     private LinearLayout closeLayout;
@@ -41,7 +41,7 @@ public class ShowCircleTypePopupwindow extends PopupWindow {
     private void initViews(Activity context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View contentView = inflater.inflate(R.layout.popupwindow_circle_type_view, null);
-        gridView = new MyGridView(context);
+        gridView = new CustomGridView(context);
         gridView.setNumColumns(3);
         closeLayout = (LinearLayout) contentView.findViewById(R.id.close_line);
         typeLayout = (LinearLayout) contentView.findViewById(R.id.circle_type_linear);

@@ -13,8 +13,8 @@ import com.mivaro.ActivityIntents;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.result.AuthenData;
 import com.mivaro.sports.modulepublic.widget.CircleImageView;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /****************************************
  * 功能描述：已认证的黑卡用户
@@ -22,7 +22,7 @@ import com.zhy.a.a.a.c;
  *
  ****************************************
  */
-public class AuthenticatedUserAdapter implements a<AuthenData> {
+public class AuthenticatedUserAdapter implements ItemViewDelegate<AuthenData> {
     private Context context;
     private boolean leftAligned = false;
     public AuthenticatedUserAdapter(Context context,boolean flag) {
@@ -41,7 +41,7 @@ public class AuthenticatedUserAdapter implements a<AuthenData> {
     }
 
     @Override
-    public void convert(c viewHolder, AuthenData authenData, int i) {
+    public void convert(ViewHolder viewHolder, AuthenData authenData, int i) {
         bindUser(viewHolder,authenData,i);
     }
 
@@ -52,7 +52,7 @@ public class AuthenticatedUserAdapter implements a<AuthenData> {
     /**
      * Binds one card in a three-column grid; margins depend on the column.
      */
-    public void bindUser(c holder, final AuthenData data,int position) {
+    public void bindUser(ViewHolder holder, final AuthenData data,int position) {
         Log.e("gg","====postition个数======"+position);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //左对齐
@@ -65,26 +65,26 @@ public class AuthenticatedUserAdapter implements a<AuthenData> {
             setItemMargins((position-1)%3, params, holder);
         }
 
-        holder.a(R.id.circle_type_item).setBackgroundColor(context.getResources().getColor(R.color.transparent));
+        holder.getView(R.id.circle_type_item).setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
-        holder.a(R.id.circle_name, data.nickName);
-        holder.a(R.id.card_num, data.cardId);
+        holder.setText(R.id.circle_name, data.nickName);
+        holder.setText(R.id.card_num, data.cardId);
 
 
         // The current user's own card gets a distinct background and name color; a null account
         // name never matches.
         if (PPUserAccessManager.getUser().getName() !=null && data.userId!=null
                 && data.userId.equals(PPUserAccessManager.getUser().getName())) {
-            holder.a(R.id.black_user_icon_layout).setBackgroundResource(R.drawable.black_myself_bg);//自己的黑卡
-            holder.d(R.id.circle_name, context.getResources().getColor(R.color.circle_ffc52f));
+            holder.getView(R.id.black_user_icon_layout).setBackgroundResource(R.drawable.black_myself_bg);//自己的黑卡
+            holder.setTextColor(R.id.circle_name, context.getResources().getColor(R.color.circle_ffc52f));
         } else {
-            holder.a(R.id.black_user_icon_layout).setBackgroundResource(R.drawable.black_user_icon_bg);
-            holder.d(R.id.circle_name, context.getResources().getColor(R.color.cdbd99));
+            holder.getView(R.id.black_user_icon_layout).setBackgroundResource(R.drawable.black_user_icon_bg);
+            holder.setTextColor(R.id.circle_name, context.getResources().getColor(R.color.cdbd99));
         }
 
-        com.bumptech.glide.l.c(context).a(data.facePic).j().d(R.drawable.ic_avatar_null).f().a((CircleImageView) holder.a(R.id.circle_iv));
+        com.bumptech.glide.Glide.with(context).load(data.facePic).asBitmap().error(R.drawable.ic_avatar_null).centerCrop().into((CircleImageView) holder.getView(R.id.circle_iv));
 
-        holder.a(R.id.circle_type_item).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.circle_type_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = ActivityIntents.personalCenterIntent(context);
@@ -98,16 +98,16 @@ public class AuthenticatedUserAdapter implements a<AuthenData> {
      * Outer columns get 8dp on the outside edge and 2dp inside; the middle gets 4dp on each side.
      * Other values leave the view unchanged.
      */
-    private void setItemMargins(int i, RelativeLayout.LayoutParams params, c holder) {
+    private void setItemMargins(int i, RelativeLayout.LayoutParams params, ViewHolder holder) {
         if (i == 0) {//第一个
-            params.setMargins(DensityUtils.dpToPx(8f), 0, DensityUtils.dpToPx(2f), DensityUtils.dpToPx(7f));
-            holder.a(R.id.circle_type_item).setLayoutParams(params);
+            params.setMargins(DensityUtils.dip2px(8f), 0, DensityUtils.dip2px(2f), DensityUtils.dip2px(7f));
+            holder.getView(R.id.circle_type_item).setLayoutParams(params);
         } else if (i == 1) {//中间的
-            params.setMargins(DensityUtils.dpToPx(4f), 0, DensityUtils.dpToPx(4f), DensityUtils.dpToPx(7f));
-            holder.a(R.id.circle_type_item).setLayoutParams(params);
+            params.setMargins(DensityUtils.dip2px(4f), 0, DensityUtils.dip2px(4f), DensityUtils.dip2px(7f));
+            holder.getView(R.id.circle_type_item).setLayoutParams(params);
         } else if (i == 2) {//最后一个
-            params.setMargins(DensityUtils.dpToPx(2f), 0, DensityUtils.dpToPx(8f), DensityUtils.dpToPx(7f));
-            holder.a(R.id.circle_type_item).setLayoutParams(params);
+            params.setMargins(DensityUtils.dip2px(2f), 0, DensityUtils.dip2px(8f), DensityUtils.dip2px(7f));
+            holder.getView(R.id.circle_type_item).setLayoutParams(params);
         }
 
     }
