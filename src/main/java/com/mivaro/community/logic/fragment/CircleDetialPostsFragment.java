@@ -1202,7 +1202,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
         StatisticsUtils.onPagePause("" + getArgsBundle().getString(""),
                 getActivity());
 
-        GuideOverlay.with(AppContextHolder.getInstance().getCurrentActivity()).dismiss();
+        GuideOverlay.getInstance(AppContextHolder.getInstance().getCurrentActivity()).dismiss();
     }
 
     public void refresh() {
@@ -1266,7 +1266,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
         boolean haveBuild = CacheUtils.getInstance(getContext()).getBoolean("circleDetailKey");
         if (!haveBuild) {
             CacheUtils.getInstance(getContext()).putBoolean("circleDetailKey", true);
-            GuideOverlay.with(AppContextHolder.getInstance().getCurrentActivity())
+            GuideOverlay.getInstance(AppContextHolder.getInstance().getCurrentActivity())
                     .show(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
