@@ -796,7 +796,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
 
                     ManagerForbidReplyDialog forbidDialog = new ManagerForbidReplyDialog(
                             getActivity(), checkResult.data.blockedInfo.days);
-                    forbidDialog.setOnForbidDaysListener(new ManagerForbidReplyDialog.OnForbidDaysListener() {
+                    forbidDialog.setOnDaysSelectedListener(new ManagerForbidReplyDialog.OnDaysSelectedListener() {
                         @Override
                         public void onDaysSelected(final int day) {
                             if (!NetworkUtils2.isNetworkAvailable()) {
