@@ -315,7 +315,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
 
         RelativeLayout.LayoutParams relativeParams;
         relativeParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(72.0F));
+                RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(72.0F));
         titleLayout.setLayoutParams(relativeParams);
         if (titles != null && titles.size() > 0) {
             bannerTitleView.setText(titles.get(0));

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pp.sports.utils.AppUtils;
 import com.mivaro.community.R;
@@ -71,7 +71,7 @@ public class CommunityBannerView extends LinearLayout {
                 //设置图片加载器
                 bannerView.setImageLoader(new GlideImageLaoder());
                 //设置banner动画效果
-                bannerView.setBannerAnimation(Transformer.Default);
+                bannerView.setPageTransformerClass(Transformer.Default);
                 bannerView.setBannerStyle(7);
 
                 for (int i = 0; i < entities.size(); i++) {
@@ -86,14 +86,14 @@ public class CommunityBannerView extends LinearLayout {
                     @Override
                     public void OnBannerClick(int position) {
                         onItemClick(position);
-                        ActivityRouter.openUrl(targetUrls.get(position), context, "", false);
+                        ActivityRouter.route(targetUrls.get(position), context, "", false);
                     }
                 });
 
                 //设置图片显示方式
-                bannerView.setShowFlags(showFlags);
+                bannerView.setTitleVisibilities(showFlags);
                 //设置标题集合
-                bannerView.setBannerTitles(titles);
+                bannerView.setTitles(titles);
                 //设置图片集合
                 bannerView.setImages(imageUrls);
                 //banner设置方法全部调用完毕时最后调用
@@ -105,17 +105,17 @@ public class CommunityBannerView extends LinearLayout {
     private void onItemClick(int position) {
         if (position < entities.size()) {
             if (position == 0) {
-                StatisticsUtils.trackEventWithId("", "", entities.get(position).id, context);
+                StatisticsUtils.onClickEvent("", "", entities.get(position).id, context);
             } else if (position == 1) {
-                StatisticsUtils.trackEventWithId("", "", entities.get(position).id, context);
+                StatisticsUtils.onClickEvent("", "", entities.get(position).id, context);
             } else if (position == 2) {
-                StatisticsUtils.trackEventWithId("", "", entities.get(position).id, context);
+                StatisticsUtils.onClickEvent("", "", entities.get(position).id, context);
             } else if (position == 3) {
-                StatisticsUtils.trackEventWithId("", "", entities.get(position).id, context);
+                StatisticsUtils.onClickEvent("", "", entities.get(position).id, context);
             } else if (position == 4) {
-                StatisticsUtils.trackEventWithId("", "", entities.get(position).id, context);
+                StatisticsUtils.onClickEvent("", "", entities.get(position).id, context);
             } else if (position == 5) {
-                StatisticsUtils.trackEventWithId("", "", entities.get(position).id, context);
+                StatisticsUtils.onClickEvent("", "", entities.get(position).id, context);
             }
         }
     }
@@ -124,11 +124,11 @@ public class CommunityBannerView extends LinearLayout {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             if (com.gong.photoPicker.utils.NetworkUtils.isAvailable(CommunityBannerView.this.context)) {
-                l.c(CommunityBannerView.this.context)
-                        .a(CollectionUtils.buildImageUrl((String) path, "", ""))
-                        .j(R.drawable.placeholder_grey)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(imageView);
+                Glide.with(CommunityBannerView.this.context)
+                        .load(CollectionUtils.resizeImageUrl((String) path, "", ""))
+                        .error(R.drawable.placeholder_grey)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imageView);
             }
 
         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.pp.sports.utils.DensityUtils;
 import com.pp.sports.utils.AppUtils;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
@@ -116,11 +116,11 @@ public class CommunityCircleView extends LinearLayout implements View.OnClickLis
         if (v.getId() == R.id.my_attention_btn) {
             selectMyAttention();
             scrollView.smoothScrollTo(0, 0);
-            StatisticsUtils.trackEvent("", "", context);
+            StatisticsUtils.onClickEvent("", "", context);
         } else if (v.getId() == R.id.hot_circle_btn) {
             selectHotCircle();
             scrollView.smoothScrollTo(0, 0);
-            StatisticsUtils.trackEvent("", "", context);
+            StatisticsUtils.onClickEvent("", "", context);
         } else if (v.getId() == R.id.all_circle_btn) {
             attentionListener.onAllCircleClick();
         }
@@ -173,10 +173,10 @@ public class CommunityCircleView extends LinearLayout implements View.OnClickLis
                 } else {
                     if (entity.clubName.length() >= 6) {
                     }
-                    l.c(context)
-                            .a(CollectionUtils.formatImageUrl(entity.logo, ""))
-                            .j(R.drawable.placeholder_grey)
-                            .a(iconView);
+                    Glide.with(context)
+                            .load(CollectionUtils.formatImageUrl(entity.logo, ""))
+                            .error(R.drawable.placeholder_grey)
+                            .into(iconView);
                 }
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -192,9 +192,9 @@ public class CommunityCircleView extends LinearLayout implements View.OnClickLis
                                 attentionListener.onCircleClick(entity, false);
                             }
                             if (showMy) {
-                                StatisticsUtils.trackEvent("", "", context);
+                                StatisticsUtils.onClickEvent("", "", context);
                             } else {
-                                StatisticsUtils.trackEvent("", "", context);
+                                StatisticsUtils.onClickEvent("", "", context);
                             }
                         }
                     }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.b.a;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.pp.sports.utils.NetworkUtils2;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.ActivityDetail;
@@ -51,11 +51,11 @@ public class CircleAllTowntalkActivity extends BaseRvActivity {
                 finish();
             }
         });
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
+        pullLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) findViewById(R.id.general_rv);
-        // The adapter wraps dataList itself, so clearing or appending through listAdapter changes
+        // The adapter wraps dataList itself, so clearing or appending through dataAdapter changes
         // the same list the base class holds.
-        listAdapter = new TowntalkAdapter(getContext(), dataList);
+        dataAdapter = new TowntalkAdapter(getContext(), dataList);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class CircleAllTowntalkActivity extends BaseRvActivity {
         super.initListener();
         // The position passed in is cast to ActivityDetail, so every item in this list must be an
         // ActivityDetail.
-        wrapperAdapter.a(new a.d() {
+        wrapperAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(com.chanven.lib.cptr.b.a adapter, RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(CircleAllTowntalkActivity.this, PostsDetailActivity.class);
-                intent.putExtra("id", ((ActivityDetail) listAdapter.getDatas().get(position)).topicId);
+                intent.putExtra("", ((ActivityDetail) dataAdapter.getDatas().get(position)).topicId);
                 startActivity(intent);
             }
         });
@@ -91,7 +91,7 @@ public class CircleAllTowntalkActivity extends BaseRvActivity {
      * 加载数据
      */
     private void loadData() {
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             // Offline, the base class is told whether this was the first page, so it can decide
             // how to show the empty state.
             isFirstPage = pageNo == FIRST_PAGE;
@@ -103,7 +103,7 @@ public class CircleAllTowntalkActivity extends BaseRvActivity {
             // The requested page number rides on the request as its tag, so the response can tell
             // a refresh from a load-more even after pageNo has moved on.
             activityParam.setTag2(activityParam.pageNo);
-            requestData(activityParam);
+            sendRequest(activityParam);
         }
     }
 
@@ -116,7 +116,7 @@ public class CircleAllTowntalkActivity extends BaseRvActivity {
                 // clears the old items before the new ones are added.
                 if (((int) activityResult.getTag2()) == FIRST_PAGE) {
                     // 下拉刷新
-                    listAdapter.clear();
+                    dataAdapter.clear();
                     wrapperAdapter.notifyDataSetChanged();
                 }
                 setListData(activityResult.data.list);
@@ -127,7 +127,7 @@ public class CircleAllTowntalkActivity extends BaseRvActivity {
                 showEmptyView();
             }
             // Stops the refresh animation for both a success and an empty result.
-            refreshLayout.d();
+            pullLayout.refreshComplete();
         }
         super.resolveResultData(iResult);
     }
@@ -145,24 +145,24 @@ public class CircleAllTowntalkActivity extends BaseRvActivity {
     @Override
     protected void onDataLoaded(List data) {
         if (data == null) {
-            if (refreshLayout != null) {
-                refreshLayout.c(false);
+            if (pullLayout != null) {
+                pullLayout.loadMoreComplete(false);
             }
         } else {
-            listAdapter.addAll(data);
+            dataAdapter.addAll(data);
             if (!CollectionUtils.isEmpty(data)) {
                 wrapperAdapter.notifyDataSetChanged();
             }
-            if (refreshLayout != null) {
+            if (pullLayout != null) {
                 // A full page (size at least pageSize) means more may follow, so load-more stays
                 // on; any shorter page turns it off. For example, with pageSize 10, a page of 7
                 // ends paging.
                 if (data.size() >= pageSize) {
-                    refreshLayout.c(true);
-                } else if (listAdapter != null && listAdapter.getDatas().size() > pageSize) {
-                    refreshLayout.c(false);
+                    pullLayout.loadMoreComplete(true);
+                } else if (dataAdapter != null && dataAdapter.getDatas().size() > pageSize) {
+                    pullLayout.loadMoreComplete(false);
                 } else {
-                    refreshLayout.c(false);
+                    pullLayout.loadMoreComplete(false);
                 }
             }
         }

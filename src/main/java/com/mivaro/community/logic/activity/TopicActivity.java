@@ -19,8 +19,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.volley.pojos.result.IResult;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -49,7 +49,7 @@ import com.mivaro.videoplayer.util.CacheUtils;
 
 import java.text.DecimalFormat;
 
-import jp.wasabeef.glide.transformations.a;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Topic page. It shows a collapsible header with the topic's stats and hosts a TopicFragment that
@@ -190,10 +190,10 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
                 // A null id in the response means the topic no longer exists. In that case the
                 // content and publish button are hidden and the "taken down" layout is shown.
                 if (twonDedailResult.data.id != null) {
-                    l.a(TopicActivity.this)
-                            .a(CollectionUtils.formatImageUrl(twonDedailResult.data.logo))
-                            .g()
-                            .a(new f[]{new a(TopicActivity.this, 13, 1)}).a(backgroundImg);
+                    Glide.with(TopicActivity.this)
+                            .load(CollectionUtils.formatImageUrl(twonDedailResult.data.logo))
+                            .dontAnimate()
+                            .bitmapTransform(new Transformation[]{new BlurTransformation(TopicActivity.this, 13, 1)}).into(backgroundImg);
                     clubLogo = twonDedailResult.data.clubLogo;
                     clubName = twonDedailResult.data.clubName;
                     subjectName = twonDedailResult.data.subjectName;
@@ -221,11 +221,11 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
         // The total is turned into a string and parsed back, so the value must print as a plain
         // number.
         double squareTotal = Double.parseDouble("" + twonDedailResult.data.squareTotal);
-        leftNumView.setText(CollectionUtils.formatNumber(squareTotal));
+        leftNumView.setText(CollectionUtils.formatCount(squareTotal));
         rightView.setText(twonDedailResult.data.against);
         against = twonDedailResult.data.against;
         double againstTotal = Double.parseDouble("" + twonDedailResult.data.againstTotal);
-        rightNumView.setText(CollectionUtils.formatNumber(againstTotal));
+        rightNumView.setText(CollectionUtils.formatCount(againstTotal));
         isElite = twonDedailResult.data.isElite;
         confirmStatus = twonDedailResult.data.confirmStatus;
         subjectType = twonDedailResult.data.subjectType;
@@ -247,7 +247,7 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
             // be a numeric string, or parsing throws.
             topicCount = Long.parseLong(twonDedailResult.data.topicTotal);
             double topicToalValue = Double.parseDouble(twonDedailResult.data.topicTotal);
-            circlePostsTv.setText("· 帖子数:" + CollectionUtils.formatNumber(topicToalValue) + " ·");
+            circlePostsTv.setText("· 帖子数:" + CollectionUtils.formatCount(topicToalValue) + " ·");
         }
         // The square side's share of all votes is clamped to [0.01, 0.99] and rounded to two
         // decimals, giving the progress value. Example: 3 square and 1 against gives 0.75, so
@@ -367,9 +367,9 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
                 return;
             } else {
                 if (isNoPostStr.equals("isNoPost")) {
-                    StatisticsUtils.onEvent("31000005", "社区模块-话题页-话题" + townId, this);
+                    StatisticsUtils.onClickEvent("31000005", "社区模块-话题页-话题" + townId, this);
                 }else {
-                    StatisticsUtils.onEvent("31000007", "社区模块-话题页-话题" + townId, this);
+                    StatisticsUtils.onClickEvent("31000007", "社区模块-话题页-话题" + townId, this);
                 }
 
                 Intent intent = new Intent(this, PostsPublishActivity.class);
@@ -471,13 +471,13 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
                 } else {
                     topicCount = topicCount + 1;
                     double topicTotalValue = topicCount;
-                    circlePostsTv.setText("· 帖子数:" + CollectionUtils.formatNumber(topicTotalValue) + " ·");
+                    circlePostsTv.setText("· 帖子数:" + CollectionUtils.formatCount(topicTotalValue) + " ·");
                     topicFragment.addFirestData(data);
                 }
             }
         } else if (requestCode == 5) {
             // Request code 5 reloads the whole page.
-            refreshData();
+            refreshPage();
         }
     }
 
@@ -489,7 +489,7 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
                 topicFragment.refreshCircleHeader();
             }
             if (buttonTag.equals("pushPostBtn")) {
-                StatisticsUtils.onEvent("30000014", "社区模块-圈子页-" + topicId, this);
+                StatisticsUtils.onClickEvent("30000014", "社区模块-圈子页-" + topicId, this);
                 Intent intent = new Intent(this, PostsPublishActivity.class);
                 intent.putExtra("id", topicId);
                 intent.putExtra("logo", clubLogo);
@@ -526,7 +526,7 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
         dialogUtil.setPositiveButton("立即认证", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent("30000100", "社区模块-圈子页-圈子ID" + topicId, TopicActivity.this);
+                StatisticsUtils.onClickEvent("30000100", "社区模块-圈子页-圈子ID" + topicId, TopicActivity.this);
                 // Opens the authentication page with this topic's id passed as clubId.
                 openUrl(ServerUrls.problemUrl + "?clubId=" + TopicActivity.this.topicId);
             }

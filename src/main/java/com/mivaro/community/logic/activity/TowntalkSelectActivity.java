@@ -8,7 +8,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.b.a;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.pp.sports.utils.NetworkUtils2;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.ActivityDetail;
@@ -55,24 +55,24 @@ public class TowntalkSelectActivity extends BaseRvActivity {
 
             }
         });
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
+        pullLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) findViewById(R.id.general_rv);
-        adapter = new TowntalkAdapter(getContext(), datas);
+        dataAdapter = new TowntalkAdapter(getContext(), dataList);
 
     }
 
     @Override
     protected void initData() {
         super.initData();
-        wrapperAdapter.a(new a.d() {
+        wrapperAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(a headerAndFooterRecyclerViewAdapter, RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerAdapterWithHF headerAndFooterRecyclerViewAdapter, RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(TowntalkSelectActivity.this, PostsDetailActivity.class);
-                intent.putExtra("id", ((ActivityDetail) adapter.getDatas().get(position)).topicId);
+                intent.putExtra("", ((ActivityDetail) dataAdapter.getDatas().get(position)).topicId);
                 startActivity(intent);
             }
         });
-        refreshData();
+        autoRefresh();
     }
 
     @Override
@@ -93,11 +93,11 @@ public class TowntalkSelectActivity extends BaseRvActivity {
             // The page number travels with the request, so the response can tell whether it is the
             // first page even if pageNo has moved since.
             param.setTag2(param.pageNo);
-            executeRequest(param);
+            sendRequest(param);
         } else {
             // With no network, load-more stays enabled only when the first page was being
             // requested, and the empty view is shown.
-            loadMoreEnabled = pageNo == FIRST_PAGE;
+            isFirstPage = pageNo == FIRST_PAGE;
             showEmptyView();
         }
     }
@@ -113,15 +113,15 @@ public class TowntalkSelectActivity extends BaseRvActivity {
             } else {
                 // A first-page response replaces the old items instead of appending to them.
                 if (((Integer) result.getTag2()) == FIRST_PAGE) {
-                    adapter.clear();
+                    dataAdapter.clear();
                     wrapperAdapter.notifyDataSetChanged();
                 }
-                handleData(result.data.list);
+                setListData(result.data.list);
                 pageNo++;
             }
             // Ends the refresh or load-more indicator for every ActivityResult, whether or not it
             // carried data.
-            refreshLayout.d();
+            pullLayout.refreshComplete();
         }
         super.resolveResultData(iResult);
     }
@@ -140,25 +140,25 @@ public class TowntalkSelectActivity extends BaseRvActivity {
     protected void onDataLoaded(List iList) {
         // A null list turns off load-more.
         if (iList == null) {
-            if (refreshLayout != null) {
-                refreshLayout.c(false);
+            if (pullLayout != null) {
+                pullLayout.loadMoreComplete(false);
             }
         } else {
-            adapter.addAll(iList);
+            dataAdapter.addAll(iList);
             if (!CollectionUtils.isEmpty(iList)) {
                 wrapperAdapter.notifyDataSetChanged();
             }
-            if (refreshLayout != null) {
+            if (pullLayout != null) {
                 // A full page (size at least pageSize) suggests more may follow, so load-more
                 // stays on. A shorter page turns it off.
                 if (iList.size() >= pageSize) {
-                    refreshLayout.c(true);
+                    pullLayout.loadMoreComplete(true);
                 } else {
-                    if (adapter != null
-                            && adapter.getDatas().size() > pageSize) {
-                        refreshLayout.c(false);
+                    if (dataAdapter != null
+                            && dataAdapter.getDatas().size() > pageSize) {
+                        pullLayout.loadMoreComplete(false);
                     } else {
-                        refreshLayout.c(false);
+                        pullLayout.loadMoreComplete(false);
                     }
                 }
             }

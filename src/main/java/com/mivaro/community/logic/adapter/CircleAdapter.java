@@ -44,7 +44,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.CircleView
     @Override
     public void onBindViewHolder(CircleViewHolder holder, final int position) {
         holder.nameView.setText(circles.get(position).clubName);
-        Glide.with(context).load(CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(circles.get(position).logo, "180"), "100")).g().d(R.drawable.placeholder_grey).into(holder.iconView);
+        Glide.with(context).load(CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(circles.get(position).logo, "180"), "100")).dontAnimate().placeholder(R.drawable.placeholder_grey).into(holder.iconView);
 
         holder.typeLayout.setOnClickListener(new View.OnClickListener() {
 

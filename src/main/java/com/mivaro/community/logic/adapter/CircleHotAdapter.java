@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.CircleEntity;
 import com.mivaro.community.view.CommunityNewCircleView;
@@ -78,7 +79,7 @@ public class CircleHotAdapter extends BaseAdapter {
         // the image loader.
         String xaStr = CollectionUtils.formatImageUrl(entity.logo, "180");
         String yaStr = CollectionUtils.formatImageUrl(xaStr, "100");
-        com.bumptech.glide.l.c(context).a(yaStr).g().d(R.drawable.placeholder_grey).a(holder.logoView);
+        Glide.with(context).load(yaStr).dontAnimate().placeholder(R.drawable.placeholder_grey).into(holder.logoView);
 
         // A new listener is set on every bind so that a recycled row reports its current entity,
         // not the one it was first made for.
@@ -90,12 +91,12 @@ public class CircleHotAdapter extends BaseAdapter {
                     // The flag is true only when the entity has a non-empty teamId; a null entity
                     // still reaches the listener, with false.
                     if (entity != null && !TextUtils.isEmpty(entity.teamId)) {
-                        CircleHotAdapter.this.clickListener.onAttentionClick(entity, true);
+                        CircleHotAdapter.this.clickListener.onCircleClick(entity, true);
                     } else {
-                        CircleHotAdapter.this.clickListener.onAttentionClick(entity, false);
+                        CircleHotAdapter.this.clickListener.onCircleClick(entity, false);
                     }
                     // The event is sent only after the listener has been called.
-                    StatisticsUtils.onEvent("30000081", "社区模块-社区首页-圈子", CircleHotAdapter.this.context);
+                    StatisticsUtils.onClickEvent("30000081", "社区模块-社区首页-圈子", CircleHotAdapter.this.context);
                 }
             }
         });

@@ -19,6 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.mivaro.ActivityIntents;
@@ -32,7 +35,7 @@ import com.mivaro.community.utils.StringUtils;
 import com.mivaro.community.view.EllipsisTextview;
 import com.mivaro.community.view.LineTextView;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -52,7 +55,7 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
     public PostsAdapter(Context context, @LayoutRes int layoutId, List<PostsEntity> items) {
         super(context, layoutId, items);
         this.context = context;
-        spacingPx = DensityUtils.dpToPx(10.0F);
+        spacingPx = DensityUtils.dip2px(10.0F);
     }
 
     public void setAdminMode(boolean adminMode) {
@@ -68,7 +71,7 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
     }
 
     @Override
-    protected void convert(c holder, PostsEntity entity, int position) {
+    protected void convert(ViewHolder holder, PostsEntity entity, int position) {
         bindPost(holder, entity, position);
     }
 
@@ -76,7 +79,7 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
     private boolean indented = false;
     private boolean isVote = false;
 
-    protected void bindPost(c holder, final PostsEntity entity, final int position) {
+    protected void bindPost(ViewHolder holder, final PostsEntity entity, final int position) {
         try {
             // The screen width is read once, on the first bind, and reused by the picture and
             // video size calculations below.
@@ -105,38 +108,38 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
             // 用户信息
             if (entity != null && entity.userInfo != null) {
                 if (!TextUtils.isEmpty(entity.userInfo.facePic)) {
-                    com.bumptech.glide.l.c(context)
-                            .a(entity.userInfo.facePic)
-                            .j()
-                            .h()
-                            .d(R.drawable.ic_avatar_null)
-                            .a((ImageView) holder.a(R.id.user_photo_img));
+                    Glide.with(context)
+                            .load(entity.userInfo.facePic)
+                            .asBitmap()
+                            .dontAnimate()
+                            .error(R.drawable.ic_avatar_null)
+                            .into((ImageView) holder.getView(R.id.user_photo_img));
                 } else {
-                    com.bumptech.glide.l.c(context)
-                            .a(entity.userInfo.facePic)
-                            .j()
-                            .h()
-                            .d(R.drawable.ic_avatar_null)
-                            .a((ImageView) holder.a(R.id.user_photo_img));
+                    Glide.with(context)
+                            .load(entity.userInfo.facePic)
+                            .asBitmap()
+                            .dontAnimate()
+                            .error(R.drawable.ic_avatar_null)
+                            .into((ImageView) holder.getView(R.id.user_photo_img));
                 }
 
-                holder.a(R.id.tv_nickName, entity.userInfo.nickname != null ? entity.userInfo.nickname : "");
-                holder.a(R.id.tv_comefrom, "来自" + (TextUtils.isEmpty(entity.comeFrom) ? "神秘设备" : entity.comeFrom));
-                holder.a(R.id.tv_comefrom, true);
+                holder.setText(R.id.tv_nickName, entity.userInfo.nickname != null ? entity.userInfo.nickname : "");
+                holder.setText(R.id.tv_comefrom, "来自" + (TextUtils.isEmpty(entity.comeFrom) ? "神秘设备" : entity.comeFrom));
+                holder.setVisible(R.id.tv_comefrom, true);
                 if (TextUtils.isEmpty(entity.createDate)) {
-                    holder.a(R.id.tv_post_time, false);
+                    holder.setVisible(R.id.tv_post_time, false);
                 } else {
-                    holder.a(R.id.tv_post_time, entity.createDate);
-                    holder.a(R.id.tv_post_time, true);
+                    holder.setText(R.id.tv_post_time, entity.createDate);
+                    holder.setVisible(R.id.tv_post_time, true);
                 }
                 if (entity.userInfo.isAuthor != null && entity.userInfo.showType != null) {
                     if (entity.userInfo.isAuthor.equals("1") && entity.userInfo.showType.equals("2")) {
-                        holder.a(R.id.user_daka_icon, true);
+                        holder.setVisible(R.id.user_daka_icon, true);
                     } else {
-                        holder.a(R.id.user_daka_icon, false);
+                        holder.setVisible(R.id.user_daka_icon, false);
                     }
                 } else {
-                    holder.a(R.id.user_daka_icon, false);
+                    holder.setVisible(R.id.user_daka_icon, false);
                 }
             }
             bindAvatarClick(holder, entity);
@@ -151,8 +154,8 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                 isVote = entity.isVote.equals("1");
             }
 
-            holder.a(R.id.posts_elite, false);
-            holder.a(R.id.posts_top_tv, false);
+            holder.setVisible(R.id.posts_elite, false);
+            holder.setVisible(R.id.posts_top_tv, false);
 
             // 正文
             String postsContent = "";
@@ -192,9 +195,9 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                     postsContent = entity.content;
                 }
             }
-            holder.a(R.id.rl_title, true);
-            final EllipsisTextview eTextView = holder.a(R.id.posts_title_tv);
-            final LineTextView tView = holder.a(R.id.posts_title_linetv);
+            holder.setVisible(R.id.rl_title, true);
+            final EllipsisTextview eTextView = holder.getView(R.id.posts_title_tv);
+            final LineTextView tView = holder.getView(R.id.posts_title_linetv);
 
             if (!TextUtils.isEmpty(postsContent)) {
                 // The body is cut to 140 characters before the "#subject#" prefix is added, so the
@@ -237,42 +240,42 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
             if (entity != null) {
                 if (adminMode) {
                     if (entity.isPublishing) {
-                        holder.a(R.id.posts_admin_iv, false);
-                        holder.a(R.id.publish_progress, true);
+                        holder.setVisible(R.id.posts_admin_iv, false);
+                        holder.setVisible(R.id.publish_progress, true);
                         //上传视频或图文进度
                         if ("100".equals(entity.upProgress)) {//图片上传完成，视频状态
-                            holder.a(R.id.publish_progress, entity.descProgress);
+                            holder.setText(R.id.publish_progress, entity.descProgress);
                             if (entity.isTransCode) {
                                 entity.isPublishing = true;
                             } else {
                                 entity.isPublishing = false;
                             }
                         } else {//进度progress
-                            holder.a(R.id.publish_progress, entity.descProgress);
+                            holder.setText(R.id.publish_progress, entity.descProgress);
                         }
                     } else {//我的话题发布成功
                         //我的发布状态
                         if (entity.videoInfo != null && entity.videoInfo.videoStatus == 1) {//视频审核
-                            holder.a(R.id.posts_admin_iv, false);
-                            holder.a(R.id.publish_progress, true);
-                            holder.a(R.id.publish_progress, "视频审核中，下拉刷新状态");
+                            holder.setVisible(R.id.posts_admin_iv, false);
+                            holder.setVisible(R.id.publish_progress, true);
+                            holder.setText(R.id.publish_progress, "视频审核中，下拉刷新状态");
                         } else {
-                            holder.a(R.id.publish_progress, false);
-                            holder.a(R.id.posts_admin_iv, true);
+                            holder.setVisible(R.id.publish_progress, false);
+                            holder.setVisible(R.id.posts_admin_iv, true);
                             // A finished upload still shows the review notice in place of the
                             // admin icon.
                             if ("100".equals(entity.upProgress)) {
-                                holder.a(R.id.publish_progress, "视频审核中，下拉刷新状态");
-                                holder.a(R.id.publish_progress, true);
-                                holder.a(R.id.posts_admin_iv, false);
+                                holder.setText(R.id.publish_progress, "视频审核中，下拉刷新状态");
+                                holder.setVisible(R.id.publish_progress, true);
+                                holder.setVisible(R.id.posts_admin_iv, false);
                             } else {
-                                holder.a(R.id.publish_progress, false);
-                                holder.a(R.id.posts_admin_iv, true);
+                                holder.setVisible(R.id.publish_progress, false);
+                                holder.setVisible(R.id.posts_admin_iv, true);
                             }
                         }
                     }
                     // The admin icon reports the adapter position captured at bind time.
-                    holder.a(R.id.posts_admin_iv, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.posts_admin_iv, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (actionListener != null)
@@ -281,40 +284,40 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                     });
                 } else {
                     // Outside admin mode the admin icon is never shown.
-                    holder.a(R.id.posts_admin_iv, false);
+                    holder.setVisible(R.id.posts_admin_iv, false);
                     //发布进度条显示
                     if (entity.isPublishing) {
-                        holder.a(R.id.publish_progress, true);
+                        holder.setVisible(R.id.publish_progress, true);
                         //上传视频或图文进度
                         if ("100".equals(entity.upProgress)) {//图片上传完成，视频状态
-                            holder.a(R.id.publish_progress, entity.descProgress);
+                            holder.setText(R.id.publish_progress, entity.descProgress);
                             if (entity.isTransCode) {
                                 entity.isPublishing = true;
                             } else {
                                 entity.isPublishing = false;
                             }
                         } else {//进度progress
-                            holder.a(R.id.publish_progress, entity.descProgress);
+                            holder.setText(R.id.publish_progress, entity.descProgress);
                         }
                     } else {//我的话题发布成功
                         //我的发布状态
                         if (entity.videoInfo != null && entity.videoInfo.videoStatus == 1) {//视频审核
-                            holder.a(R.id.posts_admin_iv, false);
-                            holder.a(R.id.publish_progress, true);
-                            holder.a(R.id.publish_progress, "视频审核中，下拉刷新状态");
+                            holder.setVisible(R.id.posts_admin_iv, false);
+                            holder.setVisible(R.id.publish_progress, true);
+                            holder.setText(R.id.publish_progress, "视频审核中，下拉刷新状态");
                         } else {
-                            holder.a(R.id.publish_progress, false);
-                            holder.a(R.id.posts_admin_iv, false);
+                            holder.setVisible(R.id.publish_progress, false);
+                            holder.setVisible(R.id.posts_admin_iv, false);
                         }
                     }
                 }
                 //图片自定义独立分割
                 if ("1".equals(entity.isVote)) {//是否是投票文
-                    holder.a(R.id.posts_pict_ll, false);
-                    holder.a(R.id.posts_pict_ll_single, false);
-                    holder.a(R.id.post_video_layout, false);
-                    holder.a(R.id.vote_list_layout, true);
-                    LinearLayout voteLL = holder.a(R.id.vote_list_layout);
+                    holder.setVisible(R.id.posts_pict_ll, false);
+                    holder.setVisible(R.id.posts_pict_ll_single, false);
+                    holder.setVisible(R.id.post_video_layout, false);
+                    holder.setVisible(R.id.vote_list_layout, true);
+                    LinearLayout voteLL = holder.getView(R.id.vote_list_layout);
                     if (entity != null && entity.voteList != null && entity.voteList.size() > 0) {
                         // Old option rows are removed first, because the holder may carry rows
                         // from another post.
@@ -356,20 +359,20 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
 
                 } else {
                     if (entity.videoInfo != null) {
-                        holder.a(R.id.vote_list_layout, false);
-                        holder.a(R.id.posts_pict_ll, false);
-                        holder.a(R.id.posts_pict_ll_single, false);
-                        holder.a(R.id.post_video_layout, true);
-                        RelativeLayout video_layout = holder.a(R.id.post_video_layout);
-                        final TextView video_time = holder.a(R.id.video_time);
+                        holder.setVisible(R.id.vote_list_layout, false);
+                        holder.setVisible(R.id.posts_pict_ll, false);
+                        holder.setVisible(R.id.posts_pict_ll_single, false);
+                        holder.setVisible(R.id.post_video_layout, true);
+                        RelativeLayout video_layout = holder.getView(R.id.post_video_layout);
+                        final TextView video_time = holder.getView(R.id.video_time);
                         // The video box is the screen width minus 24dp, at a 351:192 ratio. At
                         // 1080px and density 3: 1080-72=1008 wide and 1008*192/351=551 high.
-                        int width = screenWidth - DensityUtils.dpToPx(24.0F);
+                        int width = screenWidth - DensityUtils.dip2px(24.0F);
                         int height = width * 192 / 351;
                         LinearLayout.LayoutParams laparam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-                        laparam.setMargins(DensityUtils.dpToPx(12.0F), DensityUtils.dpToPx(14.0F), DensityUtils.dpToPx(12.0F), 0);
+                        laparam.setMargins(DensityUtils.dip2px(12.0F), DensityUtils.dip2px(14.0F), DensityUtils.dip2px(12.0F), 0);
                         video_layout.setLayoutParams(laparam);
-                        final ImageView video_top = holder.a(R.id.post_video_cover);
+                        final ImageView video_top = holder.getView(R.id.post_video_cover);
                         // The placeholder and grey background show until the cover finishes
                         // loading.
                         video_top.setScaleType(ImageView.ScaleType.CENTER);
@@ -379,9 +382,9 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                             // A cover URL containing ".mp4" is treated as a video source rather
                             // than a still image.
                             if (entity.videoInfo.videoImg.contains(".mp4")) {
-                                ImageLoaderUtils.loadVideo(context, entity.videoInfo.videoImg, video_top, false);
+                                ImageLoaderUtils.loadLocalThumbnail(context, entity.videoInfo.videoImg, video_top, false);
                             } else {
-                                ImageLoaderUtils.loadImage(context, entity.videoInfo.videoImg, video_top, true);
+                                ImageLoaderUtils.loadImageWithOptionalPlaceholder(context, entity.videoInfo.videoImg, video_top, true);
                             }
                         }
                         //显示视频时长
@@ -392,40 +395,40 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                             video_time.setVisibility(View.GONE);
                         }
                     } else {
-                        holder.a(R.id.vote_list_layout, false);
-                        holder.a(R.id.post_video_layout, false);
+                        holder.setVisible(R.id.vote_list_layout, false);
+                        holder.setVisible(R.id.post_video_layout, false);
                         String[] images = null;
                         if (!TextUtils.isEmpty(entity.imgs)) {
                             images = entity.imgs.split(",");
                         }
                         if (images != null && images.length > 0) {
-                            final ImageView pict1 = holder.a(R.id.pict_1);
-                            final ImageView pict2 = holder.a(R.id.pict_2);
-                            final ImageView pict3 = holder.a(R.id.pict_3);
+                            final ImageView pict1 = holder.getView(R.id.pict_1);
+                            final ImageView pict2 = holder.getView(R.id.pict_2);
+                            final ImageView pict3 = holder.getView(R.id.pict_3);
                             pict1.setScaleType(ImageView.ScaleType.CENTER);
                             pict2.setScaleType(ImageView.ScaleType.CENTER);
                             pict3.setScaleType(ImageView.ScaleType.CENTER);
-                            RelativeLayout pict3Layout = holder.a(R.id.pict3Layout);
-                            LinearLayout posts_pict_ll = holder.a(R.id.posts_pict_ll);
+                            RelativeLayout pict3Layout = holder.getView(R.id.pict3Layout);
+                            LinearLayout posts_pict_ll = holder.getView(R.id.posts_pict_ll);
 
                             // Three thumbnails share the width left after 36dp of margins. At
                             // 1080px and density 3: (1080-108)/3=324 wide and 324*85/113=243 high.
-                            int width = screenWidth - DensityUtils.dpToPx(36.0F);
+                            int width = screenWidth - DensityUtils.dip2px(36.0F);
                             width = width / 3;
                             int height = width * 85 / 113;
 
                             LinearLayout.LayoutParams laparam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-                            laparam.setMargins(DensityUtils.dpToPx(9.0F), DensityUtils.dpToPx(14.0F), DensityUtils.dpToPx(9.0F), 0);
+                            laparam.setMargins(DensityUtils.dip2px(9.0F), DensityUtils.dip2px(14.0F), DensityUtils.dip2px(9.0F), 0);
                             posts_pict_ll.setLayoutParams(laparam);
 
                             // Only the first three URLs are ever shown, even when more are listed.
                             if (images.length > 2) {
-                                holder.a(R.id.gif_icon_pic_1, images[0].contains("_gif"));
-                                holder.a(R.id.gif_icon_pic_2, images[1].contains("_gif"));
-                                holder.a(R.id.gif_icon_pic_3, images[2].contains("_gif"));
+                                holder.setVisible(R.id.gif_icon_pic_1, images[0].contains("_gif"));
+                                holder.setVisible(R.id.gif_icon_pic_2, images[1].contains("_gif"));
+                                holder.setVisible(R.id.gif_icon_pic_3, images[2].contains("_gif"));
 
-                                holder.a(R.id.posts_pict_ll, true);
-                                holder.a(R.id.posts_pict_ll_single, false);
+                                holder.setVisible(R.id.posts_pict_ll, true);
+                                holder.setVisible(R.id.posts_pict_ll_single, false);
 
                                 ImageLoaderUtils.loadImage(context, images[0], pict1);
                                 ImageLoaderUtils.loadImage(context, images[1], pict2);
@@ -434,11 +437,11 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                                 pict2.setVisibility(View.VISIBLE);
                                 pict3Layout.setVisibility(View.VISIBLE);
                             } else if (images.length == 2) {
-                                holder.a(R.id.gif_icon_pic_1, images[0].contains("_gif"));
-                                holder.a(R.id.gif_icon_pic_2, images[1].contains("_gif"));
+                                holder.setVisible(R.id.gif_icon_pic_1, images[0].contains("_gif"));
+                                holder.setVisible(R.id.gif_icon_pic_2, images[1].contains("_gif"));
 
-                                holder.a(R.id.posts_pict_ll, true);
-                                holder.a(R.id.posts_pict_ll_single, false);
+                                holder.setVisible(R.id.posts_pict_ll, true);
+                                holder.setVisible(R.id.posts_pict_ll_single, false);
                                 ImageLoaderUtils.loadImage(context, images[0], pict1);
                                 ImageLoaderUtils.loadImage(context, images[1], pict2);
                                 pict1.setVisibility(View.VISIBLE);
@@ -447,58 +450,58 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                                 // GONE, so the first two keep their one-third widths.
                                 pict3Layout.setVisibility(View.INVISIBLE);
                             } else if (images.length == 1) {
-                                holder.a(R.id.gif_icon_pic_single, images[0].contains("_gif"));
+                                holder.setVisible(R.id.gif_icon_pic_single, images[0].contains("_gif"));
 
-                                final ImageView imgsingle = holder.a(R.id.pict_single);
+                                final ImageView imgsingle = holder.getView(R.id.pict_single);
                                 imgsingle.setImageResource(R.mipmap.default_p);
                                 imgsingle.setScaleType(ImageView.ScaleType.CENTER);
-                                View view = holder.a(R.id.posts_pict_ll_single);
+                                View view = holder.getView(R.id.posts_pict_ll_single);
                                 // A single image spans two thumbnail widths plus the 6dp gap
                                 // between them, at a 232:175 ratio. For example 324*2+18=666 wide
                                 // and 666*175/232=502 high.
-                                width = width * 2 + DensityUtils.dpToPx(6.0F);
+                                width = width * 2 + DensityUtils.dip2px(6.0F);
                                 height = width * 175 / 232;
                                 LinearLayout.LayoutParams laparam2 = new LinearLayout.LayoutParams(width, height);
-                                laparam2.setMargins(DensityUtils.dpToPx(9.0F), DensityUtils.dpToPx(14.0F), DensityUtils.dpToPx(9.0F), 0);
+                                laparam2.setMargins(DensityUtils.dip2px(9.0F), DensityUtils.dip2px(14.0F), DensityUtils.dip2px(9.0F), 0);
                                 view.setLayoutParams(laparam2);
-                                holder.a(R.id.posts_pict_ll_single, true);
-                                holder.a(R.id.posts_pict_ll, false);
+                                holder.setVisible(R.id.posts_pict_ll_single, true);
+                                holder.setVisible(R.id.posts_pict_ll, false);
 
                                 final int height2 = height;
                                 final int width2 = width;
                                 // Without a connection the single image keeps the default
                                 // placeholder and nothing is requested.
                                 if (NetworkUtils.isConnected(context)) {
-                                    String url = CollectionUtils.toThumbnailUrl(images[0]);
-                                    com.bumptech.glide.l.c(context)
-                                            .a(url)
-                                            .j()
-                                            .f()
-                                            .h()
-                                            .a(width2, height2).b(new com.bumptech.glide.request.b.j<Bitmap>() {
+                                    String url = CollectionUtils.formatImageUrl(images[0]);
+                                    Glide.with(context)
+                                            .load(url)
+                                            .asBitmap()
+                                            .centerCrop()
+                                            .dontAnimate()
+                                            .override(width2, height2).into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                             imgsingle.setImageBitmap(resource);
                                         }
                                     });
                                 }
                             }
                         } else {
-                            holder.a(R.id.posts_pict_ll, false);
-                            holder.a(R.id.posts_pict_ll_single, false);
+                            holder.setVisible(R.id.posts_pict_ll, false);
+                            holder.setVisible(R.id.posts_pict_ll_single, false);
                         }
                     }
                 }
                 //累计点赞
 
                 //圈子名字
-                holder.a(R.id.circle_name_tv, TextUtils.isEmpty(entity.clubName) ? "未知领域" : entity.clubName);
+                holder.setText(R.id.circle_name_tv, TextUtils.isEmpty(entity.clubName) ? "未知领域" : entity.clubName);
 
-                holder.a(R.id.iv_praise, entity.isParise ? R.mipmap.circle_cool_down : R.mipmap.circle_cool_up);
+                holder.setImageResource(R.id.iv_praise, entity.isParise ? R.mipmap.circle_cool_down : R.mipmap.circle_cool_up);
                 // A non-numeric count throws here, and the catch below swallows it, so the fields
                 // after it keep values from a previous binding.
-                holder.a(R.id.tv_parise_count, entity.pariseCount == null ? "" : CollectionUtils.formatCount(Integer.parseInt(entity.pariseCount)));
-                holder.a(R.id.tv_remark_count, CollectionUtils.formatCount(Double.parseDouble(entity.remarkTotal)));
+                holder.setText(R.id.tv_parise_count, entity.pariseCount == null ? "" : CollectionUtils.formatCount(Integer.parseInt(entity.pariseCount)));
+                holder.setText(R.id.tv_remark_count, CollectionUtils.formatCount(Double.parseDouble(entity.remarkTotal)));
             }
 
         } catch (Exception e) {
@@ -509,8 +512,8 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
     /**
      * The listener captures the position at bind time and passes the adapter itself as the source.
      */
-    private void bindItemClick(c holder, final int position, int id) {
-        holder.a(id).setOnClickListener(new View.OnClickListener() {
+    private void bindItemClick(ViewHolder holder, final int position, int id) {
+        holder.getView(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (itemListener != null)
@@ -552,9 +555,9 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
      * The avatar opens the personal centre for the post's username; with a null entity no listener
      * is set.
      */
-    private void bindAvatarClick(c holder, final PostsEntity entity) {
+    private void bindAvatarClick(ViewHolder holder, final PostsEntity entity) {
         if (entity != null) {
-            holder.a(R.id.user_photo_img).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.user_photo_img).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = ActivityIntents.personalCenterIntent(context);
@@ -573,8 +576,8 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
         if (rv == null) {
             return null;
         }
-        c holder = (c) rv.findViewHolderForLayoutPosition(posiion);
-        return holder == null ? null : holder.a(id);
+        ViewHolder holder = (ViewHolder) rv.findViewHolderForLayoutPosition(posiion);
+        return holder == null ? null : holder.getView(id);
     }
 
 }

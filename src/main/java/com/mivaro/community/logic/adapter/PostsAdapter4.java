@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.pp.sports.utils.AppUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.mivaro.adapter.BaseViewHolder;
@@ -20,7 +21,7 @@ import com.mivaro.community.entity.PostsEntity;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.mivaro.sports.modulepublic.widget.TreatGIFImageView;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class PostsAdapter4 extends BaseViewHolder<PostsEntity> {
     private  boolean voteMode  = false;
 
     @Override
-    protected void convert(c holder, PostsEntity posts, int position) {
+    protected void convert(ViewHolder holder, PostsEntity posts, int position) {
         bindPost(holder, posts, position);
     }
 
@@ -45,7 +46,7 @@ public class PostsAdapter4 extends BaseViewHolder<PostsEntity> {
      * Binds one post row. Every branch sets visibility both ways because recycled rows keep the
      * state of the previous post.
      */
-    protected void bindPost(c holder, PostsEntity posts, int position){
+    protected void bindPost(ViewHolder holder, PostsEntity posts, int position){
 
         //设置帖子标题
         voteMode = false;
@@ -55,19 +56,19 @@ public class PostsAdapter4 extends BaseViewHolder<PostsEntity> {
             voteMode = posts.isVote.equals("1");
         }
         if(TextUtils.isEmpty(posts.title )){
-            holder.a(R.id.posts_title_tv, false);
-            holder.a(R.id.posts_vote_tv, false);
+            holder.setVisible(R.id.posts_title_tv, false);
+            holder.setVisible(R.id.posts_vote_tv, false);
         }else{
             if(voteMode ){
-                holder.a(R.id.posts_vote_tv,true);
+                holder.setVisible(R.id.posts_vote_tv,true);
                 // Two full-width spaces leave room for the vote badge, which overlaps the start of
                 // the title.
-                holder.a(R.id.posts_title_tv, "　　"+posts.title);
+                holder.setText(R.id.posts_title_tv, "　　"+posts.title);
             }else{
-                holder.a(R.id.posts_vote_tv,false);
-                holder.a(R.id.posts_title_tv,posts.title);
+                holder.setVisible(R.id.posts_vote_tv,false);
+                holder.setText(R.id.posts_title_tv,posts.title);
             }
-            holder.a(R.id.posts_title_tv, true);
+            holder.setVisible(R.id.posts_title_tv, true);
         }
         //贴子图文混排
         if (!TextUtils.isEmpty(posts.uuids)) {
@@ -108,80 +109,80 @@ public class PostsAdapter4 extends BaseViewHolder<PostsEntity> {
                 // With no title, the vote badge moves to the content line, so the content gets the
                 // indent instead.
                 if(TextUtils.isEmpty(posts.title)){
-                    holder.a(R.id.posts_vote2_tv, true);
-                    holder.a(R.id.posts_content_tv, "　　  "+sb.toString() );
+                    holder.setVisible(R.id.posts_vote2_tv, true);
+                    holder.setText(R.id.posts_content_tv, "　　  "+sb.toString() );
                 }else{
-                    holder.a(R.id.posts_vote2_tv, false);
-                    holder.a(R.id.posts_content_tv, sb.toString());
+                    holder.setVisible(R.id.posts_vote2_tv, false);
+                    holder.setText(R.id.posts_content_tv, sb.toString());
                 }
 
             }else{
-                holder.a(R.id.posts_vote2_tv, false);
-                holder.a(R.id.posts_content_tv, sb.toString());
+                holder.setVisible(R.id.posts_vote2_tv, false);
+                holder.setText(R.id.posts_content_tv, sb.toString());
             }
 
 
             if (TextUtils.isEmpty(sb.toString())) {
-                holder.a(R.id.posts_content_tv, false);
+                holder.setVisible(R.id.posts_content_tv, false);
             }else{
                 // Video posts with a title hide the content; without a title the content stands in
                 // as a larger black headline.
                 if(posts.videoInfo != null){
                     if(TextUtils.isEmpty(posts.title)){
-                        holder.a(R.id.posts_content_tv, true);
-                        ((TextView) holder.a(R.id.posts_content_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
-                        holder.d(R.id.posts_content_tv, Color.parseColor("#000000"));
+                        holder.setVisible(R.id.posts_content_tv, true);
+                        ((TextView) holder.getView(R.id.posts_content_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
+                        holder.setTextColor(R.id.posts_content_tv, Color.parseColor("#000000"));
                     }else{
-                        holder.a(R.id.posts_content_tv, false);
+                        holder.setVisible(R.id.posts_content_tv, false);
                     }
                 }else{
-                    holder.a(R.id.posts_content_tv, true);
-                    ((TextView) holder.a(R.id.posts_content_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-                    holder.d(R.id.posts_content_tv, Color.parseColor("#909090"));
+                    holder.setVisible(R.id.posts_content_tv, true);
+                    ((TextView) holder.getView(R.id.posts_content_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
+                    holder.setTextColor(R.id.posts_content_tv, Color.parseColor("#909090"));
                 }
             }
         } else {
             // Same display rules as above, but using raw content when there are no uuid markers.
             if(voteMode ){
                 if(TextUtils.isEmpty(posts.title)){
-                    holder.a(R.id.posts_vote2_tv,true);
-                    holder.a(R.id.posts_content_tv, "　　  "+posts.content);
+                    holder.setVisible(R.id.posts_vote2_tv,true);
+                    holder.setText(R.id.posts_content_tv, "　　  "+posts.content);
                 }else{
-                    holder.a(R.id.posts_vote2_tv,false);
-                    holder.a(R.id.posts_content_tv,posts.content);
+                    holder.setVisible(R.id.posts_vote2_tv,false);
+                    holder.setText(R.id.posts_content_tv,posts.content);
                 }
 
             }else{
-                holder.a(R.id.posts_vote2_tv,false);
-                holder.a(R.id.posts_content_tv,posts.content);
+                holder.setVisible(R.id.posts_vote2_tv,false);
+                holder.setText(R.id.posts_content_tv,posts.content);
             }
 
             if (TextUtils.isEmpty(posts.content)) {
-                holder.a(R.id.posts_content_tv, false);
+                holder.setVisible(R.id.posts_content_tv, false);
             }else{
 
                 if(posts.videoInfo != null){
                     if(TextUtils.isEmpty(posts.title)){
-                        holder.a(R.id.posts_content_tv, true);
-                        ((TextView) holder.a(R.id.posts_content_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
-                        holder.d(R.id.posts_content_tv, Color.parseColor("#000000"));
+                        holder.setVisible(R.id.posts_content_tv, true);
+                        ((TextView) holder.getView(R.id.posts_content_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
+                        holder.setTextColor(R.id.posts_content_tv, Color.parseColor("#000000"));
                     }else{
-                        holder.a(R.id.posts_content_tv, false);
+                        holder.setVisible(R.id.posts_content_tv, false);
                     }
                 }else{
-                    holder.a(R.id.posts_content_tv, true);
-                    ((TextView) holder.a(R.id.posts_content_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-                    holder.d(R.id.posts_content_tv, Color.parseColor("#909090"));
+                    holder.setVisible(R.id.posts_content_tv, true);
+                    ((TextView) holder.getView(R.id.posts_content_tv)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
+                    holder.setTextColor(R.id.posts_content_tv, Color.parseColor("#909090"));
                 }
             }
         }
         // Media area is exclusive: vote list, video, or pictures, chosen in that order of
         // priority.
         if( "1".equals(posts.isVote)){
-            holder.a(R.id.posts_pict_ll, false);
-            holder.a(R.id.posts_pict_none, false);
-            holder.a(R.id.post_video_layout, false);
-            final LinearLayout voteListLayout = (LinearLayout)holder.a(R.id.vote_list_layout);//投票显示的组建
+            holder.setVisible(R.id.posts_pict_ll, false);
+            holder.setVisible(R.id.posts_pict_none, false);
+            holder.setVisible(R.id.post_video_layout, false);
+            final LinearLayout voteListLayout = (LinearLayout)holder.getView(R.id.vote_list_layout);//投票显示的组建
             if(posts != null && posts.voteList != null && posts.voteList.size() > 0){
                 // Cleared first because the vote rows are added dynamically and would pile up on a
                 // recycled view.
@@ -219,32 +220,32 @@ public class PostsAdapter4 extends BaseViewHolder<PostsEntity> {
             }
 
         }else if(posts.videoInfo != null){
-            holder.a(R.id.vote_list_layout, false);
-            holder.a(R.id.posts_pict_ll, false);
-            holder.a(R.id.posts_pict_none, false);
-            holder.a(R.id.post_video_layout, true);
+            holder.setVisible(R.id.vote_list_layout, false);
+            holder.setVisible(R.id.posts_pict_ll, false);
+            holder.setVisible(R.id.posts_pict_none, false);
+            holder.setVisible(R.id.post_video_layout, true);
             // Cover and container both get screen width minus 20dp, with height from the shared
             // video ratio, so every card keeps the same aspect.
-            RelativeLayout relMain = (RelativeLayout)holder.a(R.id.post_video_layout);
+            RelativeLayout relMain = (RelativeLayout)holder.getView(R.id.post_video_layout);
 
-            final ImageView videoCover = (ImageView) holder.a(R.id.post_video_cover);
-            final TextView videoTime = (TextView)holder.a(R.id.video_time);
+            final ImageView videoCover = (ImageView) holder.getView(R.id.post_video_cover);
+            final TextView videoTime = (TextView)holder.getView(R.id.video_time);
             RelativeLayout.LayoutParams layParams = (RelativeLayout.LayoutParams)videoCover.getLayoutParams();
-            layParams.width = AppUtils.getScreenWidth()-DensityUtils.dpToPx(20f);
+            layParams.width = AppUtils.getScreenWidth()-DensityUtils.dip2px(20f);
             layParams.height = (int)(layParams.width * CollectionUtils.getVideoRatio());
             videoCover.setLayoutParams(layParams);
 
             LinearLayout.LayoutParams relParams = (LinearLayout.LayoutParams)relMain.getLayoutParams();
-            relParams.width = AppUtils.getScreenWidth()-DensityUtils.dpToPx(20f);
+            relParams.width = AppUtils.getScreenWidth()-DensityUtils.dip2px(20f);
             relParams.height = (int)(relParams.width * CollectionUtils.getVideoRatio());
             relMain.setLayoutParams(relParams);
 
             RelativeLayout.LayoutParams timeRlp = (RelativeLayout.LayoutParams)videoTime.getLayoutParams();
-            timeRlp.setMargins(0, 0, DensityUtils.dpToPx(5f),DensityUtils.dpToPx(12f));
+            timeRlp.setMargins(0, 0, DensityUtils.dip2px(5f),DensityUtils.dip2px(12f));
             videoTime.setLayoutParams(timeRlp);
 
             //设置video封面
-            com.bumptech.glide.l.c(mContext).a(posts.videoInfo.videoImg).j().h().d(R.drawable.placeholder_grey).a((ImageView) holder.a(R.id.post_video_cover));
+            Glide.with(mContext).load(posts.videoInfo.videoImg).asBitmap().dontAnimate().error(R.drawable.placeholder_grey).into((ImageView) holder.getView(R.id.post_video_cover));
 
             // A time of "0" is treated like no time and hidden.
             if(posts.videoInfo.videoTime != null && !"0".equals(posts.videoInfo.videoTime)){
@@ -255,9 +256,9 @@ public class PostsAdapter4 extends BaseViewHolder<PostsEntity> {
             }
 
         }else{
-            holder.a(R.id.vote_list_layout, false);
-            holder.a(R.id.post_video_layout, false);
-            holder.a(R.id.posts_pict_ll, true);
+            holder.setVisible(R.id.vote_list_layout, false);
+            holder.setVisible(R.id.post_video_layout, false);
+            holder.setVisible(R.id.posts_pict_ll, true);
 
             String[] imgs = null;
             if (!TextUtils.isEmpty(posts.imgs)) {
@@ -266,45 +267,45 @@ public class PostsAdapter4 extends BaseViewHolder<PostsEntity> {
 
             //设置帖子图片
 
-            final TreatGIFImageView pic1 = (TreatGIFImageView) holder.a(R.id.pict_1);
-            final TreatGIFImageView pic2 = (TreatGIFImageView) holder.a(R.id.pict_2);
-            final TreatGIFImageView pic3 = (TreatGIFImageView) holder.a(R.id.pict_3);
-            RelativeLayout relLayout = (RelativeLayout) holder.a(R.id.pict3Layout);
+            final TreatGIFImageView pic1 = (TreatGIFImageView) holder.getView(R.id.pict_1);
+            final TreatGIFImageView pic2 = (TreatGIFImageView) holder.getView(R.id.pict_2);
+            final TreatGIFImageView pic3 = (TreatGIFImageView) holder.getView(R.id.pict_3);
+            RelativeLayout relLayout = (RelativeLayout) holder.getView(R.id.pict3Layout);
 
             // Picture heights come from the layout; widths are derived from the image ratio, e.g.
             // height 100px with ratio 1.5 gives width 150.
             LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams)pic1.getLayoutParams();
-            layParams.width = (int)(layParams.height * CollectionUtils.getImageRatio());
+            layParams.width = (int)(layParams.height * CollectionUtils.getImageAspectRatio());
             pic1.setLayoutParams(layParams);
 
             LinearLayout.LayoutParams layParams2 = (LinearLayout.LayoutParams)pic2.getLayoutParams();
-            layParams2.width = (int)(layParams2.height * CollectionUtils.getImageRatio());
+            layParams2.width = (int)(layParams2.height * CollectionUtils.getImageAspectRatio());
             pic2.setLayoutParams(layParams2);
 
             LinearLayout.LayoutParams layParams3 = (LinearLayout.LayoutParams)relLayout.getLayoutParams();
-            layParams3.width = (int)(layParams3.height * CollectionUtils.getImageRatio());
+            layParams3.width = (int)(layParams3.height * CollectionUtils.getImageAspectRatio());
             relLayout.setLayoutParams(layParams3);
 
             if (imgs != null && imgs.length > 0) {
-                holder.a(R.id.posts_pict_ll, true);
-                holder.a(R.id.posts_pict_none, false);
+                holder.setVisible(R.id.posts_pict_ll, true);
+                holder.setVisible(R.id.posts_pict_none, false);
                 // Up to three thumbnails are shown; unused slots are INVISIBLE rather than GONE so
                 // the others keep their positions.
                 if (imgs.length > 2) {
-                    pic1.loadImage(CollectionUtils.getPostImageUrl(imgs[0]));
-                    pic2.loadImage(CollectionUtils.getPostImageUrl(imgs[1]));
-                    pic3.loadImage(CollectionUtils.getPostImageUrl(imgs[2]));
+                    pic1.loadImage(CollectionUtils.formatImageUrl(imgs[0]));
+                    pic2.loadImage(CollectionUtils.formatImageUrl(imgs[1]));
+                    pic3.loadImage(CollectionUtils.formatImageUrl(imgs[2]));
                     pic1.setVisibility(View.VISIBLE);
                     pic2.setVisibility(View.VISIBLE);
                     relLayout.setVisibility(View.VISIBLE);
                 } else if (imgs.length == 2) {
-                    pic1.loadImage(CollectionUtils.getPostImageUrl(imgs[0]));
-                    pic2.loadImage(CollectionUtils.getPostImageUrl(imgs[1]));
+                    pic1.loadImage(CollectionUtils.formatImageUrl(imgs[0]));
+                    pic2.loadImage(CollectionUtils.formatImageUrl(imgs[1]));
                     pic1.setVisibility(View.VISIBLE);
                     pic2.setVisibility(View.VISIBLE);
                     relLayout.setVisibility(View.INVISIBLE);
                 } else if (imgs.length == 1) {
-                    pic1.loadImage(CollectionUtils.getPostImageUrl(imgs[0]));
+                    pic1.loadImage(CollectionUtils.formatImageUrl(imgs[0]));
                     pic1.setVisibility(View.VISIBLE);
                     pic2.setVisibility(View.INVISIBLE);
                     relLayout.setVisibility(View.INVISIBLE);
@@ -312,35 +313,35 @@ public class PostsAdapter4 extends BaseViewHolder<PostsEntity> {
 
                 // The count badge appears only when the post has more than 3 images, since only 3
                 // are shown.
-                holder.a(R.id.pict_count, posts.imgCount > 3);
-                holder.a(R.id.pict_count, posts.imgCount + "张");
+                holder.setVisible(R.id.pict_count, posts.imgCount > 3);
+                holder.setText(R.id.pict_count, posts.imgCount + "张");
             } else {
-                holder.a(R.id.posts_pict_ll, false);
-                holder.a(R.id.posts_pict_none, true);
+                holder.setVisible(R.id.posts_pict_ll, false);
+                holder.setVisible(R.id.posts_pict_none, true);
             }
         }
 
-        holder.a(R.id.posts_time_tv, "  |  " + posts.createDate +"  |  ");//发帖时间
+        holder.setText(R.id.posts_time_tv, "  |  " + posts.createDate +"  |  ");//发帖时间
 
-        holder.a(R.id.circle_name_tv, posts.clubName);//帖子所属社区
+        holder.setText(R.id.circle_name_tv, posts.clubName);//帖子所属社区
         //投票帖显示参与人数，其他帖子显示回复数目
         if( "1".equals(posts.isVote)){
             // Vote posts show participant count; others show the formatted reply count.
-            holder.a(R.id.remark_count_tv, posts.totalVote+"人参与投票");
+            holder.setText(R.id.remark_count_tv, posts.totalVote+"人参与投票");
         }else{
-            holder.a(R.id.remark_count_tv, CollectionUtils.formatCount(posts.remarkTotal)+"回帖");
+            holder.setText(R.id.remark_count_tv, CollectionUtils.formatCount(posts.remarkTotal)+"回帖");
         }
 
 
         //帖子作者
         if(posts.userInfo != null && posts.userInfo.nickname != null ){
-            holder.a(R.id.user_name_tv, posts.userInfo.nickname);
-            holder.a(R.id.user_name_tv, true);
+            holder.setText(R.id.user_name_tv, posts.userInfo.nickname);
+            holder.setVisible(R.id.user_name_tv, true);
         }else{
-            holder.a(R.id.user_name_tv, false);
+            holder.setVisible(R.id.user_name_tv, false);
         }
 
         //按位置上报统计
-        StatisticsUtils.trackEvent("30000001", "社区模块-社区首页", position + "", mContext);
+        StatisticsUtils.onClickEvent("30000001", "社区模块-社区首页", position + "", mContext);
     }
 }

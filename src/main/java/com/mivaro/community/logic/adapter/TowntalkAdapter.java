@@ -2,13 +2,13 @@ package com.mivaro.community.logic.adapter;
 
 import android.content.Context;
 
-import com.mivaro.adapter.BaseAdapter;
-import com.mivaro.community.entity.TowntalkEntity;
+import com.mivaro.adapter.MultiTypeAdapter;
+import com.mivaro.community.entity.ActivityDetail;
 import com.mivaro.community.logic.adapter.delegate.TowntalkCardDelegate;
 
 import java.util.List;
 
-public class TowntalkAdapter extends BaseAdapter<TowntalkEntity> {
+public class TowntalkAdapter extends MultiTypeAdapter<ActivityDetail> {
 
     /**
      * Only one delegate is registered, so every item is rendered as a card.

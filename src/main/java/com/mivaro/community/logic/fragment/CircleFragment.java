@@ -119,18 +119,18 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
         circleView.setAttentionListener(this);
         // The header is added to the wrapper before any data arrives and stays hidden until a show
         // method runs, so an empty list does not show a blank header.
-        mWrapper.a(headView);
+        mWrapper.addHeaderView(headView);
         mAdapter.notifyDataSetChanged();
-        mAdapter.a(new com.chanven.lib.cptr.b.a.d() {
+        mAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(com.chanven.lib.cptr.b.a adapter, RecyclerView.u viewHolder, int position) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder viewHolder, int position) {
                 // Position 0 is the header view added to the wrapper, so adapter positions are
                 // shifted by one: position 3 maps to data index 2. A tap on the header is ignored.
                 if (position > 0) {
                     StatisticsUtils.onClickEvent("30000060", "社区模块-社区首页", getActivity());
                     if (((PostsEntity) mDataAdapter.getDatas().get(position - 1)).videoInfo != null) {
                         Intent intent = new Intent(getActivity(), PostsVideoActivity.class);
-                        intent.putExtra("id", ((PostsEntity) mDataAdapter.getDatas().get(position - 1)).id);
+                        intent.putExtra("", ((PostsEntity) mDataAdapter.getDatas().get(position - 1)).id);
                         intent.putExtra("clubId", ((PostsEntity) mDataAdapter.getDatas().get(position - 1)).clubId);
                         if (((PostsEntity) mDataAdapter.getDatas().get(position - 1)).videoInfo != null) {
                             intent.putExtra("videoId", ((PostsEntity) mDataAdapter.getDatas().get(position - 1)).videoInfo.videoId);
@@ -141,7 +141,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
                         getActivity().startActivityForResult(intent, 5);
                     } else {
                         Intent intent = new Intent(getActivity(), PostsDetailActivity.class);
-                        intent.putExtra("id", ((PostsEntity) mDataAdapter.getDatas().get(position - 1)).id);
+                        intent.putExtra("", ((PostsEntity) mDataAdapter.getDatas().get(position - 1)).id);
                         intent.putExtra("clubId", ((PostsEntity) mDataAdapter.getDatas().get(position - 1)).clubId);
                         startActivityForResult(intent, 5);
                     }
@@ -155,7 +155,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
         // Triggers a pull-down refresh, which fires all three requests in onPullDownToRefresh.
         autoToRefresh();//获取数据
         if (mPullLayout != null) {
-            mPullLayout.b(true);
+            mPullLayout.disableWhenHorizontalMove(true);
         }
     }
 
@@ -208,7 +208,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
                 cacheHotPage(result1.data);
             } else {
                 BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, result1.retCode + result1.retMsg);
-                mPullLayout.d();
+                mPullLayout.refreshComplete();
                 showNoDataView(NoDataView.NoDataType.TYPE_LOAD_FAIL);
                 setEmptyView();
             }
@@ -265,22 +265,22 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
                 // back as the content view before new rows are shown.
                 if (mNoDataView != null) {
                     mPullLayout.removeView(mNoDataView);
-                    mPullLayout.a(mRecyclerView);
+                    mPullLayout.addContentView(mRecyclerView);
                     mNoDataView = null;
                 }
-                mPullLayout.d();
+                mPullLayout.refreshComplete();
                 mDataAdapter.clear();
                 mDataAdapter.addAll(data.hot.list);
                 mPullLayout.setLoadMoreEnable(true);
-                mPullLayout.c(false);
+                mPullLayout.loadMoreComplete(false);
                 mAdapter.notifyDataSetChanged();
             } else {
-                mPullLayout.d();
+                mPullLayout.refreshComplete();
             }
             // The circle section is updated even when the hot list is empty.
             circleView.setData(data);
         } else {
-            mPullLayout.d();
+            mPullLayout.refreshComplete();
         }
     }
 
@@ -308,7 +308,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
                 if (!TextUtils.isEmpty(teamId)) {
                     InfoTeamListEntity teamListEntity = new InfoTeamListEntity();
                     // The logo URL is built for size "120", the same as in onCircleItemClick.
-                    teamListEntity.teamLogo = CollectionUtils.logoUrl(logo, "120");
+                    teamListEntity.teamLogo = CollectionUtils.formatImageUrl(logo, "120");
                     teamListEntity.teamName = clubname;
                     teamListEntity.teamId = teamId;
                     Intent intent1 = ActivityIntents.teamIntent(getActivity());
@@ -317,7 +317,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
                     intent1.putExtra("circleId", circle);
                     getActivity().startActivity(intent1);
                 } else {
-                    intent.putExtra("id", circle);
+                    intent.putExtra("", circle);
                     intent.setClass(getActivity(), CircleDetailActivity.class);
                     startActivityForResult(intent, 6);
                 }
@@ -336,14 +336,14 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
         // The key is written before the overlay is shown, so the guide appears at most once per
         // cache, even if it is dismissed at once.
         if (!CacheUtils.getInstance(getContext()).contains("taskGuideKey")) {
-            CacheUtils.getInstance(getContext()).put("taskGuideKey", true);
+            CacheUtils.getInstance(getContext()).putBoolean("taskGuideKey", true);
             // The overlay is tied to the application context, so onFragmentPause dismisses it
             // through the same context.
             GuideOverlay.with(AppContextHolder.getInstance().getContext())
                     .setOnClickListener(new View.OnClickListener() {//设置点击事件
                         @Override
                         public void onClick(View v) {
-                            ActivityRouter.open(CommonLinks.TASK_GUIDE_URL, getContext(), "innerlink", false);
+                            ActivityRouter.route(CommonLinks.TASK_GUIDE_URL, getContext(), "innerlink", false);
                             StatisticsUtils.onClickEvent("30000064", "社区模块-社区首页", getActivity());
                         }
                     });
@@ -357,7 +357,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
             // A logged-out tap only starts login and refreshes on success; the user must tap again
             // to publish.
             if (!PPUserAccessManager.isLogin()) {
-                LoginHook.startLogin(new LoginHook.LoginCallback() {
+                LoginHook.login(new LoginHook.LoginCallback() {
                     @Override
                     public void onSuccess() {
                         super.onSuccess();
@@ -404,11 +404,11 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
     }
 
     @Override
-    public void onCircleItemClick(CircleEntity item, boolean isTeam) {
+    public void onCircleClick(CircleEntity item, boolean isTeam) {
         Intent intent = new Intent();
         if (isTeam) {
             InfoTeamListEntity teamListEntity = new InfoTeamListEntity();
-            teamListEntity.teamLogo = CollectionUtils.logoUrl(item.logo, "120");
+            teamListEntity.teamLogo = CollectionUtils.formatImageUrl(item.logo, "120");
             teamListEntity.teamName = item.clubName;
             teamListEntity.teamId = item.teamId;
             Intent intent1 = ActivityIntents.teamIntent(getActivity());
@@ -417,14 +417,14 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
             intent1.putExtra("circleId", item.id);
             startActivity(intent1);
         } else {
-            intent.putExtra("id", item.id);
+            intent.putExtra("", item.id);
             intent.setClass(getActivity(), CircleDetailActivity.class);
             startActivityForResult(intent, 6);
         }
     }
 
     @Override
-    public void openAllCircles() {
+    public void onAllCircleClick() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), AllCirclesActivity.class);
         startActivityForResult(intent, 8);
@@ -444,7 +444,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
     private void cacheHotPage(CommunityHomeResult.CommunityHomePage result) {
         try {
             String json = JsonUtil.toJson(result);
-            CacheUtils.getInstance(getActivity()).put("community_hot_post_circle", json);
+            CacheUtils.getInstance(getActivity()).putString("community_hot_post_circle", json);
         } catch (Exception e) {
         }
     }
@@ -452,7 +452,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
     private void cacheBanner(CommunityBannerResult.CommunityBannerPage result) {
         try {
             String json = JsonUtil.toJson(result);
-            CacheUtils.getInstance(getActivity()).put("community_banner", json);
+            CacheUtils.getInstance(getActivity()).putString("community_banner", json);
         } catch (Exception e) {
         }
     }
@@ -460,7 +460,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
     private void cacheRecommend(RecommendResultEntity result) {
         try {
             String json = JsonUtil.toJson(result);
-            CacheUtils.getInstance(getActivity()).put("community_recommend", json);
+            CacheUtils.getInstance(getActivity()).putString("community_recommend", json);
         } catch (Exception e) {
         }
     }
@@ -500,7 +500,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
         super.onRequestError(error);
         // Stops the refresh spinner on any network error, for any of the three requests.
         if (mPullLayout != null) {
-            mPullLayout.d();
+            mPullLayout.refreshComplete();
         }
     }
 
@@ -510,7 +510,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
      */
     IUserAccessSubscriber loginSubscriber = new PPUserAccessSubscriber() {
         public void onLoginSuccess() {
-            if (mWrapper != null && mWrapper.a() != 0) {
+            if (mWrapper != null && mWrapper.getHeadersCount() != 0) {
                 autoToRefresh();
             }
         }

@@ -247,9 +247,9 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
     @Override
     protected void initExtra() {
         super.initExtra();
-        mAdapter.a(new com.chanven.lib.cptr.b.a.d() {
+        mAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(com.chanven.lib.cptr.b.a adapter, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
                 itemNum = position;
                 if (!mDataAdapter.getDatas().get(position).isPublishing && (mDataAdapter.getDatas().get(position).videoInfo == null || mDataAdapter.getDatas().get(position).videoInfo.videoStatus != 1) && (mDataAdapter.getDatas().get(position) == null || !"100".equals(mDataAdapter.getDatas().get(position).upProgress))) {
                     if (mDataAdapter.getDatas().get(position).videoInfo != null) {
@@ -353,7 +353,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
             autoToRefresh();
         }
         isFrist = true;
-        if (NetworkUtils.isNetworkAvailable(getActivity()) && !NetworkUtils2.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable(getActivity()) && !NetworkUtils2.isNetworkAvailable()) {
         }
     }
 
@@ -381,7 +381,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
             mPageNo += 1;
             resetRecyclerView();
         } else {
-            mPullLayout.d();
+            mPullLayout.refreshComplete();
             showNoDataView(NoDataView.NoDataType.TYPE_NO_DATA);
         }
 
@@ -405,7 +405,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
             PostsPraiseParam praiseParam = new PostsPraiseParam();
             praiseParam.topicId = itemListBean.id;
             praiseParam.clubId = TextUtils.isEmpty(itemListBean.clubId) ? "" : itemListBean.clubId;
-            praiseParam.detect = CollectionUtils.getDetect(Collector.SCENE.OTHER);
+            praiseParam.detect = CollectionUtils.getDetectData(Collector.SCENE.OTHER);
             if (DfpTokenHolder.tokenProvider != null) {
                 praiseParam.dfpToken = DfpTokenHolder.tokenProvider.getToken();
             }
@@ -434,7 +434,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                         copicCount.id = twonDedailResult.data.id;
                         copicCount.newCount = twonDedailResult.data.topicTotal;
                         if (PPUserAccessManager.isLogin()) {
-                            TopicCountDbHelper.saveTopicCount(copicCount);
+                            TopicCountDbHelper.save(copicCount);
                         }
                         if (mUpdateActivityUIListener != null) {
                             if (isAdded()) {
@@ -443,7 +443,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                         }
                     }
                 } else {
-                    BusinessStatistic.a(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1004, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, twonDedailResult.retCode + twonDedailResult.retMsg);
+                    BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1004, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, twonDedailResult.retCode + twonDedailResult.retMsg);
                     if (mUpdateActivityUIListener != null) {
                         if (isAdded()) {
                             mUpdateActivityUIListener.onRefreshFailed();
@@ -452,7 +452,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                     if (twonDedailResult != null) {
                         if (twonDedailResult.retMsg != null) {
                             if (!twonDedailResult.retMsg.equals("请求参数不合法")) {
-                                ToastUtils.show(twonDedailResult.retMsg);
+                                ToastUtils.showToast(twonDedailResult.retMsg);
                             }
                         }
                     }
@@ -473,11 +473,11 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                             } else if (!CollectionUtils.isEmpty(postsListResult.data.list)) {
                                 if (mNestedScrollNoDataView != null) {
                                     mPullLayout.removeView(mNestedScrollNoDataView);
-                                    mPullLayout.a(mRecyclerView);
+                                    mPullLayout.addContentView(mRecyclerView);
                                 }
                                 requestBackOperate(postsListResult.data.list);
                             } else {
-                                mPullLayout.d();
+                                mPullLayout.refreshComplete();
                                 setEmptyView();
                             }
                             refreshData = false;
@@ -490,26 +490,26 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                             @Override
                             public void run() {
                                 mPullLayout.setUnderTouch(false);
-                                mPullLayout.d();
+                                mPullLayout.refreshComplete();
                             }
                         }, 500);
                     } else {
-                        mPullLayout.d();
+                        mPullLayout.refreshComplete();
                         setEmptyView();
                     }
                 } else {
-                    BusinessStatistic.a(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1004, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, postsListResult.retCode + postsListResult.retMsg);
-                    mPullLayout.d();
+                    BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1004, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, postsListResult.retCode + postsListResult.retMsg);
+                    mPullLayout.refreshComplete();
                     setEmptyView();
                 }
             } else if (_result instanceof PostsOpResult) {
                 PostsOpResult postsOpResult = (PostsOpResult) _result;
                 if ("0".equals(postsOpResult.retCode)) {
                     if (String.valueOf(1).equals(postsOpResult.getTag2())) {
-                        ToastUtils.show("");
+                        ToastUtils.showToast("");
                         autoToRefresh();
                     } else if (String.valueOf(0).equals(postsOpResult.getTag2())) {
-                        ToastUtils.show("取消置顶成功");
+                        ToastUtils.showToast("取消置顶成功");
                         autoToRefresh();
                     } else if (String.valueOf(2).equals(postsOpResult.getTag2())) {
                         mDataAdapter.getDatas().remove(mSelectPos);
@@ -517,10 +517,10 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                         if (mDataAdapter.getDatas().size() == 0) {
                             setEmptyView();
                         }
-                        ToastUtils.show("");
+                        ToastUtils.showToast("");
                     }
                 } else {
-                    ToastUtils.show(postsOpResult.retMsg);
+                    ToastUtils.showToast(postsOpResult.retMsg);
                 }
             } else if (_result instanceof CheckBannedResult) {
                 CheckBannedResult checkBannedResult = (CheckBannedResult) _result;
@@ -530,7 +530,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                         managerForbidReplyDialog.setOnForbidDaysListener(new ManagerForbidReplyDialog.OnForbidDaysListener() {
                             @Override
                             public void onDaysSelected(int days) {
-                                if (!NetworkUtils2.isConnected()) {
+                                if (!NetworkUtils2.isNetworkAvailable()) {
                                     ToastUtils.showToast(R.string.circle_network_unconnect);
                                 } else {
                                     BannedOrNotParam param = new BannedOrNotParam();
@@ -557,14 +557,14 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                 BannedOrNotResult bannedOrNotResult = (BannedOrNotResult) _result;
                 if (bannedOrNotResult != null && "0".equals(bannedOrNotResult.retCode)) {
                     if (mDays == -1) {
-                        ToastUtils.show("已设置永久禁言");
+                        ToastUtils.showToast("已设置永久禁言");
                     } else if (mDays == 0) {
-                        ToastUtils.showCenter("");
+                        ToastUtils.showToast("");
                     } else if (mDays > 0) {
-                        ToastUtils.showCenter(String.format("已追加禁言%d天", mDays));
+                        ToastUtils.showToast(String.format("已追加禁言%d天", mDays));
                     }
                 } else {
-                    ToastUtils.show("");
+                    ToastUtils.showToast("");
                 }
             } else if (_result instanceof EliteResult) {
                 EliteResult result = (EliteResult) _result;
@@ -581,7 +581,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
             } else if (_result instanceof PostsPraiseResult) {
                 PostsPraiseResult result = (PostsPraiseResult) _result;
                 if (result != null && "0".equals(result.retCode)) {
-                    ToastUtils.show("");
+                    ToastUtils.showToast("");
                     PostsEntity float_la_entity = mDataAdapter.getDatas().get(recentClickPosition);
                     String pairseCount = float_la_entity.pariseCount;
                     if (!(pairseCount == null || !CollectionUtils.isNumeric(pairseCount))) {
@@ -590,10 +590,10 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                     float_la_entity.isParise = true;
                     mAdapter.notifyDataSetChanged();
                     if (PPUserAccessManager.isLogin()) {
-                        ToastUtils.reportAction(CommunityApplication.getAppContext(), itemListBean.id, "4", AppUtils.getVersionName());
+                        ToastUtils.reportTaskAction(CommunityApplication.getAppContext(), itemListBean.id, "4", AppUtils.getVersionName());
                     }
                 } else {
-                    ToastUtils.show(result.retMsg);
+                    ToastUtils.showToast(result.retMsg);
                 }
                 isRequestPraise = false;
             } else if (_result instanceof PostsDetailResult) {
@@ -677,7 +677,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                 if (screen_width != 0) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.item_post_success, null);
                     final int heightPx = 108 * screen_width / 750;
-                    view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx + DensityUtils.dp2px(8.0F)));
+                    view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx + DensityUtils.dip2px(8.0F)));
                     View contentLl = view.findViewById(R.id.ll_item_post_success);
                     contentLl.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -688,7 +688,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                             if (detail.videoInfo != null) {
                                 intent.putExtra("videoId", detail.videoInfo.videoId);
                             }
-                            AppContextHolder.currentActivity.startActivityForResult(intent, 5);
+                            AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(intent, 5);
                         }
                     });
                     ImageView video_pic_iv = (ImageView) view.findViewById(R.id.iv_video_pic);
@@ -855,13 +855,13 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
     @Override
     protected void onFragmentResume(boolean isFirstVisible, boolean isFragmentVisible) {
         super.onFragmentResume(isFirstVisible, isFragmentVisible);
-        StatisticsUtils.onPageStart("" + mTownId, getActivity());
+        StatisticsUtils.onPageResume("" + mTownId, getActivity());
     }
 
     @Override
     protected void onFragmentPause() {
         super.onFragmentPause();
-        StatisticsUtils.onPageEnd("" + mTownId, getActivity());
+        StatisticsUtils.onPagePause("" + mTownId, getActivity());
         GuideOverlay.getInstance(AppContextHolder.getInstance().getCurrentActivity()).dismiss();
     }
 
@@ -924,7 +924,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
             GuideOverlay.getInstance(AppContextHolder.getInstance().getCurrentActivity()).show(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityRouter.open(CommonLinks.GUIDE_LINK, getContext(), "innerlink", false);
+                    ActivityRouter.route(CommonLinks.CIRCLE_GUIDE_LINK, getContext(), "innerlink", false);
                     StatisticsUtils.onClickEvent("", "", getActivity());
                 }
             });
@@ -1006,7 +1006,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
             @Override
             public void onSuccess(String response) {
                 try {
-                    ToastUtils.reportAction(CommunityApplication.getAppContext(), "", "3", AppUtils.getVersionName());
+                    ToastUtils.reportTaskAction(CommunityApplication.getAppContext(), "", "3", AppUtils.getVersionName());
                     Log.e("gg", "=======onSuccess=====视频上传成功回调======");
                     PostsEntity postItem = (PostsEntity) JsonUtil.fromJson(response, PostsEntity.class);
                     if (postItem != null) {
@@ -1075,13 +1075,13 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
             public void onFailed(FailedInfo failedInfo) {
                 try {
                     if (!failedInfo.isTranscodeSucess()) {
-                        ToastUtils.show("");
+                        ToastUtils.showToast("");
                         CacheUtils.getInstance(getActivity()).putString("upload_progress", "");
                         cancelPublishingVideo();
                     } else {
                         long currentTimeMillis = System.currentTimeMillis();
                         if (currentTimeMillis - lastToastTime > 10 * 1000) {
-                            ToastUtils.show("上传失败，请确保网络通畅后重试");
+                            ToastUtils.showToast("上传失败，请确保网络通畅后重试");
                             lastToastTime = currentTimeMillis;
                         }
                         CacheUtils.getInstance(getActivity()).putString("upload_progress", "视频上传失败");
@@ -1233,7 +1233,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
         if (nestedScrollViewParent != null) {
             nestedScrollViewParent.removeView(mNestedScrollNoDataView);
         }
-        contentView.a(mNestedScrollNoDataView);
+        contentView.addContentView(mNestedScrollNoDataView);
     }
 
     public void anim() {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.mivaro.baseui.config.ScreenConfig;
+import com.pp.sports.utils.AppUtils;
 import com.mivaro.community.R;
 
 /**
@@ -58,7 +58,7 @@ public class PostsTownSortPopuWindow extends PopupWindow implements View.OnClick
         target.getLocationOnScreen(location);
         int startX = location[0];
         int startY = location[1];
-        int screenWidth = ScreenConfig.screenWidth;
+        int screenWidth = AppUtils.getScreenWidth();
         outerLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = outerLayout.getMeasuredHeight();

@@ -1,5 +1,6 @@
 package com.mivaro.sports.modulepublic.base;
 
+import android.content.Intent;
 import android.widget.LinearLayout;
 
 /**
@@ -16,6 +17,12 @@ public abstract class BaseComRvActivity<T> extends BaseRvActivity<T> {
     }
 
     protected void initFragment() {
+    }
+
+    /** Reloads the whole page: the screen starts again from its intent, passing a caller's result on. */
+    protected void refreshPage() {
+        startActivity(new Intent(getIntent()).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+        finish();
     }
 
     public LinearLayout getPostSuccessLayout() {
