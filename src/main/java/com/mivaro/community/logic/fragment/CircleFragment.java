@@ -339,8 +339,8 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
             CacheUtils.getInstance(getContext()).putBoolean("taskGuideKey", true);
             // The overlay is tied to the application context, so onFragmentPause dismisses it
             // through the same context.
-            GuideOverlay.with(AppContextHolder.getInstance().getContext())
-                    .setOnClickListener(new View.OnClickListener() {//设置点击事件
+            GuideOverlay.getInstance(AppContextHolder.getInstance().getContext())
+                    .show(new View.OnClickListener() {//设置点击事件
                         @Override
                         public void onClick(View v) {
                             ActivityRouter.route(CommonLinks.TASK_GUIDE_URL, getContext(), "innerlink", false);
@@ -400,7 +400,7 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
     @Override
     protected void onFragmentPause() {
         super.onFragmentPause();
-        GuideOverlay.with(AppContextHolder.getInstance().getContext()).dismiss();
+        GuideOverlay.getInstance(AppContextHolder.getInstance().getContext()).dismiss();
     }
 
     @Override
