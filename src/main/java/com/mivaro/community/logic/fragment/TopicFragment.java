@@ -527,7 +527,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                 if (checkBannedResult != null) {
                     if ("0".equals(checkBannedResult.retCode)) {
                         ManagerForbidReplyDialog managerForbidReplyDialog = new ManagerForbidReplyDialog(getActivity(), checkBannedResult.data.blockedInfo.days);
-                        managerForbidReplyDialog.setOnForbidDaysListener(new ManagerForbidReplyDialog.OnForbidDaysListener() {
+                        managerForbidReplyDialog.setOnDaysSelectedListener(new ManagerForbidReplyDialog.OnDaysSelectedListener() {
                             @Override
                             public void onDaysSelected(int days) {
                                 if (!NetworkUtils2.isNetworkAvailable()) {
