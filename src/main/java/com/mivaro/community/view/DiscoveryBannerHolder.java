@@ -48,7 +48,7 @@ public class DiscoveryBannerHolder implements BannerViewHolder<DiscoveryBannerRe
                         ActivityRouter.route(data.jumpLink, DiscoveryBannerHolder.this.context, "native", false);
                     }
                     if (!TextUtils.isEmpty(data.title)) {
-                        StatisticsUtils.onEvent("30000105", "社区模块-社区首页-发现页", data.title, DiscoveryBannerHolder.this.context);
+                        StatisticsUtils.onClickEvent("30000105", "社区模块-社区首页-发现页", data.title, DiscoveryBannerHolder.this.context);
                     }
                 }
             });

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gong.mzbanner.BannerViewHolder;
 import com.gong.photoPicker.utils.NetworkUtils;
-import com.mivaro.baseui.log.LogUtils;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.result.GameBannerResult;
+import com.pp.sports.utils.LogUtils;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 import com.mivaro.sports.modulepublic.utils.ActivityRouter;
 
@@ -43,11 +43,11 @@ public class GameBannerHolder implements BannerViewHolder<GameBannerResult.DataB
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(data.jumpLink)) {
                         ActivityRouter.route(data.jumpLink, GameBannerHolder.this.context, "native", false);
-                        LogUtils.log("GameCenter", "游戏中心—-轮播跳转--路由地址:" + data.jumpLink);
+                        LogUtils.debug("GameCenter", "游戏中心—-轮播跳转--路由地址:" + data.jumpLink);
                     }
                     // The event label is position plus id, e.g. "2_abc" for position 2.
                     if (!TextUtils.isEmpty(data.id)) {
-                        StatisticsUtils.onEvent("40000106", "我的模块-游戏大厅", position + "_" + data.id, GameBannerHolder.this.context);
+                        StatisticsUtils.onClickEvent("40000106", "我的模块-游戏大厅", position + "_" + data.id, GameBannerHolder.this.context);
                     }
                 }
             });
@@ -56,10 +56,10 @@ public class GameBannerHolder implements BannerViewHolder<GameBannerResult.DataB
                     // CENTER_CROP is set only for network loads; offline uses CENTER with a
                     // placeholder.
                     bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    l
-                            .c(this.context)
-                            .a(data.picAddr)
-                            .a(bannerImage);
+                    Glide
+                            .with(this.context)
+                            .load(data.picAddr)
+                            .into(bannerImage);
                 } else {
                     bannerImage.setScaleType(ImageView.ScaleType.CENTER);
                     bannerImage.setImageResource(R.mipmap.default_p);

@@ -29,10 +29,10 @@ public class GameCenterBannerView extends MZBannerView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                b();
+                pause();
                 break;
             case MotionEvent.ACTION_UP:
-                a();
+                start();
                 break;
         }
         return super.dispatchTouchEvent(ev);

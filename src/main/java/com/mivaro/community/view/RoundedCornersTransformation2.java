@@ -46,7 +46,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
         }
 
         // Reuses a pooled bitmap of the source size; outWidth and outHeight are ignored.
-        target = pool.a(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+        target = pool.get(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         if (target == null) {
             target = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -28,6 +28,7 @@ public class DiscoveryListResult extends BaseResult {
             public String homeTeamName;
             public String awayTeamName;
             public String matchResult;
+            public String joinNum;
             /**
              * Guess options, filled for match blocks.
              */

@@ -40,7 +40,7 @@ public class RecentPlayGamesActivity extends BaseRvActivity implements View.OnCl
         pullLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_lo);
         pullLayout.setBackgroundColor(Color.WHITE);
         recyclerView = (RecyclerView) findViewById(R.id.general_rv);
-        adapter = new GameRecentListAdapter(getContext(), dataList);
+        dataAdapter = new GameRecentListAdapter(getContext(), dataList);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RecentPlayGamesActivity extends BaseRvActivity implements View.OnCl
     @Override
     protected void onPostInit() {
         super.onPostInit();
-        startRefresh();
+        autoRefresh();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class RecentPlayGamesActivity extends BaseRvActivity implements View.OnCl
             GetMyRecentGamesParam param = new GetMyRecentGamesParam();
             param.pageNo = pageNo;
             param.pageSize = pageSize;
-            executeRequest(param);
+            sendRequest(param);
         }
     }
 
@@ -92,14 +92,14 @@ public class RecentPlayGamesActivity extends BaseRvActivity implements View.OnCl
         if (data instanceof GameRecentListResult) {
             GameRecentListResult result = (GameRecentListResult) data;
             if (result != null && result.data != null && result.data.list != null && !result.data.list.isEmpty()) {
-                appendData(result.data.list);
+                setListData(result.data.list);
                 // Incremented only after data arrives, so a repeated request retries the same
                 // page.
                 pageNo++;
             } else if (pageNo == FIRST_PAGE)
                 showEmptyView();
             // Ends the pull refresh only for this result type.
-            pullLayout.d();
+            pullLayout.refreshComplete();
         }
 
 

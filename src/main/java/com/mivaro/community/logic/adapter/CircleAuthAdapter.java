@@ -5,10 +5,13 @@ import android.support.annotation.LayoutRes;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.mivaro.adapter.BaseViewHolder;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.CircleEntity;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
+
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -26,23 +29,23 @@ public class CircleAuthAdapter extends BaseViewHolder<CircleEntity> {
         this.context=context;
     }
 
-    protected void bindItem(com.zhy.a.a.a.c holder, final CircleEntity item,  int position) {
-        holder.a(R.id.circle_name, item.clubName);
+    protected void bindItem(ViewHolder holder, final CircleEntity item,  int position) {
+        holder.setText(R.id.circle_name, item.clubName);
         // Only the exact string "1" counts as confirmed; null or any other value shows the
         // authenticate action instead.
         if("1".equals(item.confirmStatus)){
-            holder.a(R.id.to_authenticate,false);
-            holder.a(R.id.to_sendpost,true);
+            holder.setVisible(R.id.to_authenticate,false);
+            holder.setVisible(R.id.to_sendpost,true);
         }else{
-            holder.a(R.id.to_authenticate,true);
-            holder.a(R.id.to_sendpost,false);
+            holder.setVisible(R.id.to_authenticate,true);
+            holder.setVisible(R.id.to_sendpost,false);
         }
         // Logo URL gets "180" then "100" appended through appendUrlParam; a grey placeholder shows
         // until the image loads.
-        com.bumptech.glide.l.c(context).a(CollectionUtils.appendUrlParam(CollectionUtils.appendUrlParam(item.logo,"180"),"100")).g().d(R.drawable.placeholder_grey).a((ImageView) holder.a(R.id.circle_icon));
+        Glide.with(context).load(CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(item.logo,"180"),"100")).dontAnimate().placeholder(R.drawable.placeholder_grey).into((ImageView) holder.getView(R.id.circle_icon));
         // Tapping the icon routes the same way as the visible button, so icon and button always
         // agree for a given status.
-        holder.a(R.id.circle_icon).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.circle_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if("1".equals(item.confirmStatus)){
@@ -54,13 +57,13 @@ public class CircleAuthAdapter extends BaseViewHolder<CircleEntity> {
                 }
             }
         });
-        holder.a(R.id.to_sendpost).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.to_sendpost).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onSendPost(item);
             }
         });
-        holder.a(R.id.to_authenticate).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.to_authenticate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAuthenticate(item);
@@ -69,7 +72,7 @@ public class CircleAuthAdapter extends BaseViewHolder<CircleEntity> {
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c holder,Object item, final int position) {
+    protected void convert(ViewHolder holder,CircleEntity item, final int position) {
         // Items are cast unchecked, so the list must hold only CircleEntity objects.
         bindItem(holder,(CircleEntity)item, position);
     }

@@ -5,10 +5,13 @@ import android.support.annotation.LayoutRes;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.mivaro.adapter.BaseViewHolder;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.CircleEntity;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
+
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -26,21 +29,21 @@ public class CircleDescAdapter extends BaseViewHolder<CircleEntity> {
         this.context=context;
     }
 
-    protected void bindItem(com.zhy.a.a.a.c holder, final CircleEntity item,  int position) {
-        holder.a(R.id.circle_name, item.clubName);
-        holder.a(R.id.circle_desc, item.remark);
-        com.bumptech.glide.l.c(context).a(CollectionUtils.appendUrlParam(CollectionUtils.appendUrlParam(item.logo,"180"),"100")).g().d(R.drawable.placeholder_grey).a((ImageView) holder.a(R.id.circle_icon));
+    protected void bindItem(ViewHolder holder, final CircleEntity item,  int position) {
+        holder.setText(R.id.circle_name, item.clubName);
+        holder.setText(R.id.circle_desc, item.remark);
+        Glide.with(context).load(CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(item.logo,"180"),"100")).dontAnimate().placeholder(R.drawable.placeholder_grey).into((ImageView) holder.getView(R.id.circle_icon));
         // Calls equals on confirmStatus directly, so a null status throws here, unlike the
         // null-tolerant check in CircleAuthAdapter.
         if (item.confirmStatus.equals("1")){
-            holder.a(R.id.auto_view,true);
+            holder.setVisible(R.id.auto_view,true);
         }else {
-            holder.a(R.id.auto_view,false);
+            holder.setVisible(R.id.auto_view,false);
         }
         // Background is reset on every bind, so a recycled row never keeps a colour set elsewhere.
-        holder.a(R.id.circle_anution).setBackgroundColor(context.getResources().getColor(R.color.transparent));
+        holder.getView(R.id.circle_anution).setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
-        holder.a(R.id.linear_top).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.linear_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // listener is not null-checked; setListener must be called before rows can be
@@ -51,7 +54,7 @@ public class CircleDescAdapter extends BaseViewHolder<CircleEntity> {
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c holder,Object item, final int position) {
+    protected void convert(ViewHolder holder,CircleEntity item, final int position) {
         bindItem(holder,(CircleEntity)item, position);
     }
 

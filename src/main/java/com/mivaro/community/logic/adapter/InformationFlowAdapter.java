@@ -19,6 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.mivaro.adapter.BaseViewHolder;
@@ -31,7 +34,7 @@ import com.mivaro.community.utils.StringUtils;
 import com.mivaro.community.view.LineTextView;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -61,7 +64,7 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
     private String standpointText = "";
 
     @Override
-    protected void convert(c viewHolder, InformationFlowResult.InformationFlowPage.ListBean item, int position) {
+    protected void convert(ViewHolder viewHolder, InformationFlowResult.InformationFlowPage.ListBean item, int position) {
         bindPostItem(viewHolder, item, position);
     }
 
@@ -79,7 +82,7 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
     }
 
 
-    protected void bindPostItem(c viewHolder, final InformationFlowResult.InformationFlowPage.ListBean item, final int position) {
+    protected void bindPostItem(ViewHolder viewHolder, final InformationFlowResult.InformationFlowPage.ListBean item, final int position) {
         try {
             contentText = "";
             indent = "";
@@ -106,16 +109,16 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
             bindItemClick(viewHolder, position, R.id.tv_remark_count);
 
             // 显示隐藏一像素的分割横线
-            viewHolder.a(R.id.v_line_top, viewHolder.getLayoutPosition() != 1);
+            viewHolder.setVisible(R.id.v_line_top, viewHolder.getLayoutPosition() != 1);
 
 
             if (null != item && item.userInfo != null) {
                 if (!TextUtils.isEmpty(item.userInfo.facePic)) {
 
-                    com.bumptech.glide.l.c(mContext).a(item.userInfo.facePic).j().h().d(R.drawable.ic_avatar_null).a((ImageView) viewHolder.a(R.id.user_photo_img));
+                    Glide.with(mContext).load(item.userInfo.facePic).asBitmap().dontAnimate().error(R.drawable.ic_avatar_null).into((ImageView) viewHolder.getView(R.id.user_photo_img));
 
                 } else {
-                    com.bumptech.glide.l.c(mContext).a(item.userInfo.facePic).j().h().d(R.drawable.ic_avatar_null).a((ImageView) viewHolder.a(R.id.user_photo_img));
+                    Glide.with(mContext).load(item.userInfo.facePic).asBitmap().dontAnimate().error(R.drawable.ic_avatar_null).into((ImageView) viewHolder.getView(R.id.user_photo_img));
                 }
 
                 //非空
@@ -123,35 +126,35 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                 if (item.userInfo.nickname != null) { //非空
                     userName = item.userInfo.nickname;
                 }
-                viewHolder.a(R.id.tv_nickName, userName);
+                viewHolder.setText(R.id.tv_nickName, userName);
 
                 // An empty comeFrom is replaced with a fixed device label.
                 String fromText = TextUtils.isEmpty(item.comeFrom) ? "神秘设备" : item.comeFrom;
-                viewHolder.a(R.id.tv_comefrom, "来自" + fromText);
-                viewHolder.a(R.id.tv_comefrom, true);
+                viewHolder.setText(R.id.tv_comefrom, "来自" + fromText);
+                viewHolder.setVisible(R.id.tv_comefrom, true);
 
             }
 
             if (item != null && !TextUtils.isEmpty(item.createDate)) {
 
-                viewHolder.a(R.id.tv_post_time, item.createDate);
-                viewHolder.a(R.id.tv_post_time, true);
+                viewHolder.setText(R.id.tv_post_time, item.createDate);
+                viewHolder.setVisible(R.id.tv_post_time, true);
 
 
             } else {
-                viewHolder.a(R.id.tv_post_time, false);
+                viewHolder.setVisible(R.id.tv_post_time, false);
             }
 
             //这里判断是否显示打卡标记
 
             if (item != null && item.userInfo != null && item.userInfo.isAuthor != null && item.userInfo.showType != null) {
                 if (item.userInfo.isAuthor.equals("1") && item.userInfo.showType.equals("2")) {
-                    viewHolder.a(R.id.user_daka_icon, true);
+                    viewHolder.setVisible(R.id.user_daka_icon, true);
                 } else {
-                    viewHolder.a(R.id.user_daka_icon, false);
+                    viewHolder.setVisible(R.id.user_daka_icon, false);
                 }
             } else {
-                viewHolder.a(R.id.user_daka_icon, false);
+                viewHolder.setVisible(R.id.user_daka_icon, false);
             }
 
             // isVote, specialType, layoutType and noticeMode are fields that are only reassigned
@@ -171,32 +174,32 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                         //普通文本显示
                         layoutType = isVote ? "b" : "a";
                         noticeMode = false;
-                        viewHolder.a(R.id.rl_bottom, true);
-                        viewHolder.a(R.id.iv_ad, false);
+                        viewHolder.setVisible(R.id.rl_bottom, true);
+                        viewHolder.setVisible(R.id.iv_ad, false);
                         break;
                     case "1":
                         //话题
                         layoutType = isVote ? "d" : "c";
                         noticeMode = false;
-                        viewHolder.a(R.id.posts_activity_tv, "话题");
-                        viewHolder.a(R.id.rl_bottom, true);
-                        viewHolder.a(R.id.iv_ad, false);
+                        viewHolder.setText(R.id.posts_activity_tv, "话题");
+                        viewHolder.setVisible(R.id.rl_bottom, true);
+                        viewHolder.setVisible(R.id.iv_ad, false);
                         break;
                     case "2":
                         //专栏
                         layoutType = isVote ? "d" : "c";
                         noticeMode = false;
-                        viewHolder.a(R.id.posts_activity_tv, "专栏");
-                        viewHolder.a(R.id.rl_bottom, true);
-                        viewHolder.a(R.id.iv_ad, false);
+                        viewHolder.setText(R.id.posts_activity_tv, "专栏");
+                        viewHolder.setVisible(R.id.rl_bottom, true);
+                        viewHolder.setVisible(R.id.iv_ad, false);
                         break;
                     case "3":
                         //活动
                         layoutType = isVote ? "d" : "c";
                         noticeMode = false;
-                        viewHolder.a(R.id.posts_activity_tv, "活动");
-                        viewHolder.a(R.id.rl_bottom, true);
-                        viewHolder.a(R.id.iv_ad, false);
+                        viewHolder.setText(R.id.posts_activity_tv, "活动");
+                        viewHolder.setVisible(R.id.rl_bottom, true);
+                        viewHolder.setVisible(R.id.iv_ad, false);
                         break;
                     // Only a non-empty noticeUrl switches to ad mode. rl_bottom and iv_ad are not
                     // touched here; bindAdItem sets them later.
@@ -288,23 +291,23 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
             switch (layoutType) {
                 case "":
                 case "a":
-                    viewHolder.a(R.id.posts_activity_tv, false);
-                    viewHolder.a(R.id.posts_vote_tv, false);
+                    viewHolder.setVisible(R.id.posts_activity_tv, false);
+                    viewHolder.setVisible(R.id.posts_vote_tv, false);
                     indent = "";
                     break;
                 case "b":
-                    viewHolder.a(R.id.posts_activity_tv, false);
-                    viewHolder.a(R.id.posts_vote_tv, true);
+                    viewHolder.setVisible(R.id.posts_activity_tv, false);
+                    viewHolder.setVisible(R.id.posts_vote_tv, true);
                     indent = "\u3000     ";
                     break;
                 case "c":
-                    viewHolder.a(R.id.posts_activity_tv, true);
-                    viewHolder.a(R.id.posts_vote_tv, false);
+                    viewHolder.setVisible(R.id.posts_activity_tv, true);
+                    viewHolder.setVisible(R.id.posts_vote_tv, false);
                     indent = "\u3000     ";
                     break;
                 case "d":
-                    viewHolder.a(R.id.posts_activity_tv, true);
-                    viewHolder.a(R.id.posts_vote_tv, true);
+                    viewHolder.setVisible(R.id.posts_activity_tv, true);
+                    viewHolder.setVisible(R.id.posts_vote_tv, true);
                     indent = "\u3000\u3000\u3000     ";
                     break;
             }
@@ -337,8 +340,8 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
 
             contentText = contentText.replaceAll("(\r\n|\r|\n|\n\r)", "<br>").replaceAll("<br>", "");
 
-            TextView postContentTV = (TextView) viewHolder.a(R.id.posts_title_tv);
-            LineTextView postContentLineTV = (LineTextView) viewHolder.a(R.id.posts_title_linetv);
+            TextView postContentTV = (TextView) viewHolder.getView(R.id.posts_title_tv);
+            LineTextView postContentLineTV = (LineTextView) viewHolder.getView(R.id.posts_title_linetv);
 
             // Text containing both "[" and "]" is shown in the LineTextView. Otherwise the plain
             // TextView is used, and the other view is hidden.
@@ -376,11 +379,11 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
             }
             // item是投票帖
             else if (item != null && "1".equals(item.isVote)) {
-                viewHolder.a(R.id.posts_pict_ll, false);
-                viewHolder.a(R.id.posts_pict_ll_single, false);
-                viewHolder.a(R.id.post_video_layout, false);
+                viewHolder.setVisible(R.id.posts_pict_ll, false);
+                viewHolder.setVisible(R.id.posts_pict_ll_single, false);
+                viewHolder.setVisible(R.id.post_video_layout, false);
 
-                LinearLayout voteList = (LinearLayout) viewHolder.a(R.id.vote_list_layout);
+                LinearLayout voteList = (LinearLayout) viewHolder.getView(R.id.vote_list_layout);
 
                 List<InformationFlowResult.InformationFlowPage.ListBean.VoteListBean> voteListBeanList = item.voteList;
 
@@ -431,14 +434,14 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
             }
             //这里判断是否有视频数据，如果有显示视频样式
             else if (videoInfo != null) {
-                viewHolder.a(R.id.vote_list_layout, false);
-                viewHolder.a(R.id.posts_pict_ll, false);
-                viewHolder.a(R.id.posts_pict_ll_single, false);
-                viewHolder.a(R.id.post_video_layout, true);
+                viewHolder.setVisible(R.id.vote_list_layout, false);
+                viewHolder.setVisible(R.id.posts_pict_ll, false);
+                viewHolder.setVisible(R.id.posts_pict_ll_single, false);
+                viewHolder.setVisible(R.id.post_video_layout, true);
 
-                RelativeLayout videoLayout = (RelativeLayout) viewHolder.a(R.id.post_video_layout);
+                RelativeLayout videoLayout = (RelativeLayout) viewHolder.getView(R.id.post_video_layout);
 
-                TextView videoTimeText = (TextView) viewHolder.a(R.id.video_time);
+                TextView videoTimeText = (TextView) viewHolder.getView(R.id.video_time);
 
                 // Integer math, truncated. Example: a 1080px screen at density 3 gives 24dp = 72,
                 // and (1080 - 72) * 192 / 351 = 551.
@@ -448,11 +451,11 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                 linearLayoutParams1.setMargins(DensityUtils.dip2px(12), DensityUtils.dip2px(14), DensityUtils.dip2px(12), 0);
                 videoLayout.setLayoutParams(linearLayoutParams1);
 
-                ImageView videoCoverView = (ImageView) viewHolder.a(R.id.post_video_cover);
+                ImageView videoCoverView = (ImageView) viewHolder.getView(R.id.post_video_cover);
                 videoCoverView.setScaleType(ScaleType.CENTER);
 
                 if (!TextUtils.isEmpty(videoInfo.videoImg)) {
-                    ImageLoaderUtils.loadImage(mContext, videoInfo.videoImg, videoCoverView, true);
+                    ImageLoaderUtils.loadImageWithOptionalPlaceholder(mContext, videoInfo.videoImg, videoCoverView, true);
                 }
 
                 if (!TextUtils.isEmpty(videoInfo.videoTime)) {
@@ -463,8 +466,8 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                 }
 
             } else {
-                viewHolder.a(R.id.vote_list_layout, false);
-                viewHolder.a(R.id.post_video_layout, false);
+                viewHolder.setVisible(R.id.vote_list_layout, false);
+                viewHolder.setVisible(R.id.post_video_layout, false);
                 //按图片数量（单张、两张或三张）切换显示
 
                 String[] imgArr = null;
@@ -475,18 +478,18 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
 
                 if (imgArr != null && imgArr.length > 0) {
 
-                    ImageView pict31 = (ImageView) viewHolder.a(R.id.pict_1);
-                    ImageView pict32 = (ImageView) viewHolder.a(R.id.pict_2);
-                    ImageView pict33 = (ImageView) viewHolder.a(R.id.pict_3);
+                    ImageView pict31 = (ImageView) viewHolder.getView(R.id.pict_1);
+                    ImageView pict32 = (ImageView) viewHolder.getView(R.id.pict_2);
+                    ImageView pict33 = (ImageView) viewHolder.getView(R.id.pict_3);
 
                     pict31.setScaleType(ScaleType.CENTER);
                     pict32.setScaleType(ScaleType.CENTER);
                     pict33.setScaleType(ScaleType.CENTER);
 
 
-                    RelativeLayout pictsLayout3 = (RelativeLayout) viewHolder.a(R.id.pict3Layout);
+                    RelativeLayout pictsLayout3 = (RelativeLayout) viewHolder.getView(R.id.pict3Layout);
 
-                    LinearLayout pictlayoutC = (LinearLayout) viewHolder.a(R.id.posts_pict_ll);
+                    LinearLayout pictlayoutC = (LinearLayout) viewHolder.getView(R.id.posts_pict_ll);
 
                     //根据屏幕宽度计算单张图宽度 (屏幕宽 - 36dp) / 3
                     int itemWidth = (screenWidth - DensityUtils.dip2px(36)) / 3;
@@ -501,13 +504,13 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                     if (imgArr.length > 2) {
 
                         // The GIF badge is shown when the URL contains "_gif".
-                        viewHolder.a(R.id.gif_icon_pic_1, imgArr[0].contains("_gif"));
-                        viewHolder.a(R.id.gif_icon_pic_2, imgArr[1].contains("_gif"));
-                        viewHolder.a(R.id.gif_icon_pic_3, imgArr[2].contains("_gif"));
+                        viewHolder.setVisible(R.id.gif_icon_pic_1, imgArr[0].contains("_gif"));
+                        viewHolder.setVisible(R.id.gif_icon_pic_2, imgArr[1].contains("_gif"));
+                        viewHolder.setVisible(R.id.gif_icon_pic_3, imgArr[2].contains("_gif"));
 
 
-                        viewHolder.a(R.id.posts_pict_ll, true);
-                        viewHolder.a(R.id.posts_pict_ll_single, false);
+                        viewHolder.setVisible(R.id.posts_pict_ll, true);
+                        viewHolder.setVisible(R.id.posts_pict_ll_single, false);
 
                         ImageLoaderUtils.loadImage(mContext, imgArr[0], pict31);
                         ImageLoaderUtils.loadImage(mContext, imgArr[1], pict32);
@@ -518,11 +521,11 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                         pictsLayout3.setVisibility(View.VISIBLE);
 
                     } else if (imgArr.length == 2) {
-                        viewHolder.a(R.id.gif_icon_pic_1, imgArr[0].contains("_gif"));
-                        viewHolder.a(R.id.gif_icon_pic_2, imgArr[1].contains("_gif"));
+                        viewHolder.setVisible(R.id.gif_icon_pic_1, imgArr[0].contains("_gif"));
+                        viewHolder.setVisible(R.id.gif_icon_pic_2, imgArr[1].contains("_gif"));
 
-                        viewHolder.a(R.id.posts_pict_ll, true);
-                        viewHolder.a(R.id.posts_pict_ll_single, false);
+                        viewHolder.setVisible(R.id.posts_pict_ll, true);
+                        viewHolder.setVisible(R.id.posts_pict_ll_single, false);
                         ImageLoaderUtils.loadImage(mContext, imgArr[0], pict31);
                         ImageLoaderUtils.loadImage(mContext, imgArr[1], pict32);
                         pict31.setVisibility(View.VISIBLE);
@@ -532,15 +535,15 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                         pictsLayout3.setVisibility(View.INVISIBLE);
                     } else if (imgArr.length == 1) {
 
-                        viewHolder.a(R.id.gif_icon_pic_single, imgArr[0].contains("_gif"));
+                        viewHolder.setVisible(R.id.gif_icon_pic_single, imgArr[0].contains("_gif"));
 
-                        final ImageView imageViewSingle = (ImageView) viewHolder.a(R.id.pict_single);
+                        final ImageView imageViewSingle = (ImageView) viewHolder.getView(R.id.pict_single);
                         // The placeholder is set before loading, so a recycled view does not show
                         // an earlier bitmap. The network image is requested only when a connection
                         // is available; otherwise the placeholder stays.
                         imageViewSingle.setImageResource(R.mipmap.default_p);
                         imageViewSingle.setScaleType(ScaleType.CENTER);
-                        View singleLayout = viewHolder.a(R.id.posts_pict_ll_single);
+                        View singleLayout = viewHolder.getView(R.id.posts_pict_ll_single);
 
                         // Two cells plus a 6dp gap. Example: 324 * 2 + 18 = 666 wide, and 666 *
                         // 175 / 232 = 502 high.
@@ -554,8 +557,8 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                         singleLayout.setLayoutParams(linearLayoutParams2);
 
 
-                        viewHolder.a(R.id.posts_pict_ll_single, true);
-                        viewHolder.a(R.id.posts_pict_ll, false);
+                        viewHolder.setVisible(R.id.posts_pict_ll_single, true);
+                        viewHolder.setVisible(R.id.posts_pict_ll, false);
 
                         boolean isNetConnected = NetworkUtils.isNetworkAvailable(mContext);
 
@@ -563,18 +566,18 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
 
                         if (isNetConnected) {
 
-                            com.bumptech.glide.l.c(mContext).a(CollectionUtils.getImageUrl(url)).j().f().h().a(itemWidth1, itemHeight1).b(new com.bumptech.glide.request.b.j<Bitmap>() {
+                            Glide.with(mContext).load(CollectionUtils.formatImageUrl(url)).asBitmap().centerCrop().dontAnimate().override(itemWidth1, itemHeight1).into(new SimpleTarget<Bitmap>() {
 
                                 @Override
-                                public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> arg1) {
+                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
                                     imageViewSingle.setImageBitmap(bitmap);
                                 }
                             });
                         }
                     }
                 } else {
-                    viewHolder.a(R.id.posts_pict_ll, false);
-                    viewHolder.a(R.id.posts_pict_ll_single, false);
+                    viewHolder.setVisible(R.id.posts_pict_ll, false);
+                    viewHolder.setVisible(R.id.posts_pict_ll_single, false);
                 }
 
             }
@@ -582,17 +585,17 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
 
             // Club name, counts and praise icon are filled only for non-ad items.
             if (null != item && !noticeMode) {
-                viewHolder.a(R.id.circle_name_tv, TextUtils.isEmpty(item.clubName) ? "未知领域" : item.clubName);
-                viewHolder.a(R.id.tv_remark_count, CollectionUtils.formatCount(item.remarkCount));
+                viewHolder.setText(R.id.circle_name_tv, TextUtils.isEmpty(item.clubName) ? "未知领域" : item.clubName);
+                viewHolder.setText(R.id.tv_remark_count, CollectionUtils.formatCount(item.remarkCount));
                 // Integer.parseInt throws on a non-numeric pariseCount. The catch below then ends
                 // the bind, and the statistics event is not sent.
-                viewHolder.a(R.id.tv_parise_count, (item.pariseCount == null ? "" : CollectionUtils.formatCount(Integer.parseInt(item.pariseCount))));
-                viewHolder.a(R.id.iv_praise, item.isParise ? R.mipmap.circle_cool_down : R.mipmap.circle_cool_up);
+                viewHolder.setText(R.id.tv_parise_count, (item.pariseCount == null ? "" : CollectionUtils.formatCount(Integer.parseInt(item.pariseCount))));
+                viewHolder.setImageResource(R.id.iv_praise, item.isParise ? R.mipmap.circle_cool_down : R.mipmap.circle_cool_up);
 
             }
 
 
-            StatisticsUtils.trackEvent("30000001", "社区模块-社区首页", viewHolder.getLayoutPosition() + "", mContext);
+            StatisticsUtils.onClickEvent("30000001", "社区模块-社区首页", viewHolder.getLayoutPosition() + "", mContext);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -605,19 +608,19 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
      * Hides the bottom bar, source text and every media area, then shows the ad image sized from
      * the screen width. imgs is passed whole, without splitting on commas.
      */
-    private void bindAdItem(c viewHolder, InformationFlowResult.InformationFlowPage.ListBean item) {
+    private void bindAdItem(ViewHolder viewHolder, InformationFlowResult.InformationFlowPage.ListBean item) {
 
-        viewHolder.a(R.id.rl_bottom, false);
-        viewHolder.a(R.id.iv_ad, true);
+        viewHolder.setVisible(R.id.rl_bottom, false);
+        viewHolder.setVisible(R.id.iv_ad, true);
 
-        viewHolder.a(R.id.tv_comefrom, false);
+        viewHolder.setVisible(R.id.tv_comefrom, false);
 
-        viewHolder.a(R.id.posts_pict_ll_single, false);
-        viewHolder.a(R.id.posts_pict_ll, false);
-        viewHolder.a(R.id.vote_list_layout, false);
-        viewHolder.a(R.id.post_video_layout, false);
+        viewHolder.setVisible(R.id.posts_pict_ll_single, false);
+        viewHolder.setVisible(R.id.posts_pict_ll, false);
+        viewHolder.setVisible(R.id.vote_list_layout, false);
+        viewHolder.setVisible(R.id.post_video_layout, false);
 
-        ImageView adView = (ImageView) viewHolder.a(R.id.iv_ad);
+        ImageView adView = (ImageView) viewHolder.getView(R.id.iv_ad);
         adView.setScaleType(ScaleType.CENTER);
 
         // Example: a 1080px screen at density 3 gives (1080 - 72) * 180 / 351 = 516.
@@ -637,8 +640,8 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
      * position is captured at bind time; the listener receives that value rather than the holder's
      * current position.
      */
-    private void bindItemClick(c viewHolder, final int position, int viewId) {
-        viewHolder.a(viewId).setOnClickListener(new View.OnClickListener() {
+    private void bindItemClick(ViewHolder viewHolder, final int position, int viewId) {
+        viewHolder.getView(viewId).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -665,7 +668,7 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
         // Returns null when no holder is laid out at that position, for example when it is off
         // screen.
         RecyclerView.ViewHolder rawHolder = recyclerView.findViewHolderForLayoutPosition(position);
-        c holder = (c) rawHolder;
-        return holder == null ? null : holder.a(id);
+        ViewHolder holder = (ViewHolder) rawHolder;
+        return holder == null ? null : holder.getView(id);
     }
 }

@@ -21,8 +21,8 @@ import com.android.volley.pojos.params.IParams;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.gong.mzbanner.MZBannerView;
-import com.gong.mzbanner.b;
-import com.gong.mzbanner.c;
+import com.gong.mzbanner.BannerViewHolder;
+import com.gong.mzbanner.MZHolderCreator;
 import com.pp.sports.utils.DensityUtils;
 import com.pp.sports.utils.NetworkUtils2;
 import com.mivaro.base.BaseRvFragment;
@@ -177,7 +177,7 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
         marqueeView=(MarqueeView)headView.findViewById(R.id.view_marquee);
         bannerView=(MZBannerView)headView.findViewById(R.id.view_banner);
         bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
-        bannerView.a(R.drawable.shape_indicator_unselected,R.drawable.shape_indicator_selected);
+        bannerView.setIndicatorRes(R.drawable.shape_indicator_unselected,R.drawable.shape_indicator_selected);
         resetRecyclerView();
         activityImage=(ImageView) view.findViewById(R.id.iv_discoverty_icon);
         adjustActivityMargin(discoveryLayout);
@@ -205,7 +205,7 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
     @Override
     protected void initExtra() {
         super.initExtra();
-        mWrapper.a(headView);
+        mWrapper.addHeaderView(headView);
         mAdapter.notifyDataSetChanged();
         autoToRefresh();
     }
@@ -240,10 +240,10 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
         if(windowManager!=null){
             Display display=windowManager.getDefaultDisplay();
             if(display!=null){
-                labelWidth=(display.getWidth()-DensityUtils.dp2px(96.0F))/4;
+                labelWidth=(display.getWidth()-DensityUtils.dip2px(96.0F))/4;
                 if(labelWidth>0){
                     LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,labelWidth);
-                    layoutParams.setMargins(0,DensityUtils.dp2px(2.0F),0,DensityUtils.dp2px(4.0F));
+                    layoutParams.setMargins(0,DensityUtils.dip2px(2.0F),0,DensityUtils.dip2px(4.0F));
                     labelLayout.setLayoutParams(layoutParams);
                 }
             }
@@ -256,7 +256,7 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
         if(windowManager!=null){
             Display display=windowManager.getDefaultDisplay();
             if(display!=null){
-                int width=display.getWidth()-DensityUtils.dp2px(24.0F);
+                int width=display.getWidth()-DensityUtils.dip2px(24.0F);
                 if(width>0){
                     bannerView.setViewHeight((int)(width*0.46438748f));
                 }
@@ -286,9 +286,9 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
             if(bannerResult!=null&&bannerResult.data!=null&&bannerResult.data.list!=null&&!bannerResult.data.list.isEmpty()){
                 bannerView.setVisibility(View.VISIBLE);
                 bannerView.setCanLoop(bannerResult.data.list.size()==1?false:true);
-                bannerView.a(bannerResult.data.list, new b() {
+                bannerView.setPages(bannerResult.data.list, new MZHolderCreator() {
                     @Override
-                    public c a() {
+                    public BannerViewHolder createViewHolder() {
                         return new DiscoveryBannerHolder();
                     }
                 });
@@ -349,7 +349,7 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
                 for(int i=0;i<size;i++){
                     LinearLayout labelItem= (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_discovery_lable,null);
                     LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(labelWidth,ViewGroup.LayoutParams.MATCH_PARENT);
-                    layoutParams.setMargins(DensityUtils.dp2px(12.0F),0,DensityUtils.dp2px(12.0F),0);
+                    layoutParams.setMargins(DensityUtils.dip2px(12.0F),0,DensityUtils.dip2px(12.0F),0);
                     labelItem.setLayoutParams(layoutParams);
                     ImageView labelImage=(ImageView)labelItem.findViewById(R.id.iv_lable_item);
                     TextView labelText=(TextView)labelItem.findViewById(R.id.tv_lable_item);
@@ -452,7 +452,7 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
      */
     @Override
     protected void taskData(IParams params, boolean needJoin) {
-        if(com.gong.photoPicker.utils.a.a(getActivity())&&!NetworkUtils2.isNetworkAvailable()){
+        if(com.gong.photoPicker.utils.NetworkUtils.canLoadImage(getActivity())&&!NetworkUtils2.isNetworkAvailable()){
             refreshData = false;
             if(params instanceof GetDiscoveryMarqueeParam){
                 if(marqueeView!=null){

@@ -22,13 +22,13 @@ import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.gong.mzbanner.MZBannerView;
-import com.gong.mzbanner.b;
-import com.gong.mzbanner.c;
+import com.gong.mzbanner.BannerViewHolder;
+import com.gong.mzbanner.MZHolderCreator;
 import com.pp.sports.utils.DensityUtils;
 import com.pp.sports.utils.NetworkUtils2;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
@@ -243,7 +243,7 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
         mAdapter.notifyDataSetChanged();
 
         bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
-        bannerView.a(R.drawable.shape_indicator_unselected,R.drawable.shape_indicator_selected);
+        bannerView.setIndicatorRes(R.drawable.shape_indicator_unselected,R.drawable.shape_indicator_selected);
     }
 
     @Override
@@ -302,11 +302,11 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
             if (display != null){
                 // The screen width minus 24dp of padding is split into four equal item columns.
                 // For example, on a 1080px screen at 3x density: (1080 - 72) / 4 = 252px per item.
-                itemWidth = (display.getWidth() - DensityUtils.dpToPx(24)) / 4;
+                itemWidth = (display.getWidth() - DensityUtils.dip2px(24)) / 4;
                 if (itemWidth > 0){
                     // The row height is the icon side (itemWidth * 0.6896552) plus 40dp for the
                     // title. For example, 252px gives 173 + 120 = 293px.
-                    int layoutHeight = (int)(itemWidth * 0.6896552f) + DensityUtils.dpToPx(40);
+                    int layoutHeight = (int)(itemWidth * 0.6896552f) + DensityUtils.dip2px(40);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, layoutHeight);
                     params.setMargins(0,0,0,0);
                     recentGameLayout.setLayoutParams(params);
@@ -428,7 +428,7 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
         if (windowManager != null){
             Display display = windowManager.getDefaultDisplay();
             if (display != null){
-                int bannerWidth = display.getWidth() - DensityUtils.dpToPx(50);
+                int bannerWidth = display.getWidth() - DensityUtils.dip2px(50);
                 if (bannerWidth > 0){
                     // The banner keeps a fixed aspect ratio based on the screen width minus 50dp.
                     // For example, (1080 - 150) * 0.4923077 = 457px.
@@ -448,7 +448,7 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
         // If the height is unknown, the layout's margin is left unchanged.
         if (bannerHeight > 0){
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activityRankingView.getLayoutParams();
-            lp.setMargins(0, DensityUtils.dpToPx(279) + (bannerHeight - DensityUtils.dpToPx(160)), 0, 0);
+            lp.setMargins(0, DensityUtils.dip2px(279) + (bannerHeight - DensityUtils.dip2px(160)), 0, 0);
             activityRankingView.setLayoutParams(lp);
         }
     }
@@ -523,8 +523,8 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
         String userPic = PPUserAccessManager.getUser().getAvatar();
         // Glide is only started when the library utility check on the context passes. A null or
         // empty avatar leaves the current image in place.
-        if (!TextUtils.isEmpty(userPic) && com.gong.photoPicker.utils.a.a(getContext())) {
-            Glide.with(getContext()).load(userPic).j().h().d(R.drawable.icon_user_not_login).into(avatarView);
+        if (!TextUtils.isEmpty(userPic) && com.gong.photoPicker.utils.NetworkUtils.canLoadImage(getContext())) {
+            Glide.with(getContext()).load(userPic).asBitmap().dontAnimate().error(R.drawable.icon_user_not_login).into(avatarView);
         }
         String userName = PPUserAccessManager.getUser().getNickname();
         if (!TextUtils.isEmpty(userName)) {
@@ -579,9 +579,9 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
 
         Glide.with(this)
                 .load(picAdress)
-                .j()
+                .asBitmap()
                 .transform(new BitmapTransformation[]{
-                        new f(getContext()),
+                        new CenterCrop(getContext()),
                         new RoundedCornersTransformation2(getContext(), 12)
                 })
                 .listener(new RequestListener<String, Bitmap>() {
@@ -651,7 +651,7 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
             // the pull layout.
             if (mNoDataView != null) {
                 mPullLayout.removeView(mNoDataView);
-                mPullLayout.a(mRecyclerView);
+                mPullLayout.addContentView(mRecyclerView);
                 mNoDataView = null;
             }
         }
@@ -696,9 +696,9 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
             if (result != null && result.data != null && result.data.list != null && result.data.list.size() > 0){
                 // A banner with a single item is not looped.
                 bannerView.setCanLoop(result.data.list.size() != 1);
-                bannerView.a(result.data.list, new b() {
+                bannerView.setPages(result.data.list, new MZHolderCreator() {
                     @Override
-                    public c a() {
+                    public BannerViewHolder createViewHolder() {
                         return new GameBannerHolder();
                     }
                 });

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
@@ -119,9 +120,9 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
     @Override
     protected void initExtra() {
         super.initExtra();
-        mAdapter.a(headerView);
-        mAdapter.a(new com.chanven.lib.cptr.b.a.d(){
-            public void a(com.chanven.lib.cptr.b.a adapter, RecyclerView.u holder, int position) {
+        mAdapter.addHeader(headerView);
+        mAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener(){
+            public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
                 try {
                     //item 被点击
                     currentPost=mDataAdapter.getDatas().get(position);
@@ -135,12 +136,12 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
                             if (currentPost.videoInfo!=null){
                                 intent.putExtra("videoId",currentPost.videoInfo.videoId);
                             }
-                            AppContextHolder.currentActivity.startActivityForResult(intent, POSTS_REQUEST);
+                            AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(intent, POSTS_REQUEST);
                         } else {
                             Intent intent=new Intent(getActivity(), PostsDetailActivity.class);
                             intent.putExtra("",currentPost.id);
                             intent.putExtra("clubId",currentPost.clubId);
-                            AppContextHolder.currentActivity.startActivityForResult(intent, POSTS_REQUEST);
+                            AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(intent, POSTS_REQUEST);
                         }
                     }
                 } catch (Exception e) {
@@ -162,7 +163,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
 
                             if (!praising) {
                                 if (currentPost.isParise) {
-                                    ToastUtils.show("");
+                                    ToastUtils.showToast("");
                                 } else {
                                     praisePost();
                                 }
@@ -171,7 +172,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
                             trackClick(viewId);
 
                         } else {
-                            LoginHook.login();
+                            LoginHook.login(null);
                         }
                     } else if (viewId==R.id.user_photo_img || viewId==R.id.tv_nickName) {
                         //头像、 昵称
@@ -207,13 +208,13 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
                             if (currentPost.videoInfo!=null){
                                 pendingIntent.putExtra("videoId",currentPost.videoInfo.videoId);
                             }
-                            AppContextHolder.currentActivity.startActivityForResult(pendingIntent, POSTS_REQUEST);
+                            AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(pendingIntent, POSTS_REQUEST);
                         } else {
                             pendingIntent=new Intent(getActivity(), PostsDetailActivity.class);
                             pendingIntent.putExtra("", currentPost.id);
                             pendingIntent.putExtra("clubId", currentPost.clubId);
                             pendingIntent.putExtra("showAllComment",true);
-                            AppContextHolder.currentActivity.startActivityForResult(pendingIntent, POSTS_REQUEST);
+                            AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(pendingIntent, POSTS_REQUEST);
                         }
                         trackClick(viewId);
                     }
@@ -246,7 +247,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
                 Intent aIntent=new Intent();
                 if (!TextUtils.isEmpty(teamId)){
                     InfoTeamListEntity entity=new InfoTeamListEntity();
-                    entity.teamLogo=CollectionUtils.getImageUrl(logo, "120");
+                    entity.teamLogo=CollectionUtils.formatImageUrl(logo, "120");
                     entity.teamName=clubname;
                     entity.teamId=teamId;
                     Intent aTeamIntent=ActivityIntents.teamIntent(getActivity());
@@ -268,12 +269,12 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
     }
 
     private void showTaskGuide() {
-        if (!CacheUtils.getInstance(getContext()).getFlag("taskGuideKey")) {
+        if (!CacheUtils.getInstance(getContext()).getBoolean("taskGuideKey")) {
             CacheUtils.getInstance(getContext()).putBoolean("taskGuideKey", true);
             GuideOverlay.with(AppContextHolder.getInstance().getCurrentActivity()).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityRouter.openLink(CommonLinks.TASK_GUIDE_URL, getContext(), "innerlink", false);
+                    ActivityRouter.route(CommonLinks.TASK_GUIDE_URL, getContext(), "innerlink", false);
                     StatisticsUtils.onClickEvent("", "", getActivity());
                 }
 
@@ -288,7 +289,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
             //发贴
             if (view.getId() == R.id.release_posts_image) {
                 if (!PPUserAccessManager.isLogin()) {
-                    LoginHook.requestLogin(new LoginHook.LoginCallback() {
+                    LoginHook.login(new LoginHook.LoginCallback() {
                         @Override
                         public void onSuccess() {
                             super.onSuccess();
@@ -309,7 +310,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
                             pendingCircleJump=true;
                             if (entity!=null){
                                 StatisticsUtils.onClickEvent("", "" + entity.id, getActivity());
-                                ActivityRouter.openLink(ServerUrls.problemUrl+"?clubId="+entity.id, getContext(), "native", false);
+                                ActivityRouter.route(ServerUrls.problemUrl+"?clubId="+entity.id, getContext(), "native", false);
                             }
                         }
 
@@ -329,23 +330,23 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
     @Override
     protected void onFragmentResume(boolean isFirst, boolean isVisibleToUser) {
         super.onFragmentResume(isFirst, isVisibleToUser);
-        StatisticsUtils.onPageStart("", getActivity());
+        StatisticsUtils.onPageResume("", getActivity());
         loadEliteCircles();
     }
 
     @Override
     protected void onFragmentPause() {
         super.onFragmentPause();
-        StatisticsUtils.onPageEnd("", getActivity());
+        StatisticsUtils.onPagePause("", getActivity());
     }
 
     @Override
     protected void requestBackOperate(List<InformationFlowResult.InformationFlowPage.ListBean> list) {
-        if (mPullLayout.c() || refreshData) {
+        if (mPullLayout.isRefreshing() || refreshData) {
             dealPullDown(list);
         }
 
-        if (mPullLayout.o()) {
+        if (mPullLayout.isLoadingMore()) {
             dealPullUp(list);
         }
     }
@@ -353,7 +354,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
     protected void dealPullUp(List list) {
         if (list==null) {
             if (mPullLayout!=null) {
-                mPullLayout.c(false);
+                mPullLayout.loadMoreComplete(false);
             }
         } else {
             mDataAdapter.addAll(list);
@@ -363,11 +364,11 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
 
             if (mPullLayout!=null) {
                 if (list.size()>= pageSize) {
-                    mPullLayout.c(true);
+                    mPullLayout.loadMoreComplete(true);
                 } else if (mDataAdapter!=null && mDataAdapter.getDatas().size()> pageSize) {
-                    mPullLayout.c(false);
+                    mPullLayout.loadMoreComplete(false);
                 } else {
-                    mPullLayout.c(false);
+                    mPullLayout.loadMoreComplete(false);
                 }
             }
         }
@@ -408,9 +409,9 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
             PostsPraiseParam param=new PostsPraiseParam();
             param.topicId=currentPost.id;
             param.clubId=TextUtils.isEmpty(currentPost.clubId)?"":currentPost.clubId;
-            param.detect= CollectionUtils.getDetect(Collector.SCENE.OTHER);
-            if (DfpTokenHolder.instance!=null){
-                param.dfpToken= DfpTokenHolder.instance.getToken();
+            param.detect= CollectionUtils.getDetectData(Collector.SCENE.OTHER);
+            if (DfpTokenHolder.tokenProvider!=null){
+                param.dfpToken= DfpTokenHolder.tokenProvider.getToken();
             }
             param.activityId="praise";
             taskData(param,true);
@@ -425,7 +426,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
             if ("0".equals(result.retCode)) {
                 if (result.data!=null&&result.data.list!=null&&result.data.list.size()==4) {
                     if (mAdapter!=null) {
-                        mAdapter.a(headerView);
+                        mAdapter.addHeader(headerView);
                     }
                     circleList.clear();
                     circleList.addAll(result.data.list);
@@ -433,7 +434,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
                 } else {
                     //没配置精华圈子时，不显示圈子列表
                     if (mAdapter!=null) {
-                        mAdapter.b(headerView);
+                        mAdapter.removeHeader(headerView);
                     }
                 }
             }
@@ -444,22 +445,22 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
                     requestBackOperate(result.data.list);
                 }else{
                     if (pageNo == 1) {
-                        mPullLayout.d();
+                        mPullLayout.refreshComplete();
                         setEmptyView();
                     } else {
-                        mPullLayout.c(false);
+                        mPullLayout.loadMoreComplete(false);
                     }
                 }
             }else{
                 BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, result.retCode + result.retMsg);
-                mPullLayout.d();
+                mPullLayout.refreshComplete();
                 setEmptyView();
             }
         } else if (resultData instanceof PostsPraiseResult) {
             PostsPraiseResult result = (PostsPraiseResult) resultData;
             //点赞成功
             if (result != null && "0".equals(result.retCode)) {
-                ToastUtils.showError("");
+                ToastUtils.showToast("");
                 if (selectedPosition<0||selectedPosition>=mDataAdapter.getDatas().size()) {
                     return;
                 }
@@ -473,10 +474,10 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
 
                 if (PPUserAccessManager.isLogin()) {
                     String postId=currentPost.id;
-                    ToastUtils.showTaskToast(CommunityApplication.getAppContext(),postId,"4", AppUtils.getDeviceId());
+                    ToastUtils.reportTaskAction(CommunityApplication.getAppContext(),postId,"4", AppUtils.getDeviceId());
                 }
             } else {
-                ToastUtils.showError(result.retMsg);
+                ToastUtils.showToast(result.retMsg);
             }
             praising = false;
         }
@@ -502,7 +503,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
      */
     private void openNotice(InformationFlowResult.InformationFlowPage.ListBean bean){
         if (!TextUtils.isEmpty(bean.noticeUrl)) {
-            ActivityRouter.openLink(bean.noticeUrl, getContext(), "native", false);
+            ActivityRouter.route(bean.noticeUrl, getContext(), "native", false);
             if (!TextUtils.isEmpty(bean.id)) {
                 reportPostClick(bean.id);
             }
@@ -538,7 +539,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
         intent.putExtra("logo", entity.logo);
         intent.putExtra("clubname", entity.clubName);
         CacheUtils.getInstance(getActivity()).putBoolean("isCheackVideo", false);
-        AppContextHolder.currentActivity.startActivityForResult(intent, PUBLISH_REQUEST);
+        AppContextHolder.getInstance().getCurrentActivity().startActivityForResult(intent, PUBLISH_REQUEST);
     }
 
     @Subscribe

@@ -21,13 +21,13 @@ import com.mivaro.community.utils.ChannelDao;
 import com.mivaro.community.utils.ImageLoaderUtils;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 import com.pp.sports.utils.DensityUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 描述：发现   游戏模块
  */
-public class DiscoveryGameDelegate implements a<DiscoveryListResult.DataBean.ListBean> {
+public class DiscoveryGameDelegate implements ItemViewDelegate<DiscoveryListResult.DataBean.ListBean> {
     private Context context;
     private int screenWidth;
     private WindowManager windowManager;
@@ -35,7 +35,7 @@ public class DiscoveryGameDelegate implements a<DiscoveryListResult.DataBean.Lis
 
     public DiscoveryGameDelegate(Context context) {
         this.context = context;
-        itemHeight = DensityUtils.dp2px(66f);
+        itemHeight = DensityUtils.dip2px(66f);
     }
 
     @Override
@@ -49,29 +49,29 @@ public class DiscoveryGameDelegate implements a<DiscoveryListResult.DataBean.Lis
     }
 
     @Override
-    public void convert(c holder, DiscoveryListResult.DataBean.ListBean t, int position) {
+    public void convert(ViewHolder holder, DiscoveryListResult.DataBean.ListBean t, int position) {
         bindGameBlock(holder, t, position);
     }
 
     public boolean isGameBlock(DiscoveryListResult.DataBean.ListBean t, int position) {
-        return t != null && "".equals(t.blockType)
+        return t != null && "1".equals(t.blockType)
                 && t.secondBlockData != null && t.secondBlockData.size() == 5;
     }
 
-    public void bindGameBlock(final c holder, final DiscoveryListResult.DataBean.ListBean bean, int position) {
+    public void bindGameBlock(final ViewHolder holder, final DiscoveryListResult.DataBean.ListBean bean, int position) {
         try {
             if (windowManager == null) {
-                windowManager = (WindowManager) context.getSystemService("");
+                windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 Display display = windowManager.getDefaultDisplay();
                 if (display != null) {
                     screenWidth = display.getWidth();
                 }
             }
-            final ImageView ivRecommend = (ImageView) holder.a(R.id.iv_game_pic);
+            final ImageView ivRecommend = (ImageView) holder.getView(R.id.iv_game_pic);
             if (screenWidth > 0) {
-                int height = (screenWidth - DensityUtils.dp2px(24f)) * 102 / 351;
+                int height = (screenWidth - DensityUtils.dip2px(24f)) * 102 / 351;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
-                params.setMargins(0, 0, 0, DensityUtils.dp2px(8f));
+                params.setMargins(0, 0, 0, DensityUtils.dip2px(8f));
                 ivRecommend.setLayoutParams(params);
             }
 
@@ -79,8 +79,8 @@ public class DiscoveryGameDelegate implements a<DiscoveryListResult.DataBean.Lis
                     && !TextUtils.isEmpty(bean.blockName)
                     && !TextUtils.isEmpty(bean.picUrl)
                     && !TextUtils.isEmpty(bean.picJumpUrl)) {
-                holder.a(R.id.ll_game_head, true);
-                holder.a(R.id.tv_head_title, bean.blockName);
+                holder.setVisible(R.id.ll_game_head, true);
+                holder.setText(R.id.tv_head_title, bean.blockName);
 
                 ivRecommend.setScaleType(ImageView.ScaleType.CENTER);
                 if (!TextUtils.isEmpty(bean.picUrl)) {
@@ -96,17 +96,17 @@ public class DiscoveryGameDelegate implements a<DiscoveryListResult.DataBean.Lis
                     public void onClick(View v) {
                         ChannelDao.openUrl(context, bean.picJumpUrl);
                         //统计
-                        StatisticsUtils.trackClick("", "", bean.picJumpUrl, context);
+                        StatisticsUtils.onClickEvent("", "", bean.picJumpUrl, context);
                     }
                 });
             } else {
-                holder.a(R.id.ll_game_head, false);
+                holder.setVisible(R.id.ll_game_head, false);
             }
 
             if (!TextUtils.isEmpty(bean.jumpName) && !TextUtils.isEmpty(bean.jumpUrl)) {
-                holder.a(R.id.ll_head_jump, true);
-                holder.a(R.id.tv_head_jumpName, bean.jumpName);
-                holder.a(R.id.ll_head_jump, new View.OnClickListener() {
+                holder.setVisible(R.id.ll_head_jump, true);
+                holder.setText(R.id.tv_head_jumpName, bean.jumpName);
+                holder.setOnClickListener(R.id.ll_head_jump, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -114,14 +114,14 @@ public class DiscoveryGameDelegate implements a<DiscoveryListResult.DataBean.Lis
                     }
                 });
             } else {
-                holder.a(R.id.ll_head_jump, false);
+                holder.setVisible(R.id.ll_head_jump, false);
             }
 
-            holder.a(R.id.tv_second_title, TextUtils.isEmpty(bean.secondTitle) ? "" : bean.secondTitle);
-            final RecyclerView recyclerView = (RecyclerView) holder.a(R.id.rv_game);
+            holder.setText(R.id.tv_second_title, TextUtils.isEmpty(bean.secondTitle) ? "" : bean.secondTitle);
+            final RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_game);
             SimpleAdapter adapter = new SimpleAdapter(context, bean.secondBlockData);
             recyclerView.setLayoutManager(new LinearLayoutManager(context) {
-                public boolean h() {
+                public boolean canScrollHorizontally() {
                     return false;
                 }
             });
@@ -129,17 +129,17 @@ public class DiscoveryGameDelegate implements a<DiscoveryListResult.DataBean.Lis
             recyclerView.setAdapter(adapter);
             if (bean.isShowGameList) {
                 recyclerView.getLayoutParams().height = itemHeight * 5;
-                holder.a(R.id.tv_status, "");
-                holder.e(R.id.tv_status, R.color.circle_common_90);
-                holder.a(R.id.iv_status, R.drawable.arrow_discoverty_up);
+                holder.setText(R.id.tv_status, "");
+                holder.setTextColorRes(R.id.tv_status, R.color.circle_common_90);
+                holder.setImageResource(R.id.iv_status, R.drawable.arrow_discoverty_up);
             } else {
                 recyclerView.getLayoutParams().height = itemHeight * 3;
-                holder.a(R.id.tv_status, "");
-                holder.e(R.id.tv_status, R.color.color_0D7DE0);
-                holder.a(R.id.iv_status, R.drawable.arrow_discoverty_down);
+                holder.setText(R.id.tv_status, "");
+                holder.setTextColorRes(R.id.tv_status, R.color.color_0D7DE0);
+                holder.setImageResource(R.id.iv_status, R.drawable.arrow_discoverty_down);
             }
 
-            holder.a(R.id.ll_show_hide, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_show_hide, new View.OnClickListener() {
                 int startHeight;
                 int endHeight;
 
@@ -170,13 +170,13 @@ public class DiscoveryGameDelegate implements a<DiscoveryListResult.DataBean.Lis
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             if (bean.isShowGameList) {
-                                holder.a(R.id.tv_status, "");
-                                holder.e(R.id.tv_status, R.color.circle_common_90);
-                                holder.a(R.id.iv_status, R.drawable.arrow_discoverty_up);
+                                holder.setText(R.id.tv_status, "");
+                                holder.setTextColorRes(R.id.tv_status, R.color.circle_common_90);
+                                holder.setImageResource(R.id.iv_status, R.drawable.arrow_discoverty_up);
                             } else {
-                                holder.a(R.id.tv_status, "");
-                                holder.e(R.id.tv_status, R.color.color_0D7DE0);
-                                holder.a(R.id.iv_status, R.drawable.arrow_discoverty_down);
+                                holder.setText(R.id.tv_status, "");
+                                holder.setTextColorRes(R.id.tv_status, R.color.color_0D7DE0);
+                                holder.setImageResource(R.id.iv_status, R.drawable.arrow_discoverty_down);
                             }
                         }
                     });

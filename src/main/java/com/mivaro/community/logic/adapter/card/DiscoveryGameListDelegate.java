@@ -10,13 +10,13 @@ import com.mivaro.community.entity.result.DiscoveryListResult;
 import com.mivaro.community.utils.ChannelDao;
 import com.mivaro.community.utils.ImageLoaderUtils;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 发现：游戏列表模块
  */
-public class DiscoveryGameListDelegate implements a<DiscoveryListResult.DataBean.ListBean.SecondListBean> {
+public class DiscoveryGameListDelegate implements ItemViewDelegate<DiscoveryListResult.DataBean.ListBean.SecondListBean> {
 
     private Context context;
 
@@ -35,7 +35,7 @@ public class DiscoveryGameListDelegate implements a<DiscoveryListResult.DataBean
     }
 
     @Override
-    public void convert(c holder, DiscoveryListResult.DataBean.ListBean.SecondListBean t, int position) {
+    public void convert(ViewHolder holder, DiscoveryListResult.DataBean.ListBean.SecondListBean t, int position) {
         bindGameItem(holder, t, position);
     }
 
@@ -43,12 +43,12 @@ public class DiscoveryGameListDelegate implements a<DiscoveryListResult.DataBean
         return true;
     }
 
-    public void bindGameItem(c holder, final DiscoveryListResult.DataBean.ListBean.SecondListBean item, int position) {
+    public void bindGameItem(ViewHolder holder, final DiscoveryListResult.DataBean.ListBean.SecondListBean item, int position) {
         try {
             setRankingColor(holder, position);
-            holder.a(R.id.tv_title, !TextUtils.isEmpty(item.title) ? item.title : "");
-            holder.a(R.id.tv_desc, !TextUtils.isEmpty(item.gameDesc) ? item.gameDesc : "");
-            ImageView icon = (ImageView) holder.a(R.id.iv_game_icon);
+            holder.setText(R.id.tv_title, !TextUtils.isEmpty(item.title) ? item.title : "");
+            holder.setText(R.id.tv_desc, !TextUtils.isEmpty(item.gameDesc) ? item.gameDesc : "");
+            ImageView icon = (ImageView) holder.getView(R.id.iv_game_icon);
             icon.setScaleType(ImageView.ScaleType.CENTER);
             if (!TextUtils.isEmpty(item.picUrl)) {
                 ImageLoaderUtils.loadImage(context, item.picUrl, icon);
@@ -58,7 +58,7 @@ public class DiscoveryGameListDelegate implements a<DiscoveryListResult.DataBean
                 icon.setBackgroundColor(context.getResources().getColor(R.color.circle_common_f2));
             }
 
-            holder.a(R.id.ll_game_item, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_game_item, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -67,7 +67,7 @@ public class DiscoveryGameListDelegate implements a<DiscoveryListResult.DataBean
 
                         //统计
                         if (!TextUtils.isEmpty(item.id)) {
-                            StatisticsUtils.trackClick("", "", item.id, context);
+                            StatisticsUtils.onClickEvent("", "", item.id, context);
                         }
                     }
                 }
@@ -81,27 +81,27 @@ public class DiscoveryGameListDelegate implements a<DiscoveryListResult.DataBean
 
     }
 
-    private void setRankingColor(c holder, int position) {
+    private void setRankingColor(ViewHolder holder, int position) {
         switch (position) {
             case 0:
-                holder.a(R.id.tv_ranking, "");
-                holder.e(R.id.tv_ranking, R.color.circle_discovery_gold);
+                holder.setText(R.id.tv_ranking, "");
+                holder.setTextColorRes(R.id.tv_ranking, R.color.circle_discovery_gold);
                 break;
             case 1:
-                holder.a(R.id.tv_ranking, "");
-                holder.e(R.id.tv_ranking, R.color.circle_discovery_silver);
+                holder.setText(R.id.tv_ranking, "");
+                holder.setTextColorRes(R.id.tv_ranking, R.color.circle_discovery_silver);
                 break;
             case 2:
-                holder.a(R.id.tv_ranking, "");
-                holder.e(R.id.tv_ranking, R.color.circle_discovery_copper);
+                holder.setText(R.id.tv_ranking, "");
+                holder.setTextColorRes(R.id.tv_ranking, R.color.circle_discovery_copper);
                 break;
             case 3:
-                holder.a(R.id.tv_ranking, "");
-                holder.e(R.id.tv_ranking, R.color.circle_discovery_AAAAAA);
+                holder.setText(R.id.tv_ranking, "");
+                holder.setTextColorRes(R.id.tv_ranking, R.color.circle_discovery_AAAAAA);
                 break;
             case 4:
-                holder.a(R.id.tv_ranking, "");
-                holder.e(R.id.tv_ranking, R.color.circle_discovery_AAAAAA);
+                holder.setText(R.id.tv_ranking, "");
+                holder.setTextColorRes(R.id.tv_ranking, R.color.circle_discovery_AAAAAA);
                 break;
             default:
                 break;

@@ -3,13 +3,13 @@ package com.mivaro.community.logic.adapter.card;
 import com.mivaro.community.R;
 import com.mivaro.community.config.ServerUrls;
 import com.mivaro.community.entity.result.DiscoveryListResult;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 描述：不支持的模块
  */
-public class DiscoveryNotFoundDelegate implements a<DiscoveryListResult.DataBean.ListBean> {
+public class DiscoveryNotFoundDelegate implements ItemViewDelegate<DiscoveryListResult.DataBean.ListBean> {
 
 
     @Override
@@ -23,7 +23,7 @@ public class DiscoveryNotFoundDelegate implements a<DiscoveryListResult.DataBean
     }
 
     @Override
-    public void convert(c holder, DiscoveryListResult.DataBean.ListBean t, int position) {
+    public void convert(ViewHolder holder, DiscoveryListResult.DataBean.ListBean t, int position) {
         bindNotFound(holder, t, position);
     }
 
@@ -34,6 +34,6 @@ public class DiscoveryNotFoundDelegate implements a<DiscoveryListResult.DataBean
                 && (ServerUrls.isDebugEnv || !(t != null && "4".equals(t.blockType)));
     }
 
-    public void bindNotFound(c holder, DiscoveryListResult.DataBean.ListBean t, int position) {
+    public void bindNotFound(ViewHolder holder, DiscoveryListResult.DataBean.ListBean t, int position) {
     }
 }

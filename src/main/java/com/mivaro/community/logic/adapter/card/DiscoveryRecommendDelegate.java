@@ -14,13 +14,13 @@ import com.mivaro.community.utils.ChannelDao;
 import com.mivaro.community.utils.ImageLoaderUtils;
 import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 import com.pp.sports.utils.DensityUtils;
-import com.zhy.a.a.a.a;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 描述：发现  推荐模块
  */
-public class DiscoveryRecommendDelegate implements a<DiscoveryListResult.DataBean.ListBean> {
+public class DiscoveryRecommendDelegate implements ItemViewDelegate<DiscoveryListResult.DataBean.ListBean> {
     private Context context;
     private int screenWidth;
     private WindowManager windowManager;
@@ -40,28 +40,28 @@ public class DiscoveryRecommendDelegate implements a<DiscoveryListResult.DataBea
     }
 
     @Override
-    public void convert(c holder, DiscoveryListResult.DataBean.ListBean t, int position) {
+    public void convert(ViewHolder holder, DiscoveryListResult.DataBean.ListBean t, int position) {
         bindRecommendBlock(holder, t, position);
     }
 
     public boolean isRecommendBlock(DiscoveryListResult.DataBean.ListBean t, int position) {
-        return t != null && "".equals(t.blockType);
+        return t != null && "3".equals(t.blockType);
     }
 
-    public void bindRecommendBlock(c holder, final DiscoveryListResult.DataBean.ListBean bean, int position) {
+    public void bindRecommendBlock(ViewHolder holder, final DiscoveryListResult.DataBean.ListBean bean, int position) {
         try {
             if (windowManager == null) {
-                windowManager = (WindowManager) context.getSystemService("");
+                windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 Display display = windowManager.getDefaultDisplay();
                 if (display != null) {
                     screenWidth = display.getWidth();
                 }
             }
-            final ImageView ivRecommend = (ImageView) holder.a(R.id.iv_recommend_pic);
+            final ImageView ivRecommend = (ImageView) holder.getView(R.id.iv_recommend_pic);
             if (screenWidth > 0) {
-                int height = (screenWidth - DensityUtils.dp2px(24f)) * 102 / 351;
+                int height = (screenWidth - DensityUtils.dip2px(24f)) * 102 / 351;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
-                params.setMargins(DensityUtils.dp2px(12f), 0, DensityUtils.dp2px(12f), DensityUtils.dp2px(8f));
+                params.setMargins(DensityUtils.dip2px(12f), 0, DensityUtils.dip2px(12f), DensityUtils.dip2px(8f));
                 ivRecommend.setLayoutParams(params);
             }
 
@@ -75,18 +75,18 @@ public class DiscoveryRecommendDelegate implements a<DiscoveryListResult.DataBea
             }
 
             if (!TextUtils.isEmpty(bean.picJumpUrl)) {
-                holder.a(R.id.ll_recommend_item, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.ll_recommend_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ChannelDao.openUrl(context, bean.picJumpUrl);
                         //统计
-                        StatisticsUtils.trackClick("", "", bean.picJumpUrl, context);
+                        StatisticsUtils.onClickEvent("", "", bean.picJumpUrl, context);
                     }
                 });
             }
 
-            holder.a(R.id.tv_module_title, TextUtils.isEmpty(bean.blockName) ? "" : bean.blockName);
-            holder.a(R.id.tv_recommend_desc, TextUtils.isEmpty(bean.secondTitle) ? "" : bean.secondTitle);
+            holder.setText(R.id.tv_module_title, TextUtils.isEmpty(bean.blockName) ? "" : bean.blockName);
+            holder.setText(R.id.tv_recommend_desc, TextUtils.isEmpty(bean.secondTitle) ? "" : bean.secondTitle);
 
         } catch (Exception e) {
             e.printStackTrace();
