@@ -141,8 +141,8 @@ public class VideoUploadUtil {
         }
         final PostStatusInfo status = postStatus;
         final Map<String, String> fields = new LinkedHashMap<>(postParams);
-        fields.put("username", PPUserAccessManager.getUser().getName());
-        fields.put("token", PPUserAccessManager.getUser().getToken());
+        fields.put("loginName", PPUserAccessManager.getUser().getName());
+        fields.put("loginToken", PPUserAccessManager.getUser().getToken());
         if (listener != null) {
             listener.onStart();
             listener.onTransCodeSuccess();
