@@ -271,7 +271,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
     private void showTaskGuide() {
         if (!CacheUtils.getInstance(getContext()).getBoolean("taskGuideKey")) {
             CacheUtils.getInstance(getContext()).putBoolean("taskGuideKey", true);
-            GuideOverlay.with(AppContextHolder.getInstance().getCurrentActivity()).setOnClickListener(new View.OnClickListener() {
+            GuideOverlay.getInstance(AppContextHolder.getInstance().getCurrentActivity()).show(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivityRouter.route(CommonLinks.TASK_GUIDE_URL, getContext(), "innerlink", false);
