@@ -35,9 +35,11 @@ public class TopBarView extends RelativeLayout {
         setMinimumHeight(pad * 5);
         leftLayout = side(ALIGN_PARENT_LEFT, pad);
         leftImg = new ImageView(context);
+        leftImg.setId(R.id.left_img);
         leftImg.setImageResource(R.drawable.top_bar_back);
         leftLayout.addView(leftImg);
         leftBtn = new TextView(context);
+        leftBtn.setId(R.id.left_btn);
         leftBtn.setVisibility(GONE);
         leftLayout.addView(leftBtn);
         rightLayout = side(ALIGN_PARENT_RIGHT, pad);
@@ -45,6 +47,7 @@ public class TopBarView extends RelativeLayout {
         rightImg.setVisibility(GONE);
         rightLayout.addView(rightImg);
         rightBtn = new TextView(context);
+        rightBtn.setId(R.id.right_btn);
         rightBtn.setVisibility(GONE);
         rightLayout.addView(rightBtn);
         titleTxt = new TextView(context);
