@@ -31,6 +31,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.google.gson.JsonObject;
 import com.hwangjr.rxbus.RxBus;
+import com.pp.sports.utils.AppUtils;
 import com.pp.sports.utils.NetworkUtils2;
 import com.pp.sports.utils.StatusBarUtils;
 import com.zalnera.module.login.Invocation.IUserAccessSubscriber;
@@ -60,7 +61,6 @@ import com.mivaro.sports.modulepublic.widget.popwindow.SharePopupWebBtns;
 import com.mivaro.sports.modulepublic.widget.popwindow.SharePopupWindow;
 import com.mivaro.statistics.tools.JSWebChromeClient;
 import com.mivaro.statistics.tools.SNInstrumentation;
-import com.mivaro.videoplayer.util.ScreenUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
@@ -352,7 +352,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
 
     private void applyTopBarStyle() {
         if (showInMainActivity) {
-            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(getContext()), com.mivaro.baseui.util.DisplayUtils.dip2px(44.0F) + StatusBarUtils.getStatusBarHeight());
+            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(), com.pp.sports.utils.DensityUtils.dip2px(44.0F) + StatusBarUtils.getStatusBarHeight());
             topBar.getOuterLayout().setLayoutParams(param);
             topBar.getOuterLayout().setPadding(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
             if(transparentTopBar){
@@ -724,7 +724,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
                 }, 800);
             } else showShareDialog();
         }
-        StatisticsUtils.recordEvent("", "", pageTitle, getActivity());
+        StatisticsUtils.onClickEvent("", "", pageTitle, getActivity());
     }
 
 
@@ -736,7 +736,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
     }
 
     public void anotherClick() {
-        StatisticsUtils.recordClick("", "我的模块-个人中心页", getContext());
+        StatisticsUtils.onClickEvent("", "我的模块-个人中心页", getContext());
 
         if (!PPUserAccessManager.isLogin()) {
             loginThenLoad();
@@ -758,7 +758,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
     protected void onFragmentPause() {
         super.onFragmentPause();
         if (TextUtils.equals(sourcePage, "CLOUD_DIAMOND")) {
-            StatisticsUtils.recordPageEnd("我的模块-明细-云钻兑换明细", getContext());
+            StatisticsUtils.onPagePause("我的模块-明细-云钻兑换明细", getContext());
         }
     }
 
@@ -789,7 +789,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
                     break;
                 default:
                     try {
-                        ToastUtils.showMessage(URLDecoder.decode(tResult.message, "utf-8"));
+                        ToastUtils.showToast(URLDecoder.decode(tResult.message, "utf-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -853,17 +853,17 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
         shareWindow.setShareChannelListener(new SharePopupWindow.ShareChannelListener() {
             @Override
             public void onWeixinListener() {
-                StatisticsUtils.recordShareClick("", "", "share_channel=weixin" + title, getActivity());
+                StatisticsUtils.onClickEvent("", "", "share_channel=weixin" + title, getActivity());
             }
 
             @Override
             public void onSinaListener() {
-                StatisticsUtils.recordShareClick("", "", "share_channel=weibo" + title, getActivity());
+                StatisticsUtils.onClickEvent("", "", "share_channel=weibo" + title, getActivity());
             }
 
             @Override
             public void onWeixinFriendListener() {
-                StatisticsUtils.recordShareClick("", "", "share_channel=pengyouquan" + title, getActivity());
+                StatisticsUtils.onClickEvent("", "", "share_channel=pengyouquan" + title, getActivity());
             }
 
             @Override
@@ -1028,7 +1028,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
                 null, new SharePopupWindow.OnCustomItemClickListener() {
                     @Override
                     public void onCustomItemClick(Object obj) {
-                        ToastUtils.showMessage("图片保存成功");
+                        ToastUtils.showToast("图片保存成功");
                     }
                 });
         shareWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -158,7 +158,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     public void bindShareEntity(ShareEntity shareEntity) {
         this.shareEntity = shareEntity;
         if (this.shareEntity == null) {
-            ToastUtils.show("分享内容获取失败");
+            ToastUtils.showToast("分享内容获取失败");
             dismiss();
             return;
         }
@@ -212,11 +212,11 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             sharing = false;
             if (shareCallback != null)
                 shareCallback.onSuccess(share_media);
-            ToastUtils.show("分享成功");
+            ToastUtils.showToast("分享成功");
             dismiss();
             // The share task is reported only for logged-in users.
             if (PPUserAccessManager.isLogin()) {
-                ToastUtils.reportUserTask(CommunityApplication.getAppContext(), "", "7", AppUtils.getDeviceId());
+                ToastUtils.reportTaskAction(CommunityApplication.getAppContext(), "", "7", AppUtils.getDeviceId());
             }
         }
 
@@ -249,7 +249,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                     ContextUtils.handleShareCancel((Context) activity);
                 }
             }, 200);
-            ToastUtils.show("分享取消");
+            ToastUtils.showToast("分享取消");
         }
     };
 
@@ -258,7 +258,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         // With no network, every button, including cancel and the background, only shows the
         // offline toast and closes the board.
         if (!NetworkUtils2.isNetworkAvailable()) {
-            ToastUtils.show(activity.getResources().getString(R.string.circle_network_unconnect));
+            ToastUtils.showToast(activity.getResources().getString(R.string.circle_network_unconnect));
             dismiss();
             return;
         }
@@ -349,7 +349,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             // is treated as a successful report.
             String tag = (String) ((BaseResult) iResult).getTag();
             if (TAG_DO_COLLECT.equals(tag)) {
-                ToastUtils.show("收藏成功");
+                ToastUtils.showToast("收藏成功");
                 // The flag and icon change only if an earlier status query returned a flag;
                 // otherwise only the toast and the listener run.
                 if (collectResult != null && collectResult.data != null && collectResult.data.flag != null) {
@@ -358,22 +358,22 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                     // The statistics events call getContext, which returns null in this class.
                     if ("3".equals(contentType)) {
                         // 资讯模块-资讯详情页-点播详情页-XXX信息ID
-                        StatisticsUtils.onEvent("10000004", "资讯模块-资讯详情页-点播详情页-" + contentId, getContext());
+                        StatisticsUtils.onClickEvent("10000004", "资讯模块-资讯详情页-点播详情页-" + contentId, getContext());
                     } else if ("4".equals(contentType)) {
                         // 资讯模块-视频详情页-点播视频页-XXX信息ID
-                        StatisticsUtils.onEvent("10000004", "资讯模块-视频详情页-点播视频页-" + contentId, getContext());
+                        StatisticsUtils.onClickEvent("10000004", "资讯模块-视频详情页-点播视频页-" + contentId, getContext());
                     } else if ("5".equals(contentType)) {
                         // 资讯模块-视频详情页-合集视频页-XXX信息ID
-                        StatisticsUtils.onEvent("10000004", "资讯模块-视频详情页-合集视频页-" + contentId, getContext());
+                        StatisticsUtils.onClickEvent("10000004", "资讯模块-视频详情页-合集视频页-" + contentId, getContext());
                     } else if ("2".equals(contentType)) {
                         // 资讯模块-资讯详情页-图集详情页-XXX信息ID
-                        StatisticsUtils.onEvent("10000004", "资讯模块-资讯详情页-图集详情页-" + contentId, getContext());
+                        StatisticsUtils.onClickEvent("10000004", "资讯模块-资讯详情页-图集详情页-" + contentId, getContext());
                     } else if ("1".equals(contentType)) {
                         // 资讯模块-资讯详情页-图文详情页-XXX信息ID
-                        StatisticsUtils.onEvent("10000004", "资讯模块-资讯详情页-图文详情页-" + contentId, getContext());
+                        StatisticsUtils.onClickEvent("10000004", "资讯模块-资讯详情页-图文详情页-" + contentId, getContext());
                     } else if ("10".equals(contentType)) {
                         // 资讯模块-资讯详情页-短视频资讯详情页-XXX信息ID
-                        StatisticsUtils.onEvent("10000004", "资讯模块-资讯详情页-短视频资讯详情页-" + contentId, getContext());
+                        StatisticsUtils.onClickEvent("10000004", "资讯模块-资讯详情页-短视频资讯详情页-" + contentId, getContext());
                     }
                 }
                 // The listener is told about the result even when the cached status could not be
@@ -381,7 +381,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                 if (collectListener != null)
                     collectListener.onCollectResult(true);
             } else if (TAG_CANCEL_COLLECT.equals(tag)) {
-                ToastUtils.show("取消收藏成功");
+                ToastUtils.showToast("取消收藏成功");
                 if (collectResult != null && collectResult.data != null && collectResult.data.flag != null) {
                     collectResult.data.flag = "0";
                     updateCollectIcon(collectResult.data.flag, 1);
@@ -389,7 +389,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                 if (collectListener != null)
                     collectListener.onCollectResult(false);
             } else {
-                ToastUtils.show("举报成功");
+                ToastUtils.showToast("举报成功");
             }
         }
     }
@@ -408,12 +408,12 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
      */
     private void shareToWeixin() {
         // Repeated taps within 1000 ms are ignored so one tap cannot start two shares.
-        if (ClickUtils.isFastClick(1000))
+        if (ClickUtils.isFastDoubleClick(1000))
             return;
         // Moments also goes through the WeChat client, so both paths check that WeChat is
         // installed.
         if (!shareApi.isInstall(activity, SHARE_MEDIA.WEIXIN)) {
-            ToastUtils.show("您未安装微信客户端，请安装后重试");
+            ToastUtils.showToast("您未安装微信客户端，请安装后重试");
             return;
         }
         // Only the WeChat path marks sharing as true. Moments and Weibo leave it unchanged, so
@@ -434,10 +434,10 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
      * 分享到朋友圈
      */
     private void shareToMoments() {
-        if (ClickUtils.isFastClick(1000))
+        if (ClickUtils.isFastDoubleClick(1000))
             return;
         if (!shareApi.isInstall(activity, SHARE_MEDIA.WEIXIN)) {
-            ToastUtils.show("您未安装微信客户端，请安装后重试");
+            ToastUtils.showToast("您未安装微信客户端，请安装后重试");
             return;
         }
         if (!TextUtils.isEmpty(shareEntity.url))
@@ -467,7 +467,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         // statusEntity must not be null; its contentType is sent as a string.
         param.contentType = String.valueOf(statusEntity.contentType);
         param.contentId = statusEntity.contentId;
-        collectPresenter.request(param);
+        collectPresenter.setParams(param);
     }
 
     public void setCollectState(boolean collected) {
@@ -491,7 +491,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
      * 分享到微博
      */
     private void shareToWeibo() {
-        if (ClickUtils.isFastClick(1000))
+        if (ClickUtils.isFastDoubleClick(1000))
             return;
         String weiboText = "#" + activity.getString(R.string.circle_share_weibo_topic) + "#" + shareEntity.title + " @"
                 + activity.getString(R.string.circle_share_weibo_at) + " " + shareEntity.url;

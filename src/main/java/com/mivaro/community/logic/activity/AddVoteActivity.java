@@ -62,12 +62,12 @@ public class AddVoteActivity extends BaseNmActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        titleBar.setTitle("");
-        titleBar.setRightBtnText("");
-        titleBar.setRightBtnVisibility(View.VISIBLE);
-        titleBar.getRightBtn().setOnClickListener(this);
+    protected void initView() {
+        super.initView();
+        topBarView.setTitle("");
+        topBarView.setRightBtnText("");
+        topBarView.setRightBtnVisibility(View.VISIBLE);
+        topBarView.getRightBtn().setOnClickListener(this);
         voteContentView = (VoteContentView) findViewById(R.id.vote_content);
         softInputHelper = new ContextUtils(this, voteContentView);
         softInputHelper.setOffset(DensityUtils.dip2px(130.0F));

@@ -57,14 +57,14 @@ public class AllCirclesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         dataLayout = (LinearLayout) findViewById(R.id.data_layout);
         noDataView = (NoDataView) findViewById(R.id.no_data_view);
         refreshButton = noDataView.getRefrushBtn();
         refreshButton.setOnClickListener(this);
         menuRecycler = (RecyclerView) findViewById(R.id.recycler_left_menu);
 
-        titleBar.setTitle(getResources().getString(R.string.circle_cmnt_all_circles));
+        topBarView.setTitle(getResources().getString(R.string.circle_cmnt_all_circles));
 
         menuRecycler.setLayoutManager(new LinearLayoutManager(this));
 
@@ -74,7 +74,7 @@ public class AllCirclesActivity extends BaseActivity implements View.OnClickList
         menuAdapter.setListener(new CircleMenuAdapter.MenuClickListener() {
             @Override
             public void onMenuClick(int position) {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isFastDoubleClick()) {
                     return;
                 }
                 selectedCircleId = menuEntities.get(position).id;
@@ -86,7 +86,7 @@ public class AllCirclesActivity extends BaseActivity implements View.OnClickList
                 }
                 menuEntities.get(position).isChecked = true;
                 menuAdapter.notifyDataSetChanged();
-                titleBar.setTitle(getResources().getString(R.string.circle_cmnt_all_circles));
+                topBarView.setTitle(getResources().getString(R.string.circle_cmnt_all_circles));
                 FragmentManager manager = getSupportFragmentManager();
                 circlesFragment = AllCirclesFragment.newInstance(selectedCircleId, isTypeMode);
                 circlesFragment.setListener(fragmentListener);
@@ -97,14 +97,14 @@ public class AllCirclesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void loadData() {
+    protected void onPostInit() {
         isTypeMode = getIntent().getBooleanExtra("", false);
         if (isTypeMode) {
             AllCircleTypeParam param = new AllCircleTypeParam();
-            executeRequest(param, true);
+            sendRequest(param, true);
         } else {
             AllCircleQueryParam param = new AllCircleQueryParam();
-            executeRequest(param, true);
+            sendRequest(param, true);
         }
     }
 
@@ -113,7 +113,7 @@ public class AllCirclesActivity extends BaseActivity implements View.OnClickList
         super.resolveResultData(data);
         if (data instanceof AllCircleQueryResult) {
             AllCircleQueryResult result = (AllCircleQueryResult) data;
-            if ("".equals(result.retCode)) {
+            if ("0".equals(result.retCode)) {
                 if (result.data != null && result.data.typeList != null && result.data.typeList.size() > 0) {
                     if (result.data.typeList.size() > 0) {
                         selectedCircleId = result.data.typeList.get(0).id;
@@ -172,10 +172,10 @@ public class AllCirclesActivity extends BaseActivity implements View.OnClickList
         if (id == R.id.no_data_btn) {
             if (isTypeMode) {
                 AllCircleTypeParam param = new AllCircleTypeParam();
-                executeRequest(param, true);
+                sendRequest(param, true);
             } else {
                 AllCircleQueryParam param = new AllCircleQueryParam();
-                executeRequest(param, true);
+                sendRequest(param, true);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gong.photoPicker.utils.d;
+import com.gong.photoPicker.utils.InstanceStateHelper;
 import com.pp.sports.utils.AppUtils;
 import com.pp.sports.utils.NetworkUtils;
 import com.mivaro.baseui.utils.ChannelUtils;
@@ -46,7 +46,7 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
     private CollectStatusPresenter postUploader = null; // 发布帖子异步请求工具类
     private int textLength;
     private boolean submitting;
-    private d photoHelper;
+    private InstanceStateHelper photoHelper;
     private int selectedPicCount = 0;
     private RelativeLayout picLayout;
     RelativeLayout picPickerLayout;
@@ -71,7 +71,7 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         topBarView.setRightBtnText("发送");
         topBarView.setTitle("匿名爆料");
         topBarView.getLeftImg().setImageResource(R.drawable.ic_nav_close);
@@ -143,7 +143,7 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
 
     @Override
     protected void initPhotoHelper() {
-        photoHelper = new d(this);
+        photoHelper = new InstanceStateHelper(this);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        ContextUtils.hideKeyboard(BrokeNewsActivity.this);
+        ContextUtils.hideSoftInput(BrokeNewsActivity.this);
     }
 
     @Override
@@ -177,11 +177,11 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.left_img) {
-            StatisticsUtils.trackClick("20000315", "转会市场-发表匿名爆料", this);
+            StatisticsUtils.onClickEvent("20000315", "转会市场-发表匿名爆料", this);
             onBackPressedSupport();
         } else if (view.getId() == R.id.right_btn) {
             submitPost();
-            StatisticsUtils.trackClick("20000316", "转会市场-发表匿名爆料", this);
+            StatisticsUtils.onClickEvent("20000316", "转会市场-发表匿名爆料", this);
         } else if (view.getId() == R.id.posts_pict_rl) {
             openPhotoPicker();
         }
@@ -269,9 +269,9 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
                 }
                 postUploader.setLoadingText("正在发表...");
                 if (imgList != null && imgList.size() > 0) {
-                    postUploader.submit(CommonLinks.BASE_URL + "/disclosures/save", postParams, imgList, handler, uploadProgressListener);
+                    postUploader.upload(CommonLinks.BASE_URL + "/disclosures/save", postParams, imgList, handler, uploadProgressListener);
                 } else {
-                    postUploader.submit(CommonLinks.BASE_URL + "/disclosures/save", postParams, imgList, handler, null);
+                    postUploader.upload(CommonLinks.BASE_URL + "/disclosures/save", postParams, imgList, handler, null);
                 }
                 if (imgList != null && imgList.size() > 0) {
                     if (!getLoadingDialog().isShowing()) {
@@ -285,7 +285,7 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
 
 
     private boolean isNetworkAvailable() {
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast("网络异常");
             return false;
         }
@@ -315,7 +315,7 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
                 } catch (Exception e) {
                 }
                 setResult(RESULT_OK, intent);
-                ToastUtils.showTaskToast(this, "", "3", AppUtils.getCurrentTime());
+                ToastUtils.reportTaskAction(this, "", "3", AppUtils.getCurrentTime());
                 onBackPressedSupport();
                 break;
             }
@@ -376,13 +376,13 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
     protected void onSaveInstanceState(Bundle outState) {
         // The picker helper keeps its state in the same bundle as the activity so a pending pick
         // survives recreation.
-        photoHelper.a(outState);
+        photoHelper.saveState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        photoHelper.b(savedInstanceState);
+        photoHelper.restoreState(savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -392,12 +392,12 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
         // chosen allows 2 more.
         if (selectedPicCount < 6) {
             int remainCount = 6 - selectedPicCount;
-            com.gong.photoPicker.b.a()
-                    .a(remainCount)
-                    .b(true)
-                    .a(true)
-                    .c(true)
-                    .a(this, 233);
+            com.gong.photoPicker.PhotoPicker.builder()
+                    .setPhotoCount(remainCount)
+                    .setShowCamera(true)
+                    .setShowGif(true)
+                    .setPreviewEnabled(true)
+                    .start(this, 233);
 
         } else {
             ToastUtils.showToast(getString(R.string.__picker_over_max_count_tips, 6));

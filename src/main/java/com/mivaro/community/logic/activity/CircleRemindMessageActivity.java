@@ -34,12 +34,12 @@ public class CircleRemindMessageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The page start and end events use the same page name so the two calls pair up.
-        StatisticsUtils.onPageStart("社区模块-我的消息页", this);
+        StatisticsUtils.onPageResume("社区模块-我的消息页", this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsUtils.onPageEnd("社区模块-我的消息页", this);
+        StatisticsUtils.onPagePause("社区模块-我的消息页", this);
     }
 }

@@ -51,7 +51,7 @@ public class MyPraiseActivity extends BaseRvActivity {
         praiseParam = new MyPraiseParam();
         praiseParam.pageNo = pageNo;
         praiseParam.pageSize = pageSize;
-        asyncRequest(praiseParam, false);
+        sendRequest(praiseParam, false);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MyPraiseActivity extends BaseRvActivity {
             }
         });
         // Must follow the view lookups, since the refresh uses pullLayout and recyclerView.
-        startRefresh();
+        autoRefresh();
 
     }
 
@@ -92,7 +92,7 @@ public class MyPraiseActivity extends BaseRvActivity {
     protected void initData() {
 
         super.initData();
-        adapter = new PraiseAdapter(this, R.layout.praise_item, dataList);
+        dataAdapter = new PraiseAdapter(this, R.layout.praise_item, dataList);
     }
 
     @SuppressWarnings("unchecked")
@@ -104,7 +104,7 @@ public class MyPraiseActivity extends BaseRvActivity {
             // unchanged and does not update the count.
             if (result.data != null) {
                 if (result.data.praiseList != null) {
-                    appendData(result.data.praiseList);
+                    setListData(result.data.praiseList);
                     // The total count comes from each page, so every load rewrites the header
                     // text.
                     praiseCountView.setText(result.data.totalCount + "人赞过你");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.mivaro.community.R;
 import com.mivaro.community.logic.fragment.MyPublishFragment;
 import com.mivaro.sports.modulepublic.base.BaseActivity;
-import com.mivaro.sports.modulepublic.statistics.StatisticsUtil;
+import com.mivaro.sports.modulepublic.statistics.StatisticsUtils;
 import com.mivaro.sports.modulepublic.widget.TopBarView;
 
 /**
@@ -40,12 +40,12 @@ public class MyPublishActivity extends BaseActivity {
         super.onResume();
         // Page start and end are paired in onResume and onPause with the same page name so the
         // statistics stay balanced.
-        StatisticsUtil.onPageStart("我的模块-我的发表", this);
+        StatisticsUtils.onPageResume("我的模块-我的发表", this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsUtil.onPageEnd("我的模块-我的发表", this);
+        StatisticsUtils.onPagePause("我的模块-我的发表", this);
     }
 }

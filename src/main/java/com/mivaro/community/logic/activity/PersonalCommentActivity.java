@@ -28,7 +28,7 @@ public class PersonalCommentActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initData();
-        setTopTitle("TA的回复");
+        setTopBarTitle("TA的回复");
         // Becomes null if the intent has no username extra, replacing the empty default.
         username = getIntent().getStringExtra("username");
         MyPublishFragment fragment = MyPublishFragment.newInstance();

@@ -28,7 +28,7 @@ public class PersonalPostsActivity extends BaseActivity {
     protected void initView() {
 
         super.initData();
-        setTopTitle("TA的发帖");
+        setTopBarTitle("TA的发帖");
         username = getIntent().getStringExtra("username");
         // The username, null if the extra is missing, is what selects whose posts the fragment
         // loads.

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.gong.photoPicker.PhotoPicker;
 import com.gong.photoPicker.utils.InstanceStateHelper;
 import com.google.gson.Gson;
@@ -34,11 +34,10 @@ import com.pp.sports.utils.DateStyle;
 import com.pp.sports.utils.DateUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.pp.sports.utils.NetworkUtils;
-import com.pp.sports.utils.VersionUtils;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
 import com.ppupload.upload.util.FileUtil;
 import com.mivaro.CommunityApplication;
-import com.mivaro.baseui.channel.ChannelHelper;
+import com.mivaro.baseui.utils.ChannelUtils;
 import com.mivaro.community.R;
 import com.mivaro.community.entity.AddVoteEntity;
 import com.mivaro.community.entity.ShowPhotoEntity;
@@ -171,17 +170,17 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
     protected void initView() {
         // The publish button starts disabled and grey. Every later state change re-applies both
         // the colour and the enabled flag together so they stay in step.
-        titleBar.setLeftBtnText("取消");
-        titleBar.setRightBtnText("发表");
-        titleBar.setTitle("发帖子");
-        titleBar.getLeftBtn().setOnClickListener(this);
-        titleBar.getRightBtn().setOnClickListener(this);
-        titleBar.getLeftBtn().setTextColor(getResources().getColor(R.color.circle_black));
-        titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
-        titleBar.getRightBtn().setEnabled(false);
-        titleBar.setLeftLayoutVisibility(View.GONE);
-        titleBar.setRightBtnVisibility(View.VISIBLE);
-        titleBar.setLeftBtnVisibility(View.VISIBLE);
+        topBarView.setLeftBtnText("取消");
+        topBarView.setRightBtnText("发表");
+        topBarView.setTitle("发帖子");
+        topBarView.getLeftBtn().setOnClickListener(this);
+        topBarView.getRightBtn().setOnClickListener(this);
+        topBarView.getLeftBtn().setTextColor(getResources().getColor(R.color.circle_black));
+        topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
+        topBarView.getRightBtn().setEnabled(false);
+        topBarView.setLeftLayoutVisibility(View.GONE);
+        topBarView.setRightBtnVisibility(View.VISIBLE);
+        topBarView.setLeftBtnVisibility(View.VISIBLE);
 
         emojiArea = (LinearLayout) findViewById(R.id.ll_emoji_area);
         emotionWidget = (CustomEmotionWidget) findViewById(R.id.emotion_widget);
@@ -229,17 +228,17 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                 // Decremented outside the size check, so photoCount follows every delete callback.
                 photoCount--;
                 if (photoCount > 0) {
-                    titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
-                    titleBar.getRightBtn().setEnabled(true);
+                    topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+                    topBarView.getRightBtn().setEnabled(true);
                 } else {
-                    titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
+                    topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
                     //删除图片后,当图片为0,框内再有内容时发表按钮点亮
                     if (contentLength > 0) {
-                        titleBar.getRightBtn().setEnabled(true);
-                        titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+                        topBarView.getRightBtn().setEnabled(true);
+                        topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
                     } else {
-                        titleBar.getRightBtn().setEnabled(false);
-                        titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
+                        topBarView.getRightBtn().setEnabled(false);
+                        topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
                     }
                     // Video may only be chosen again once no photos and no completed vote remain.
                     if (!hasVote) {
@@ -250,7 +249,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
 
             @Override
             public void onAddImage() {
-                StatisticsUtils.trackClick("30000019", "发帖页面", PostsPublishActivity.this);
+                StatisticsUtils.onClickEvent("30000019", "发帖页面", PostsPublishActivity.this);
                 openPhotoPicker();
             }
         });
@@ -270,11 +269,11 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                     }
                     setVideoEnabled(true);
                     if (contentLength > 0) {
-                        titleBar.getRightBtn().setEnabled(true);
-                        titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+                        topBarView.getRightBtn().setEnabled(true);
+                        topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
                     } else {
-                        titleBar.getRightBtn().setEnabled(false);
-                        titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
+                        topBarView.getRightBtn().setEnabled(false);
+                        topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
                     }
                 }
             }
@@ -285,16 +284,16 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                 PostsPublishActivity.this.contentLength = contentLength;
                 // A video or any photo is enough to publish even when the body is empty.
                 if (contentLength > 0 || videoMode == 1 || photoCount > 0) {
-                    titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
-                    titleBar.getRightBtn().setEnabled(true);
+                    topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+                    topBarView.getRightBtn().setEnabled(true);
                 } else {
                     // A completed vote or a preset title keeps the button in whatever state it
                     // already has.
                     if ((voteEntity != null && voteEntity.isComplete()) || !TextUtils.isEmpty(presetTitle)) {
                         //do nothing
                     } else {
-                        titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
-                        titleBar.getRightBtn().setEnabled(false);
+                        topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
+                        topBarView.getRightBtn().setEnabled(false);
                     }
                 }
                 // Over 2000 characters the counter turns red. Publishing is then refused in
@@ -552,7 +551,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
     @Override
     protected void initData() {
         // All values come from the caller's intent. Any of them may be null.
-        clubId = getIntent().getStringExtra("id");
+        clubId = getIntent().getStringExtra("");
         clubLogo = getIntent().getStringExtra("logo");
         clubName = getIntent().getStringExtra("clubname");
         picAddress = getIntent().getStringExtra("picAddress");
@@ -574,8 +573,8 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
             titleLayout.setVisibility(View.VISIBLE);
             separateView.setVisibility(View.VISIBLE);
             titleToggleText.setText("移除标题");
-            titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
-            titleBar.getRightBtn().setEnabled(true);
+            topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+            topBarView.getRightBtn().setEnabled(true);
             // A preset title also unlocks choosing a circle.
             canChooseCircle = true;
         }
@@ -584,8 +583,8 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
             // disabled.
             photoCount = 1;
             contentEditText.setText("更多精彩玩法，就在社区【球神闯关】");
-            titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
-            titleBar.getRightBtn().setEnabled(true);
+            topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+            topBarView.getRightBtn().setEnabled(true);
             // Focus and keyboard are delayed 100 ms.
             handler.postDelayed(new Runnable() {
                 @Override
@@ -668,19 +667,19 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
             circleNameText.setText(clubName);
             circleLogoView.setVisibility(View.VISIBLE);
             // Requests the logo resized to "120", using a grey placeholder.
-            l.a(this).a(CollectionUtils.resizeImageUrl(clubLogo, "120")).g().j(R.drawable.placeholder_grey).a(circleLogoView);
+            Glide.with(this).load(CollectionUtils.formatImageUrl(clubLogo, "120")).dontAnimate().error(R.drawable.placeholder_grey).into(circleLogoView);
         }
     }
 
     @Override
-    protected void onLoadComplete() {
+    protected void onPostInit() {
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsUtils.trackPage("社区模块-发帖页面", this);
+        StatisticsUtils.onPageResume("社区模块-发帖页面", this);
         // Restarts the background video upload service whenever it is not running.
         if (!VideoUploadUtil.getInstance().isServiceRunning(this)) {
             VideoUploadUtil.getInstance().restartService();
@@ -727,8 +726,8 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                 videoMode = 1;
                 pictureLayout.setEnabled(false);
                 voteLayout.setEnabled(false);
-                titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
-                titleBar.getRightBtn().setEnabled(true);
+                topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+                topBarView.getRightBtn().setEnabled(true);
                 setVideoEnabled(true);
                 updatePictureVoteIcons(false);
                 photoList.clear();
@@ -740,11 +739,11 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
             if (!TextUtils.isEmpty(content)) {
                 // Emotion images are drawn at 1.4 times the text size. For example, a 40 px text
                 // size gives 56 px emotions.
-                contentEditText.setText(SpannableUtil.getEmotionText(this,
+                contentEditText.setText(SpannableUtil.getEmotionSpan(this,
                         (int) (contentEditText.getTextSize() * 1.4), content));
             }
-            titleBar.getRightBtn().setEnabled(true);
-            titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+            topBarView.getRightBtn().setEnabled(true);
+            topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
         }
 
     }
@@ -752,7 +751,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsUtils.trackPage("社区模块-发帖页面", this);
+        StatisticsUtils.onPageResume("社区模块-发帖页面", this);
         ContextUtils.hideSoftInput(this);
     }
 
@@ -767,12 +766,12 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
             // Leaving asks for confirmation when any input exists: a chosen standpoint, a lit
             // publish button, a title, or body text in a single-block editor.
             if ((subjectStandpoint != null && !"0".equals(subjectStandpoint))
-                    || titleBar.getRightBtn().isEnabled()
+                    || topBarView.getRightBtn().isEnabled()
                     || !TextUtils.isEmpty(titleEditText.getText().toString())
                     || (contentEditor.getEditDataList().size() == 1 && contentLength > 0)) {
                 showDiscardDialog();
             } else {
-                StatisticsUtils.trackClick("30000022", "发帖页面",PostsPublishActivity.this);
+                StatisticsUtils.onClickEvent("30000022", "发帖页面",PostsPublishActivity.this);
                 exitActivity();
             }
 
@@ -806,7 +805,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
             // never started.
             if (TextUtils.isEmpty(clubId)) {
                 AnimationUtils.loadAnimation(this, R.anim.shake);
-                ToastUtils.showShort("您还未选择发布的圈子");
+                ToastUtils.showToast("您还未选择发布的圈子");
             } else if (!(voteEntity != null && voteEntity.isComplete())
                     || !TextUtils.isEmpty(titleEditText.getText().toString())
                     || contentLength > 0) {
@@ -821,15 +820,15 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                 } else {
                     publishPost();
                 }
-                StatisticsUtils.trackClick("30000021", "发帖页面",PostsPublishActivity.this);
+                StatisticsUtils.onClickEvent("30000021", "发帖页面",PostsPublishActivity.this);
             } else {
-                ToastUtils.show("请添加投票描述");
+                ToastUtils.showToast("请添加投票描述");
             }
         } else if (v.getId() == R.id.posts_pict_rl) {
-            StatisticsUtils.trackClick("30000019", "发帖页面",PostsPublishActivity.this);
+            StatisticsUtils.onClickEvent("30000019", "发帖页面",PostsPublishActivity.this);
             openPhotoPicker();
         } else if (v.getId() == R.id.posts_vote_rl) {
-            StatisticsUtils.trackClick("30000020", "发帖页面",PostsPublishActivity.this);
+            StatisticsUtils.onClickEvent("30000020", "发帖页面",PostsPublishActivity.this);
             Intent intent = new Intent(this, AddVoteActivity.class);
             // A missing or incomplete vote is replaced by a fresh one with two empty options. A
             // completed vote is passed on for editing.
@@ -849,23 +848,23 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
             // Circle choice needs both a network and permission, which comes from the intent or a
             // preset title.
             if (checkNetwork() && canChooseCircle) {
-                StatisticsUtils.trackClick("30000018", "发帖页面",PostsPublishActivity.this);
+                StatisticsUtils.onClickEvent("30000018", "发帖页面",PostsPublishActivity.this);
                 ContextUtils.hideSoftInput(this);
                 Intent intent = new Intent(getContext(), AllCirclesActivity.class);
-                intent.putExtra("isNewType", true);
+                intent.putExtra("", true);
                 // Request code 16 is handled by the circle branch of onActivityResult.
                 startActivityForResult(intent, 16);
             }
         } else if (v.getId() == R.id.posts_video) {
             // Photos and video are mutually exclusive.
             if (photoCount > 0) {
-                ToastUtils.show("图片贴无法发送视频贴");
+                ToastUtils.showToast("图片贴无法发送视频贴");
                 return;
             }
             // Only one video post can be in the background upload at a time.
             if (VideoUploadUtil.getInstance().isPublishing(this)) {
                 LogUtil.e("post status info is publishing---------->");
-                ToastUtils.show(getResources().getString(R.string.video_post_publishing_hint));
+                ToastUtils.showToast(getResources().getString(R.string.video_post_publishing_hint));
 
             } else {
                 LogUtil.e("post status info is not publishing---------->");
@@ -933,13 +932,13 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
      */
     public void onBackPressedSupport() {
         if ((subjectStandpoint != null && !"0".equals(subjectStandpoint))
-                || titleBar.getRightBtn().isEnabled()
+                || topBarView.getRightBtn().isEnabled()
                 || !TextUtils.isEmpty(titleEditText.getText().toString())
                 || (contentEditor.getEditDataList().size() == 1 && contentLength > 0)
                 ) {
             showDiscardDialog();
         } else {
-            StatisticsUtils.trackClick("30000022", "发帖页面",PostsPublishActivity.this);
+            StatisticsUtils.onClickEvent("30000022", "发帖页面",PostsPublishActivity.this);
             exitActivity();
         }
 
@@ -952,7 +951,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
     }
 
     private void exitActivity() {
-        ContextUtils.hideSoftInputs(new View[]{contentEditor, titleEditText});
+        ContextUtils.hideSoftInput(new View[]{contentEditor, titleEditText});
         finish();
     }
 
@@ -985,7 +984,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
      */
     private void publishPost() {
         if (publishing) {
-            ToastUtils.show("后台数据提交中,请您稍后");
+            ToastUtils.showToast("后台数据提交中,请您稍后");
         } else {
             List<RichTextEditor.EditData> editContents = contentEditor.getEditDataList();
             StringBuilder builderPostContent = new StringBuilder();
@@ -1017,19 +1016,19 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
             // characters when there are no photos.
             if (!TextUtils.isEmpty(townTitle) && "1".equals(subjectType)
                     && !"1".equals(subjectStandpoint) && !"2".equals(subjectStandpoint)) {
-                ToastUtils.show("请选择您的立场");
+                ToastUtils.showToast("请选择您的立场");
             } else if (titleEditText.getText().length() > 36) {
-                ToastUtils.show("标题内容超过上限");
+                ToastUtils.showToast("标题内容超过上限");
             } else if (voteEntity != null && voteEntity.isComplete()
                     || builderPostContent.toString().trim().length() != 0
                     || picList.size() != 0) {
                 if (contentLength > 2000) {
-                    ToastUtils.showRes(R.string.circle_content_upper_limit);
+                    ToastUtils.showToast(R.string.circle_content_upper_limit);
                 } else if (builderPostContent.toString().trim().length() < 5
                         && picList.size() == 0) {
-                    ToastUtils.show("内容至少5个字符，多说几句吧");
+                    ToastUtils.showToast("内容至少5个字符，多说几句吧");
                 } else {
-                    ContextUtils.hideSoftInputs(new View[]{contentEditor, titleEditText});
+                    ContextUtils.hideSoftInput(new View[]{contentEditor, titleEditText});
                     String title = StringUtil.filterBlank(titleEditText.getText().toString());
                     // The content is photos only, with no title. For example, content "{a}{b}"
                     // matches uuids "{a},{b}" once the commas are removed, so "分享图片" is put in
@@ -1045,10 +1044,10 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                     postParams.put("clubId", clubId);
                     postParams.put("content", builderTitlePostContent.toString());
                     postParams.put("title", title);
-                    String comeFrom = ChannelHelper.get(this).comeFrom;
+                    String comeFrom = ChannelUtils.getChannelInfo(this).channel;
                     postParams.put("comeFrom", comeFrom);
                     postParams.put("uuids", builderUId.toString());
-                    postParams.put("AppVersionAndroid", VersionUtils.getVersionName());
+                    postParams.put("AppVersionAndroid", AppUtils.getVersionName());
 
                     if (!TextUtils.isEmpty(townTitle)) {
                         postParams.put("subjectId", townId);
@@ -1060,7 +1059,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                         postParams.put("voteType", voteEntity.getFlag());
                     }
 
-                    postParams.put("detect", CollectionUtils.collectDetect(Collector.SCENE.OTHER));
+                    postParams.put("detect", CollectionUtils.getDetectData(Collector.SCENE.OTHER));
                     if (DfpTokenHolder.tokenProvider != null) {
                         postParams.put("dfpToken", DfpTokenHolder.tokenProvider.getToken());
                     }
@@ -1089,7 +1088,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
 
                 }
             } else {
-                ToastUtils.show("请输入发表内容");
+                ToastUtils.showToast("请输入发表内容");
             }
         }
 
@@ -1098,7 +1097,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
     private boolean checkNetwork() {
         boolean flag = true;
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.show("网络异常,请检查网络");
+            ToastUtils.showToast("网络异常,请检查网络");
             flag = false;
         }
 
@@ -1111,7 +1110,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
      */
     private void publishVideoPost() {
         if (publishing) {
-            ToastUtils.show("后台数据提交中,请您稍后");
+            ToastUtils.showToast("后台数据提交中,请您稍后");
         } else {
             // Records the circle of the post being uploaded.
             CacheUtils.getInstance(this).putString("publish_post_id", clubId);
@@ -1131,13 +1130,13 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
             // does not apply here.
             if (!TextUtils.isEmpty(townTitle) && "1".equals(subjectType)
                     && !"1".equals(subjectStandpoint) && !"2".equals(subjectStandpoint)) {
-                ToastUtils.show("请选择您的立场");
+                ToastUtils.showToast("请选择您的立场");
             } else if (titleEditText.getText().length() > 36) {
-                ToastUtils.show("标题内容超过上限");
+                ToastUtils.showToast("标题内容超过上限");
             } else if (contentLength > 2000) {
-                ToastUtils.showRes(R.string.circle_content_upper_limit);
+                ToastUtils.showToast(R.string.circle_content_upper_limit);
             } else {
-                ContextUtils.hideSoftInputs(new View[]{contentEditor, titleEditText});
+                ContextUtils.hideSoftInput(new View[]{contentEditor, titleEditText});
                 String title = StringUtil.filterBlank(titleEditText.getText().toString());
                 // An empty video post with no title is sent with "分享视频" as its content.
                 if (TextUtils.isEmpty(builderRichContent.toString())
@@ -1149,10 +1148,10 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                 postParams.put("clubId", clubId);
                 postParams.put("content", builderTitlePostContent.toString());
                 postParams.put("title", title);
-                String comeFrom = ChannelHelper.get(this).comeFrom;
+                String comeFrom = ChannelUtils.getChannelInfo(this).channel;
                 postParams.put("comeFrom", comeFrom);
                 postParams.put("uuids", builderUId.toString());
-                postParams.put("AppVersionAndroid", VersionUtils.getVersionName());
+                postParams.put("AppVersionAndroid", AppUtils.getVersionName());
 
                 if (!TextUtils.isEmpty(townTitle)) {
                     postParams.put("subjectId", townId);
@@ -1207,7 +1206,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
             case 4: // 上传成功
                 publishing = false;
                 getLoadingDialog().dismiss();
-                ToastUtils.show("发表成功");
+                ToastUtils.showToast("发表成功");
                 Intent intent = new Intent();
                 if (msg.getData() != null) {
                     intent.putExtra("ibean", msg.getData().getString("ibean"));
@@ -1225,7 +1224,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                     }
                 }
                 setResult(RESULT_OK, intent);
-                ToastUtils.showTaskToast(CommunityApplication.getAppContext(), "", "3", AppUtils.getDeviceId());
+                ToastUtils.reportTaskAction(CommunityApplication.getAppContext(), "", "3", AppUtils.getDeviceId());
                 exitActivity();
                 break;
             case 5: // 上传失败
@@ -1235,9 +1234,9 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                 if (msg.obj != null) {
                     RemarkPubResult result = (RemarkPubResult) msg.obj;
                     if (result != null) {
-                        ToastUtils.show(result.retMsg);
+                        ToastUtils.showToast(result.retMsg);
                     } else {
-                        ToastUtils.show("发帖失败");
+                        ToastUtils.showToast("发帖失败");
                     }
                 }
                 break;
@@ -1245,7 +1244,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
             case 6:
                 if (publishTask != null) {
                     publishTask.cancel();
-                    ToastUtils.show("图片不存在，请重新选择");
+                    ToastUtils.showToast("图片不存在，请重新选择");
                 }
                 break;
         }
@@ -1275,12 +1274,12 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                 // Adds the picked photos to the count.
                 photoCount += photos.size();
                 if (photoCount > 0) {
-                    titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
-                    titleBar.getRightBtn().setEnabled(true);
+                    topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+                    topBarView.getRightBtn().setEnabled(true);
                     setVideoEnabled(false);
                 } else {
-                    titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
-                    titleBar.getRightBtn().setEnabled(false);
+                    topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
+                    topBarView.getRightBtn().setEnabled(false);
                     if (!hasVote) {
                         setVideoEnabled(true);
                     }
@@ -1318,8 +1317,8 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                     updateVoteView();
                     if (voteEntityTemp.isComplete()) {
                         showVoteTip(true, "投票已添加");
-                        titleBar.getRightBtn().setEnabled(true);
-                        titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+                        topBarView.getRightBtn().setEnabled(true);
+                        topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
                         setVideoEnabled(false);
                         hasVote = true;
                     } else {
@@ -1328,14 +1327,14 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                         if (contentLength > 0 || photoCount > 0) {
                             //do nothing
                         } else {
-                            titleBar.getRightBtn().setEnabled(false);
-                            titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
+                            topBarView.getRightBtn().setEnabled(false);
+                            topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_common_99));
                             setVideoEnabled(true);
                             hasVote = false;
                         }
                         if (contentLength > 0 && photoCount <= 0) {
-                            titleBar.getRightBtn().setEnabled(true);
-                            titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+                            topBarView.getRightBtn().setEnabled(true);
+                            topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
                             setVideoEnabled(true);
                         }
                     }
@@ -1344,7 +1343,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                 Bundle bundle2 = data.getExtras();
                 // Replaces the chosen circle with the one returned.
                 teamId = bundle2.getString("teamId");
-                clubId = bundle2.getString("id");
+                clubId = bundle2.getString("");
                 clubLogo = bundle2.getString("logo");
                 clubName = bundle2.getString("clubname");
                 updateCircleView();
@@ -1366,8 +1365,8 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                     videoMode = 1;
                     pictureLayout.setEnabled(false);
                     voteLayout.setEnabled(false);
-                    titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
-                    titleBar.getRightBtn().setEnabled(true);
+                    topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+                    topBarView.getRightBtn().setEnabled(true);
                     setVideoEnabled(true);
                     updatePictureVoteIcons(false);
                     photoList.clear();
@@ -1383,11 +1382,11 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
 
                 if (contentEditText != null && contentEditText.getText() != null) {
                     // Re-renders the body so emotion codes show as images.
-                    contentEditText.setText(SpannableUtil.getEmotionText(this,
+                    contentEditText.setText(SpannableUtil.getEmotionSpan(this,
                             (int) (contentEditText.getTextSize() * 1.4), contentEditText.getText().toString()));
                 }
-                titleBar.getRightBtn().setEnabled(true);
-                titleBar.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
+                topBarView.getRightBtn().setEnabled(true);
+                topBarView.getRightBtn().setTextColor(getResources().getColor(R.color.circle_color_009cff));
             }
         }
     }
@@ -1423,7 +1422,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
     }
 
     private void openPhotoPicker() {
-        ContextUtils.hideSoftInputs(new View[]{contentEditor, titleEditText});
+        ContextUtils.hideSoftInput(new View[]{contentEditor, titleEditText});
         // At most 9 photos in total. For example, with 4 picked, the picker allows 5 more.
         if (photoCount < 9) {
             int selectLimit = 9 - photoCount;
@@ -1434,7 +1433,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                     .setPreviewEnabled(true)
                     .start(this, 233);
         } else {
-            ToastUtils.show(getString(R.string.__picker_over_max_count_tips, 9));
+            ToastUtils.showToast(getString(R.string.__picker_over_max_count_tips, 9));
         }
     }
 
@@ -1493,8 +1492,8 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
         final DialogUtil dialog = new DialogUtil(this);
         dialog.setTitle("提示");
         dialog.setMessage("确定移除标题么?");
-        dialog.setLeftButton("否", null);
-        dialog.setRightButton("是", new View.OnClickListener() {
+        dialog.setNegativeButton("否", null);
+        dialog.setPositiveButton("是", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 titleEditText.setText("");
@@ -1511,15 +1510,15 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
         final DialogUtil dialog = new DialogUtil(this);
         dialog.setTitle("提示");
         dialog.setMessage("即将放弃编辑\n是否继续?");
-        dialog.setLeftButton("放弃编辑", new View.OnClickListener() {
+        dialog.setNegativeButton("放弃编辑", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                StatisticsUtils.trackClick("30000022", "发帖页面",PostsPublishActivity.this);
+                StatisticsUtils.onClickEvent("30000022", "发帖页面",PostsPublishActivity.this);
                 exitActivity();
             }
         });
-        dialog.setRightButton("继续编辑", null);
+        dialog.setPositiveButton("继续编辑", null);
         dialog.show();
     }
 
@@ -1603,7 +1602,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
         if (defaultHeight == 0) {
             defaultHeight = getEmojiPanelHeight();
         }
-        ContextUtils.hideSoftInputs(new View[]{contentEditText});
+        ContextUtils.hideSoftInput(new View[]{contentEditText});
         emojiArea.getLayoutParams().height = defaultHeight;
         // Shown after 200 ms so the keyboard has closed first.
         contentEditText.postDelayed(new Runnable() {

@@ -71,14 +71,14 @@ public class CircleListAdapter extends BaseViewHolder<CircleEntity> {
         }
         holder.setText(R.id.circle_desc_tv, circle.remark);
 
-        Glide.with(mContext).load(CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(circle.logo, "180"), "100")).g().d(R.drawable.placeholder_grey).into((ImageView) holder.getView(R.id.circle_iv));
+        Glide.with(mContext).load(CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(circle.logo, "180"), "100")).dontAnimate().placeholder(R.drawable.placeholder_grey).into((ImageView) holder.getView(R.id.circle_iv));
         if ("1".equals(circle.isElite) && "0".equals(circle.confirmStatus)) {
-            holder.a(R.id.authentication_image, true);
+            holder.setVisible(R.id.authentication_image, true);
         } else {
-            holder.a(R.id.authentication_image, false);
+            holder.setVisible(R.id.authentication_image, false);
         }
         if ("1".equals(circle.isJoin) && PPUserAccessManager.isLogin()) {
-            holder.c(R.id.attention_layout2, R.drawable.bg_circle_attentioned);
+            holder.setBackgroundRes(R.id.attention_layout2, R.drawable.bg_circle_attentioned);
             ((TextView) holder.getView(R.id.circle_attention_btn)).setTextColor(mContext.getResources().getColor(R.color.circle_common_70));
             ((ImageView) holder.getView(R.id.attention_icon)).setImageResource(R.drawable.added_attention_icon);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.getView(R.id.attention_icon).getLayoutParams();
@@ -95,7 +95,7 @@ public class CircleListAdapter extends BaseViewHolder<CircleEntity> {
                 }
             });
         } else {
-            holder.c(R.id.attention_layout2, R.drawable.bg_circle_attention_on);
+            holder.setBackgroundRes(R.id.attention_layout2, R.drawable.bg_circle_attention_on);
             ((TextView) holder.getView(R.id.circle_attention_btn)).setTextColor(mContext.getResources().getColor(R.color.circle_common_red_tag));
             ((ImageView) holder.getView(R.id.attention_icon)).setImageResource(R.drawable.add_attention_icon);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.getView(R.id.attention_icon).getLayoutParams();
@@ -114,25 +114,25 @@ public class CircleListAdapter extends BaseViewHolder<CircleEntity> {
         }
 
         if (showSort) {
-            holder.a(R.id.attention_layout2, false);
-            holder.a(R.id.img_sort, true);
+            holder.setVisible(R.id.attention_layout2, false);
+            holder.setVisible(R.id.img_sort, true);
             holder.getView(R.id.img_sort).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         if (dragListener != null)
-                            dragListener.b(holder);
+                            dragListener.startDrag(holder);
                     }
                     return true;
                 }
             });
         } else {
             if (hideAttention) {
-                holder.a(R.id.attention_layout2, false);
+                holder.setVisible(R.id.attention_layout2, false);
             } else {
-                holder.a(R.id.attention_layout2, true);
+                holder.setVisible(R.id.attention_layout2, true);
             }
-            holder.a(R.id.img_sort, false);
+            holder.setVisible(R.id.img_sort, false);
 
         }
 

@@ -17,7 +17,7 @@ import com.mivaro.sports.modulepublic.bean.ClickImageEntity;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.mivaro.sports.modulepublic.utils.StringUtil;
 import com.mivaro.sports.modulepublic.widget.popwindow.PictDetailPopWindow;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +31,6 @@ public class MessageRemindAdapter extends BaseViewHolder<MessageRemindResult> {
     private List<ClickImageEntity> clickImages;
     private PictDetailPopWindow pictPopWindow;
 
-    @Override
-    protected void convert(c holder, Object item, int position) {
-        bindView(holder, (MessageRemindResult) item, position);
-    }
-
     public MessageRemindAdapter(Context context, int layoutId, List<MessageRemindResult> mDatas) {
         super(context, layoutId, mDatas);
         this.context = context;
@@ -43,53 +38,53 @@ public class MessageRemindAdapter extends BaseViewHolder<MessageRemindResult> {
     }
 
     @Override
-    protected void bindView(c holder, final MessageRemindResult item, final int position) {
+    protected void convert(ViewHolder holder, final MessageRemindResult item, final int position) {
         if (item != null) {
             if (item.reply != null && !TextUtils.isEmpty(item.user.facePic) && NetworkUtils.canLoadImage(context)) {
-                com.bumptech.glide.l.c(this.context).a(CollectionUtils.getResizedImageUrl(item.user.facePic, "140")).j().a((ImageView) holder.a(R.id.user_photo_img));
+                com.bumptech.glide.Glide.with(this.context).load(CollectionUtils.formatImageUrl(item.user.facePic, "140")).asBitmap().into((ImageView) holder.getView(R.id.user_photo_img));
             }
             //用户名
             if (TextUtils.isEmpty(item.user.nickname)) {
-                holder.a(R.id.user_nick, item.user.username);
+                holder.setText(R.id.user_nick, item.user.username);
             } else {
-                holder.a(R.id.user_nick, item.user.nickname);
+                holder.setText(R.id.user_nick, item.user.nickname);
             }
-            holder.d(R.id.user_nick, context.getResources().getColor(R.color.circle_blue2));
+            holder.setTextColor(R.id.user_nick, context.getResources().getColor(R.color.circle_blue2));
             //评论时间
-            holder.a(R.id.user_time, item.reply.replyDate);
+            holder.setText(R.id.user_time, item.reply.replyDate);
 
             //发评论内容
             if (item.url == null) {
-                ((EndPictTextView2) holder.a(R.id.circle_my_remind_txt)).setText(item.reply.replyContent);
-                holder.a(R.id.RLayout_message).setVisibility(View.GONE);
+                ((EndPictTextView2) holder.getView(R.id.circle_my_remind_txt)).setText(item.reply.replyContent);
+                holder.getView(R.id.RLayout_message).setVisibility(View.GONE);
             } else {
                 //判断跳转帖子还是评论
                 if (item.url.equals(topicDetailRemarksUrl)) {//跳转评论（被评论的原评论）
-                    holder.a(R.id.RLayout_message).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.RLayout_message).setVisibility(View.VISIBLE);
                     if (item.parentReply != null) {
                         if (StringUtil.isEmpty(CollectionUtils.buildContent(item.parentReply.uuids, item.parentReply.parentContent))) {
-                            holder.a(R.id.message_content, "" + item.parentReply.imgCount + "]");
+                            holder.setText(R.id.message_content, "" + item.parentReply.imgCount + "]");
                         } else {
                             if (item.parentReply.uuids != null && item.parentReply.uuids.equals("")) {
-                                holder.a(R.id.message_content, "" + item.parentReply.parentContent);
+                                holder.setText(R.id.message_content, "" + item.parentReply.parentContent);
                             } else {
-                                holder.a(R.id.message_content, "" + CollectionUtils.buildContent(item.parentReply.uuids, item.parentReply.parentContent) + "" + item.parentReply.imgCount + "]");
+                                holder.setText(R.id.message_content, "" + CollectionUtils.buildContent(item.parentReply.uuids, item.parentReply.parentContent) + "" + item.parentReply.imgCount + "]");
                             }
                         }
                     }
                 } else if (item.url.equals(topicDetailUrl)) {//跳转帖子
-                    holder.a(R.id.RLayout_message).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.RLayout_message).setVisibility(View.VISIBLE);
                     if (item.topic.title != null && !TextUtils.isEmpty(item.topic.title.trim())) {
-                        holder.a(R.id.message_content, "" + item.topic.title.trim());
+                        holder.setText(R.id.message_content, "" + item.topic.title.trim());
                     } else {
                         if (TextUtils.isEmpty(item.topic.uuids)) {
-                            holder.a(R.id.message_content, "" + item.topic.content);
+                            holder.setText(R.id.message_content, "" + item.topic.content);
                         } else {
-                            holder.a(R.id.message_content, "" + CollectionUtils.buildContent(item.topic.uuids, item.topic.content) + "" + item.topic.imgCount + "]");
+                            holder.setText(R.id.message_content, "" + CollectionUtils.buildContent(item.topic.uuids, item.topic.content) + "" + item.topic.imgCount + "]");
                         }
                     }
                 }
-                holder.a(R.id.item_myMessage_layout).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.item_myMessage_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         Intent intent = new Intent(context, PostsDetailActivity.class);
@@ -101,15 +96,15 @@ public class MessageRemindAdapter extends BaseViewHolder<MessageRemindResult> {
                 if (item.reply.imgCount > 0) {
                     if (StringUtil.isEmpty(CollectionUtils.buildContent(item.reply.uuids, item.reply.replyContent))) {
                         String imgCount = "" + item.reply.imgCount + "]";
-                        ((EndPictTextView2) holder.a(R.id.circle_my_remind_txt)).setText("" + imgCount);
+                        ((EndPictTextView2) holder.getView(R.id.circle_my_remind_txt)).setText("" + imgCount);
                     } else {
                         String content = CollectionUtils.buildContent(item.reply.uuids, item.reply.replyContent);
                         String imgCount = "" + item.reply.imgCount + "]";
-                        ((EndPictTextView2) holder.a(R.id.circle_my_remind_txt)).setText("" + content + imgCount);
+                        ((EndPictTextView2) holder.getView(R.id.circle_my_remind_txt)).setText("" + content + imgCount);
                     }
-                    ((EndPictTextView2) holder.a(R.id.circle_my_remind_txt)).setClickableSpan(item.reply.imgCount, (EndPictTextView2) holder.a(R.id.circle_my_remind_txt), ((EndPictTextView2) holder.a(R.id.circle_my_remind_txt)).getText().toString(), ((EndPictTextView2) holder.a(R.id.circle_my_remind_txt)).getText().length() - 7, ((EndPictTextView2) holder.a(R.id.circle_my_remind_txt)).getText().length(), R.color.circle_common_blue, new EndPictTextView2.OnSpanClickListener() {
+                    ((EndPictTextView2) holder.getView(R.id.circle_my_remind_txt)).setClickableText(item.reply.imgCount, (EndPictTextView2) holder.getView(R.id.circle_my_remind_txt), ((EndPictTextView2) holder.getView(R.id.circle_my_remind_txt)).getText().toString(), ((EndPictTextView2) holder.getView(R.id.circle_my_remind_txt)).getText().length() - 7, ((EndPictTextView2) holder.getView(R.id.circle_my_remind_txt)).getText().length(), R.color.circle_common_blue, new EndPictTextView2.OnPictClickListener() {
                         @Override
-                        public void onSpanClick() {
+                        public void onClick() {
                             clickImages.clear();
                             String[] str = item.reply.imgs.split(",");
                             for (int i = 0; i < str.length; i++) {
@@ -119,7 +114,7 @@ public class MessageRemindAdapter extends BaseViewHolder<MessageRemindResult> {
                             pictPopWindow.setOnPictSaveListener(new PictDetailPopWindow.OnPictSaveListener() {
                                 @Override
                                 public void onPictSaveClick(String picCode) {//这个小窗口 用来保图片
-                                    CollectionUtils.savePicture(context, CollectionUtils.getPictUrl(picCode));
+                                    CollectionUtils.savePicture(context, CollectionUtils.getOriginalUrl(picCode));
                                 }
                             });
                             pictPopWindow.show();
@@ -128,9 +123,9 @@ public class MessageRemindAdapter extends BaseViewHolder<MessageRemindResult> {
                     });
                 } else {
                     String content = CollectionUtils.buildContent(item.reply.uuids, item.reply.replyContent);
-                    ((TextView) holder.a(R.id.circle_my_remind_txt)).setText(content);
+                    ((TextView) holder.getView(R.id.circle_my_remind_txt)).setText(content);
                 }
-                holder.a(R.id.circle_my_remind_txt).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.circle_my_remind_txt).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         if(pictPopWindow == null || !pictPopWindow.isShowing()){

@@ -2,7 +2,7 @@ package com.mivaro.community.logic.adapter;
 
 import android.content.Context;
 
-import com.mivaro.adapter.MultiDelegateAdapter;
+import com.mivaro.adapter.MultiTypeAdapter;
 import com.mivaro.community.entity.result.MyPublishData;
 import com.mivaro.personal.logic.mypublish.InfoImagesDelegate;
 import com.mivaro.personal.logic.adapter.mypublish.InfoItemDelegate;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 我的发布 列表adapter
  */
-public class MyPublishAdapter extends MultiDelegateAdapter<MyPublishData> {
+public class MyPublishAdapter extends MultiTypeAdapter<MyPublishData> {
 
     /**
      * Each row is drawn by one of these delegates. The order they are added is the order they are

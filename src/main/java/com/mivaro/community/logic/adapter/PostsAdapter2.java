@@ -14,7 +14,7 @@ import com.mivaro.community.R;
 import com.mivaro.community.entity.PostsEntity;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import com.mivaro.sports.modulepublic.widget.TreatGIFImageView;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -34,34 +34,34 @@ public class PostsAdapter2 extends BaseViewHolder<PostsEntity> {
     }
 
     @Override
-    protected void convert(c helper, PostsEntity item, int position) {
+    protected void convert(ViewHolder helper, PostsEntity item, int position) {
         bindPost(helper, item, position);
     }
 
-    protected void bindPost(c helper, PostsEntity item, int position) {
+    protected void bindPost(ViewHolder helper, PostsEntity item, int position) {
         if (TextUtils.isEmpty(item.title)) {
-            helper.a(R.id.posts_title_tv, false);
-            helper.a(R.id.title_vote_tip, false);
+            helper.setVisible(R.id.posts_title_tv, false);
+            helper.setVisible(R.id.title_vote_tip, false);
         } else {
             // Stays empty for non-vote posts, so the title is shown unchanged.
             String title = "";
             if ("1".equals(item.isVote)) {  //投票
-                helper.a(R.id.title_vote_tip, true);
+                helper.setVisible(R.id.title_vote_tip, true);
                 // Two full-width spaces leave room for the vote tip, which is laid over the start
                 // of the title.
                 title = "　　";
             } else {
-                helper.a(R.id.title_vote_tip, false);
+                helper.setVisible(R.id.title_vote_tip, false);
             }
-            helper.a(R.id.posts_title_tv, title + item.title);
-            helper.a(R.id.posts_title_tv, true);
+            helper.setText(R.id.posts_title_tv, title + item.title);
+            helper.setVisible(R.id.posts_title_tv, true);
         }
 
         // The vote tip moves into the content line only when there is no title to hold it.
         if ("1".equals(item.isVote) && TextUtils.isEmpty(item.title)) {
-            helper.a(R.id.content_vote_tip, true);
+            helper.setVisible(R.id.content_vote_tip, true);
         } else {
-            helper.a(R.id.content_vote_tip, false);
+            helper.setVisible(R.id.content_vote_tip, false);
         }
 
         //移除内容中的uuid
@@ -113,17 +113,17 @@ public class PostsAdapter2 extends BaseViewHolder<PostsEntity> {
 
 
         if (!TextUtils.isEmpty(content)) {
-            helper.a(R.id.posts_content_tv, contentPrefix + content);
-            helper.a(R.id.posts_content_tv, true);
+            helper.setText(R.id.posts_content_tv, contentPrefix + content);
+            helper.setVisible(R.id.posts_content_tv, true);
         } else {
-            helper.a(R.id.posts_content_tv, false);
+            helper.setVisible(R.id.posts_content_tv, false);
         }
 
         if ("1".equals(item.isVote)) {
 
             //投票
-            helper.a(R.id.posts_pict_ll, false);
-            LinearLayout voteListLayout = helper.a(R.id.vote_list_layout);
+            helper.setVisible(R.id.posts_pict_ll, false);
+            LinearLayout voteListLayout = helper.getView(R.id.vote_list_layout);
             if (item != null && item.voteList != null && item.voteList.size() > 0) {
                 voteListLayout.removeAllViews();
                 // At most four rows are built. With five or more options, the first three options
@@ -154,57 +154,57 @@ public class PostsAdapter2 extends BaseViewHolder<PostsEntity> {
                 voteListLayout.setVisibility(View.GONE);
             }
         } else {
-            helper.a(R.id.vote_list_layout, false);
+            helper.setVisible(R.id.vote_list_layout, false);
             String[] imgs = null;   //图片
             if (!TextUtils.isEmpty(item.imgs)) {
                 imgs = item.imgs.split(",");
             }
 
-            TreatGIFImageView imagView1 = helper.a(R.id.pict_1);
-            TreatGIFImageView imagView2 = (TreatGIFImageView) helper.a(R.id.pict_2);
-            TreatGIFImageView imagView3 = (TreatGIFImageView) helper.a(R.id.pict_3);
-            RelativeLayout pict3Layout = helper.a(R.id.pict3Layout);
+            TreatGIFImageView imagView1 = helper.getView(R.id.pict_1);
+            TreatGIFImageView imagView2 = (TreatGIFImageView) helper.getView(R.id.pict_2);
+            TreatGIFImageView imagView3 = (TreatGIFImageView) helper.getView(R.id.pict_3);
+            RelativeLayout pict3Layout = helper.getView(R.id.pict3Layout);
 
 
             // Each picture's width is its layout height times the shared ratio, so all three slots
             // keep the same shape.
             LinearLayout.LayoutParams imagView1LayoutParams = (LinearLayout.LayoutParams) imagView1.getLayoutParams();
-            imagView1LayoutParams.width = (int) (imagView1LayoutParams.height * CollectionUtils.getPictureRatio());
+            imagView1LayoutParams.width = (int) (imagView1LayoutParams.height * CollectionUtils.getImageAspectRatio());
             imagView1.setLayoutParams(imagView1LayoutParams);
 
             LinearLayout.LayoutParams imagView2LayoutParams = (LinearLayout.LayoutParams) imagView2.getLayoutParams();
-            imagView2LayoutParams.width = (int) (imagView2LayoutParams.height * CollectionUtils.getPictureRatio());
+            imagView2LayoutParams.width = (int) (imagView2LayoutParams.height * CollectionUtils.getImageAspectRatio());
             imagView2.setLayoutParams(imagView2LayoutParams);
 
             // The third slot sizes its wrapping layout, not the image itself, so the count badge
             // inside it scales with it.
             LinearLayout.LayoutParams imagView3LayoutParams = (LinearLayout.LayoutParams) pict3Layout.getLayoutParams();
-            imagView3LayoutParams.width = (int) (imagView3LayoutParams.height * CollectionUtils.getPictureRatio());
+            imagView3LayoutParams.width = (int) (imagView3LayoutParams.height * CollectionUtils.getImageAspectRatio());
             pict3Layout.setLayoutParams(imagView3LayoutParams);
 
             //图片列表
             if (imgs != null && imgs.length > 0) {
-                helper.a(R.id.posts_pict_ll, true);
-                helper.a(R.id.posts_pict_none, false);
+                helper.setVisible(R.id.posts_pict_ll, true);
+                helper.setVisible(R.id.posts_pict_none, false);
                 // Only the first three URLs are loaded. Unused slots are set INVISIBLE rather than
                 // GONE, so the row keeps its spacing.
                 if (imgs.length > 2) {
-                    imagView1.loadImage(CollectionUtils.getImageUrl(imgs[0]));
-                    imagView2.loadImage(CollectionUtils.getImageUrl(imgs[1]));
-                    imagView3.loadImage(CollectionUtils.getImageUrl(imgs[2]));
+                    imagView1.loadImage(CollectionUtils.formatImageUrl(imgs[0]));
+                    imagView2.loadImage(CollectionUtils.formatImageUrl(imgs[1]));
+                    imagView3.loadImage(CollectionUtils.formatImageUrl(imgs[2]));
 
                     imagView1.setVisibility(View.VISIBLE);
                     imagView2.setVisibility(View.VISIBLE);
                     pict3Layout.setVisibility(View.VISIBLE);
                 } else if (imgs.length == 2) {
-                    imagView1.loadImage(CollectionUtils.getImageUrl(imgs[0]));
-                    imagView2.loadImage(CollectionUtils.getImageUrl(imgs[1]));
+                    imagView1.loadImage(CollectionUtils.formatImageUrl(imgs[0]));
+                    imagView2.loadImage(CollectionUtils.formatImageUrl(imgs[1]));
 
                     imagView1.setVisibility(View.VISIBLE);
                     imagView2.setVisibility(View.VISIBLE);
                     pict3Layout.setVisibility(View.INVISIBLE);
                 } else if (imgs.length == 1) {
-                    imagView1.loadImage(CollectionUtils.getImageUrl(imgs[0]));
+                    imagView1.loadImage(CollectionUtils.formatImageUrl(imgs[0]));
 
                     imagView1.setVisibility(View.VISIBLE);
                     imagView2.setVisibility(View.INVISIBLE);
@@ -212,23 +212,23 @@ public class PostsAdapter2 extends BaseViewHolder<PostsEntity> {
                 }
                 // The count badge shows only for more than three images. Its text uses imgCount,
                 // not the length of imgs.
-                helper.a(R.id.pict_count, item.imgCount > 3);
-                helper.a(R.id.pict_count, item.imgCount + "张");
+                helper.setVisible(R.id.pict_count, item.imgCount > 3);
+                helper.setText(R.id.pict_count, item.imgCount + "张");
             } else {
-                helper.a(R.id.posts_pict_ll, false);
-                helper.a(R.id.posts_pict_none, true);
+                helper.setVisible(R.id.posts_pict_ll, false);
+                helper.setVisible(R.id.posts_pict_none, true);
             }
         }
         //发表时间
-        helper.a(R.id.posts_time_tv, item.createDate);
+        helper.setText(R.id.posts_time_tv, item.createDate);
         //圈子名称
-        helper.a(R.id.circle_name_tv, item.clubName + "" + "  |  ");
+        helper.setText(R.id.circle_name_tv, item.clubName + "" + "  |  ");
         //回帖数
         if ("1".equals(item.isVote)) {
             // Vote posts show the vote total in place of the reply count.
-            helper.a(R.id.remark_count_tv, item.totalVote + "人参与投票");
+            helper.setText(R.id.remark_count_tv, item.totalVote + "人参与投票");
         } else {
-            helper.a(R.id.remark_count_tv, CollectionUtils.formatCount(item.remarkTotal) + "回帖");
+            helper.setText(R.id.remark_count_tv, CollectionUtils.formatCount(item.remarkTotal) + "回帖");
         }
 
     }

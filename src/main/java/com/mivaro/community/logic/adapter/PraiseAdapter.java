@@ -29,7 +29,7 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c helper, PraiseBean.DataBean.PraiseListBean item, int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder helper, PraiseBean.DataBean.PraiseListBean item, int position) {
         bindPraise(helper, item, position);
     }
 
@@ -37,53 +37,53 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
      * Every field is read from praiseList at the given position, not from item. The position must
      * therefore be valid for the list passed to the constructor.
      */
-    protected void bindPraise(com.zhy.a.a.a.c helper, PraiseBean.DataBean.PraiseListBean item, final int position) {
-        com.bumptech.glide.l.c(context).a(praiseList.get(position).userInfo.facePic).j().a(
-                (CircleImageView) helper.a(R.id.user_icon));
-        helper.a(R.id.user_name, praiseList.get(position).userInfo.nickname);
-        helper.a(R.id.time, praiseList.get(position).createTime);
+    protected void bindPraise(com.zhy.adapter.recyclerview.base.ViewHolder helper, PraiseBean.DataBean.PraiseListBean item, final int position) {
+        com.bumptech.glide.Glide.with(context).load(praiseList.get(position).userInfo.facePic).asBitmap().into(
+                (CircleImageView) helper.getView(R.id.user_icon));
+        helper.setText(R.id.user_name, praiseList.get(position).userInfo.nickname);
+        helper.setText(R.id.time, praiseList.get(position).createTime);
         // Any other type value sets no views, so a recycled row keeps what its previous binding
         // showed.
         switch (praiseList.get(position).type) {
             case 205:
-                helper.a(R.id.praise_type, "赞了你的文章");
+                helper.setText(R.id.praise_type, "赞了你的文章");
                 // A deleted article hides every preview view and sets no click listener. A
                 // recycled row may still carry a listener from earlier.
                 if (praiseList.get(position).topicDel == 1) {
-                    helper.a(R.id.del, "已删除");
-                    helper.a(R.id.del).setVisibility(View.VISIBLE);
-                    helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                    helper.a(R.id.play_icon).setVisibility(View.GONE);
-                    helper.a(R.id.comment_text).setVisibility(View.GONE);
+                    helper.setText(R.id.del, "已删除");
+                    helper.getView(R.id.del).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                    helper.getView(R.id.play_icon).setVisibility(View.GONE);
+                    helper.getView(R.id.comment_text).setVisibility(View.GONE);
                 } else {
-                    helper.a(R.id.del).setVisibility(View.GONE);
+                    helper.getView(R.id.del).setVisibility(View.GONE);
                     // Priority of the preview: the image if there is one, otherwise the title,
                     // otherwise the body text.
                     if (TextUtils.isEmpty(praiseList.get(position).topicImg)) {
                         if (TextUtils.isEmpty(praiseList.get(position).topicTitle)) {
-                            helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
-                            helper.a(R.id.comment_text, praiseList.get(position).topicContent);
-                            helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
+                            helper.setText(R.id.comment_text, praiseList.get(position).topicContent);
+                            helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
                         } else {
-                            helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
-                            helper.a(R.id.comment_text, praiseList.get(position).topicTitle);
-                            helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
+                            helper.setText(R.id.comment_text, praiseList.get(position).topicTitle);
+                            helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
                         }
                     } else {
-                        helper.a(R.id.comment_text).setVisibility(View.GONE);
-                        String url=CollectionUtils.formatImageUrl(CollectionUtils.getSizedImageUrl(praiseList.get(position).topicImg,"90","90"));
-                        com.bumptech.glide.l.c(context).a(url).a((ImageView) helper.a(R.id.comment_iv));
-                        helper.a(R.id.comment_iv).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_text).setVisibility(View.GONE);
+                        String url=CollectionUtils.formatImageUrl(CollectionUtils.resizeImageUrl(praiseList.get(position).topicImg,"90","90"));
+                        com.bumptech.glide.Glide.with(context).load(url).into((ImageView) helper.getView(R.id.comment_iv));
+                        helper.getView(R.id.comment_iv).setVisibility(View.VISIBLE);
                         // topicType "1" adds a play icon over the thumbnail.
                         if ("1".equals(praiseList.get(position).topicType)) {
-                            helper.a(R.id.play_icon).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.play_icon).setVisibility(View.VISIBLE);
                         } else {
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
                         }
                     }
-                    helper.a(R.id.root).setOnClickListener(new View.OnClickListener() {
+                    helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ActivityRouter.route(praiseList.get(position).call, context, "innerlink", false);
@@ -93,45 +93,45 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
 
                 break;
             case 206:
-                helper.a(R.id.praise_type, "赞了你的帖子");
+                helper.setText(R.id.praise_type, "赞了你的帖子");
                 // Unlike 205, the deleted label text is set before the deletion check. The text is
                 // unused when the topic is still present.
-                helper.a(R.id.del, "已删除");
+                helper.setText(R.id.del, "已删除");
                 if (praiseList.get(position).topicDel == 1) {
-                    helper.a(R.id.del).setVisibility(View.VISIBLE);
-                    helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                    helper.a(R.id.play_icon).setVisibility(View.GONE);
-                    helper.a(R.id.comment_text).setVisibility(View.GONE);
+                    helper.getView(R.id.del).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                    helper.getView(R.id.play_icon).setVisibility(View.GONE);
+                    helper.getView(R.id.comment_text).setVisibility(View.GONE);
                 } else {
                     // Clears the comment line left over from types 207 and 208 when this row is
                     // recycled.
-                    helper.a(R.id.comment_cotemt).setVisibility(View.INVISIBLE);
-                    helper.a(R.id.comment_cotemt, "");
-                    helper.a(R.id.del).setVisibility(View.GONE);
+                    helper.getView(R.id.comment_cotemt).setVisibility(View.INVISIBLE);
+                    helper.setText(R.id.comment_cotemt, "");
+                    helper.getView(R.id.del).setVisibility(View.GONE);
                     if (TextUtils.isEmpty(praiseList.get(position).topicImg)) {
                         if (TextUtils.isEmpty(praiseList.get(position).topicTitle)) {
-                            helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
-                            helper.a(R.id.comment_text, praiseList.get(position).topicContent);
-                            helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
+                            helper.setText(R.id.comment_text, praiseList.get(position).topicContent);
+                            helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
                         } else {
-                            helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
-                            helper.a(R.id.comment_text, praiseList.get(position).topicTitle);
-                            helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
+                            helper.setText(R.id.comment_text, praiseList.get(position).topicTitle);
+                            helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
                         }
                     } else {
-                        helper.a(R.id.comment_text).setVisibility(View.GONE);
-                        String url=CollectionUtils.formatImageUrl(CollectionUtils.getSizedImageUrl(praiseList.get(position).topicImg,"90","90"));
-                        com.bumptech.glide.l.c(context).a(url).a((ImageView) helper.a(R.id.comment_iv));
-                        helper.a(R.id.comment_iv).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_text).setVisibility(View.GONE);
+                        String url=CollectionUtils.formatImageUrl(CollectionUtils.resizeImageUrl(praiseList.get(position).topicImg,"90","90"));
+                        com.bumptech.glide.Glide.with(context).load(url).into((ImageView) helper.getView(R.id.comment_iv));
+                        helper.getView(R.id.comment_iv).setVisibility(View.VISIBLE);
                         if ("1".equals(praiseList.get(position).topicType)) {
-                            helper.a(R.id.play_icon).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.play_icon).setVisibility(View.VISIBLE);
                         } else {
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
                         }
                     }
-                    helper.a(R.id.root).setOnClickListener(new View.OnClickListener() {
+                    helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ActivityRouter.route(praiseList.get(position).call, context, "innerlink", false);
@@ -144,63 +144,63 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
                 // or the comment itself. comment_text is then hidden again further down.
                 if (praiseList.get(position).topicDel == 1) {  //帖子被删除
                     if(praiseList.get(position).remarkDel==1){   //已删除评论
-                        helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
-                        helper.a(R.id.comment_cotemt).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_cotemt).setVisibility(View.VISIBLE);
 
                         // The cast works only because comment_cotemt sits directly in a
                         // RelativeLayout.
-                        RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.a(R.id.comment_cotemt).getLayoutParams();
+                        RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.getView(R.id.comment_cotemt).getLayoutParams();
                         commentCotemtParams.width=RelativeLayout.LayoutParams.MATCH_PARENT;
                         commentCotemtParams.height=RelativeLayout.LayoutParams.WRAP_CONTENT;
-                        helper.a(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
+                        helper.getView(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
 
-                        helper.a(R.id.comment_cotemt,"原评论已删除");
+                        helper.setText(R.id.comment_cotemt,"原评论已删除");
 
                     }else{  //已删除帖子
-                        helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
-                        helper.a(R.id.comment_cotemt).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_cotemt).setVisibility(View.VISIBLE);
 
-                        RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.a(R.id.comment_cotemt).getLayoutParams();
+                        RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.getView(R.id.comment_cotemt).getLayoutParams();
                         commentCotemtParams.width=RelativeLayout.LayoutParams.MATCH_PARENT;
                         commentCotemtParams.height=RelativeLayout.LayoutParams.WRAP_CONTENT;
-                        helper.a(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
+                        helper.getView(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
 
-                        helper.a(R.id.comment_cotemt, praiseList.get(position).remarkContent);
-                        helper.a(R.id.comment_cotemt, praiseList.get(position).remarkContent);
+                        helper.setText(R.id.comment_cotemt, praiseList.get(position).remarkContent);
+                        helper.setText(R.id.comment_cotemt, praiseList.get(position).remarkContent);
                     }
-                    helper.a(R.id.comment_text).setVisibility(View.GONE);
-                    helper.a(R.id.del, "已删除");
-                    helper.a(R.id.del).setVisibility(View.VISIBLE);
-                    helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                    helper.a(R.id.play_icon).setVisibility(View.GONE);
+                    helper.getView(R.id.comment_text).setVisibility(View.GONE);
+                    helper.setText(R.id.del, "已删除");
+                    helper.getView(R.id.del).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                    helper.getView(R.id.play_icon).setVisibility(View.GONE);
                 } else {
-                    helper.a(R.id.del).setVisibility(View.GONE);
+                    helper.getView(R.id.del).setVisibility(View.GONE);
                     if (TextUtils.isEmpty(praiseList.get(position).topicImg)) {
                         if (TextUtils.isEmpty(praiseList.get(position).topicTitle)) {
-                            helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
-                            helper.a(R.id.comment_text, praiseList.get(position).topicContent);
-                            helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
+                            helper.setText(R.id.comment_text, praiseList.get(position).topicContent);
+                            helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
                         } else {
-                            helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
-                            helper.a(R.id.comment_text, praiseList.get(position).topicTitle);
-                            helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
+                            helper.setText(R.id.comment_text, praiseList.get(position).topicTitle);
+                            helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
                         }
                     } else {
-                        helper.a(R.id.comment_iv).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_iv).setVisibility(View.VISIBLE);
                         if ("1".equals(praiseList.get(position).topicType)) {
-                            helper.a(R.id.play_icon).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.play_icon).setVisibility(View.VISIBLE);
                         } else {
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
                         }
-                        helper.a(R.id.comment_text).setVisibility(View.GONE);
-                        String url=CollectionUtils.formatImageUrl(CollectionUtils.getSizedImageUrl(praiseList.get(position).topicImg,"90","90"));
-                        com.bumptech.glide.l.c(context).a(url).a((ImageView) helper.a(R.id.comment_iv));
+                        helper.getView(R.id.comment_text).setVisibility(View.GONE);
+                        String url=CollectionUtils.formatImageUrl(CollectionUtils.resizeImageUrl(praiseList.get(position).topicImg,"90","90"));
+                        com.bumptech.glide.Glide.with(context).load(url).into((ImageView) helper.getView(R.id.comment_iv));
                     }
                     // This listener is replaced by the identical one set further down. Both open
                     // the same call link.
-                    helper.a(R.id.root).setOnClickListener(new View.OnClickListener() {
+                    helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ActivityRouter.route(praiseList.get(position).call, context, "innerlink", false);
@@ -208,17 +208,17 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
                     });
                     // Undoes the GONE set just above for the image case, so comment_text is
                     // visible on every branch here.
-                    helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
-                    helper.a(R.id.comment_cotemt).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.comment_cotemt).setVisibility(View.VISIBLE);
 
-                    RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.a(R.id.comment_cotemt).getLayoutParams();
+                    RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.getView(R.id.comment_cotemt).getLayoutParams();
                     commentCotemtParams.width=RelativeLayout.LayoutParams.MATCH_PARENT;
                     commentCotemtParams.height=RelativeLayout.LayoutParams.WRAP_CONTENT;
-                    helper.a(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
+                    helper.getView(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
 
 
-                    helper.a(R.id.comment_cotemt, praiseList.get(position).remarkContent);
-                    helper.a(R.id.root).setOnClickListener(new View.OnClickListener() {
+                    helper.setText(R.id.comment_cotemt, praiseList.get(position).remarkContent);
+                    helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ActivityRouter.route(praiseList.get(position).call, context, "innerlink", false);
@@ -228,82 +228,82 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
 
                 // Types 207 and 208 set the same label. They differ only in how a live topic with
                 // a deleted comment is shown.
-                helper.a(R.id.praise_type, "赞了你的评论");
+                helper.setText(R.id.praise_type, "赞了你的评论");
                 break;
             case 208:
 
                 if (praiseList.get(position).topicDel == 1) {  //帖子被删除
                     if(praiseList.get(position).remarkDel==1){   //已删除评论
-                        helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
-                        helper.a(R.id.comment_cotemt).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_cotemt).setVisibility(View.VISIBLE);
 
-                        RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.a(R.id.comment_cotemt).getLayoutParams();
+                        RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.getView(R.id.comment_cotemt).getLayoutParams();
                         commentCotemtParams.width=RelativeLayout.LayoutParams.MATCH_PARENT;
                         commentCotemtParams.height=RelativeLayout.LayoutParams.WRAP_CONTENT;
-                        helper.a(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
+                        helper.getView(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
 
-                        helper.a(R.id.comment_cotemt,"原评论已删除");
+                        helper.setText(R.id.comment_cotemt,"原评论已删除");
                     }else{  //已删除帖子
-                        helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
-                        helper.a(R.id.comment_cotemt).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_cotemt).setVisibility(View.VISIBLE);
 
 
-                        RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.a(R.id.comment_cotemt).getLayoutParams();
+                        RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.getView(R.id.comment_cotemt).getLayoutParams();
                         commentCotemtParams.width=RelativeLayout.LayoutParams.MATCH_PARENT;
                         commentCotemtParams.height=RelativeLayout.LayoutParams.WRAP_CONTENT;
-                        helper.a(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
+                        helper.getView(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
 
-                        helper.a(R.id.comment_cotemt, praiseList.get(position).remarkContent);
+                        helper.setText(R.id.comment_cotemt, praiseList.get(position).remarkContent);
                     }
-                    helper.a(R.id.comment_text).setVisibility(View.GONE);
-                    helper.a(R.id.del, "已删除");
-                    helper.a(R.id.del).setVisibility(View.VISIBLE);
-                    helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                    helper.a(R.id.play_icon).setVisibility(View.GONE);
+                    helper.getView(R.id.comment_text).setVisibility(View.GONE);
+                    helper.setText(R.id.del, "已删除");
+                    helper.getView(R.id.del).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                    helper.getView(R.id.play_icon).setVisibility(View.GONE);
                 } else {
-                    helper.a(R.id.del).setVisibility(View.GONE);
+                    helper.getView(R.id.del).setVisibility(View.GONE);
                     if (TextUtils.isEmpty(praiseList.get(position).topicImg)) {
                         if (TextUtils.isEmpty(praiseList.get(position).topicTitle)) {
-                            helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
-                            helper.a(R.id.comment_text, praiseList.get(position).topicContent);
-                            helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
+                            helper.setText(R.id.comment_text, praiseList.get(position).topicContent);
+                            helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
                         } else {
-                            helper.a(R.id.comment_iv).setVisibility(View.GONE);
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
-                            helper.a(R.id.comment_text, praiseList.get(position).topicTitle);
-                            helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.comment_iv).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
+                            helper.setText(R.id.comment_text, praiseList.get(position).topicTitle);
+                            helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
                         }
                     } else {
-                        helper.a(R.id.comment_iv).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.comment_iv).setVisibility(View.VISIBLE);
                         if ("1".equals(praiseList.get(position).topicType)) {
-                            helper.a(R.id.play_icon).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.play_icon).setVisibility(View.VISIBLE);
                         } else {
-                            helper.a(R.id.play_icon).setVisibility(View.GONE);
+                            helper.getView(R.id.play_icon).setVisibility(View.GONE);
                         }
-                        helper.a(R.id.comment_text).setVisibility(View.GONE);
-                        String url=CollectionUtils.formatImageUrl(CollectionUtils.getSizedImageUrl(praiseList.get(position).topicImg,"90","90"));
-                        com.bumptech.glide.l.c(context).a(url).a((ImageView) helper.a(R.id.comment_iv));
+                        helper.getView(R.id.comment_text).setVisibility(View.GONE);
+                        String url=CollectionUtils.formatImageUrl(CollectionUtils.resizeImageUrl(praiseList.get(position).topicImg,"90","90"));
+                        com.bumptech.glide.Glide.with(context).load(url).into((ImageView) helper.getView(R.id.comment_iv));
 
                     }
-                    helper.a(R.id.root).setOnClickListener(new View.OnClickListener() {
+                    helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ActivityRouter.route(praiseList.get(position).call, context, "innerlink", false);
                         }
                     });
-                    helper.a(R.id.comment_text).setVisibility(View.VISIBLE);
-                    helper.a(R.id.comment_cotemt).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.comment_cotemt).setVisibility(View.VISIBLE);
 
-                    RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.a(R.id.comment_cotemt).getLayoutParams();
+                    RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.getView(R.id.comment_cotemt).getLayoutParams();
                     commentCotemtParams.width=RelativeLayout.LayoutParams.MATCH_PARENT;
                     commentCotemtParams.height=RelativeLayout.LayoutParams.WRAP_CONTENT;
-                    helper.a(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
+                    helper.getView(R.id.comment_cotemt).setLayoutParams(commentCotemtParams);
 
                     // For type 208 a deleted comment shows a note even when the topic is alive.
                     // Type 207 shows remarkContent in that case.
-                    helper.a(R.id.comment_cotemt, praiseList.get(position).remarkDel==1 ? "原评论已删除" : praiseList.get(position).remarkContent);
-                    helper.a(R.id.root).setOnClickListener(new View.OnClickListener() {
+                    helper.setText(R.id.comment_cotemt, praiseList.get(position).remarkDel==1 ? "原评论已删除" : praiseList.get(position).remarkContent);
+                    helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ActivityRouter.route(praiseList.get(position).call, context, "innerlink", false);
@@ -311,7 +311,7 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
                     });
                 }
 
-                helper.a(R.id.praise_type, "赞了你的评论");
+                helper.setText(R.id.praise_type, "赞了你的评论");
                 break;
 
         }

@@ -95,8 +95,8 @@ public class PushImageAdapter extends RecyclerView.Adapter<PushImageAdapter.Push
             holder.imageFrame.setVisibility(View.VISIBLE);
             String xaStr = CollectionUtils.formatImageUrl(photos.get(position).path, "180");
             String yaStr = CollectionUtils.formatImageUrl(xaStr, "100");
-            com.bumptech.glide.l.c(context).a(yaStr).g().d(R.drawable.placeholder_grey).
-                    a(holder.addSelectView);
+            com.bumptech.glide.Glide.with(context).load(yaStr).dontAnimate().placeholder(R.drawable.placeholder_grey).
+                    into(holder.addSelectView);
         }
 
         holder.deleteView.setOnClickListener(new View.OnClickListener() {

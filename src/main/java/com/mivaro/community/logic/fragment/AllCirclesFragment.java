@@ -125,10 +125,10 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
     @Override
     protected void initExtra() {
         super.initExtra();
-        mAdapter.a(new com.chanven.lib.cptr.b.a.d() {
+        mAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
 
             @Override
-            public void a(com.chanven.lib.cptr.b.a adapters, RecyclerView.u vh, int position) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapters, RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent();
                 CircleEntity circleEntity = (CircleEntity) mDataAdapter.getDatas().get(position);
                 clickedCircleId = circleEntity.id;
@@ -137,9 +137,9 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
                             && (circleEntity.confirmStatus.equals("0"))) {
                         showExclusiveDialog();
                     } else {
-                        StatisticsUtils.trackClick("", circleEntity.id + "", getActivity());
+                        StatisticsUtils.onClickEvent("", circleEntity.id + "", getActivity());
                         Bundle intents = new Bundle();
-                        String imgUrl = CollectionUtils.formatUrl(CollectionUtils.formatUrl(circleEntity.logo, "180"), "100");
+                        String imgUrl = CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(circleEntity.logo, "180"), "100");
                         String circleName = circleEntity.clubName;
                         String circleID = circleEntity.id;
                         String longTag2Id = circleEntity.teamId;
@@ -152,7 +152,7 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
                 } else {
                     if (mDataAdapter.getDatas().get(position).teamId != null && !TextUtils.isEmpty(mDataAdapter.getDatas().get(position).teamId)) {
                         InfoTeamListEntity infoTeamListEntity = new InfoTeamListEntity();
-                        String imgUrl = CollectionUtils.formatUrl(CollectionUtils.formatUrl(circleEntity.logo, "180"), "100");
+                        String imgUrl = CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(circleEntity.logo, "180"), "100");
                         infoTeamListEntity.teamLogo = imgUrl;
                         infoTeamListEntity.teamName = circleEntity.clubName;
                         infoTeamListEntity.teamId = circleEntity.teamId;
@@ -210,23 +210,23 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1003,
                         allCircleQueryResult.retCode + allCircleQueryResult.retMsg);
                 setEmptyView();
-                ToastUtils.show(allCircleQueryResult.retMsg);
+                ToastUtils.showToast(allCircleQueryResult.retMsg);
             }
         } else if (result instanceof CircleOpResult) {
             CircleOpResult circleOpResult = (CircleOpResult) result;
             if (!"0".equals(circleOpResult.retCode)) {
-                ToastUtils.show(circleOpResult.retMsg);
+                ToastUtils.showToast(circleOpResult.retMsg);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("isRefresh", "refresh");
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 if ("".equals(circleOpResult.getTag2())) {
-                    ToastUtils.show("");
+                    ToastUtils.showToast("");
                     //更新关注状态--已关注
                     mDataAdapter.getDatas().get(clickedPosition).isJoin = "1";
                     mAdapter.notifyDataSetChanged();
                 } else if ("off".equals(circleOpResult.getTag2())) {
-                    ToastUtils.show("取消关注成功");
+                    ToastUtils.showToast("取消关注成功");
                     //更新关注状态--未关注
                     mDataAdapter.getDatas().get(clickedPosition).isJoin = "0";
                     mAdapter.notifyDataSetChanged();
@@ -246,7 +246,7 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1004,
                         typeCircleQueryResult.retCode + typeCircleQueryResult.retMsg);
                 setEmptyView();
-                ToastUtils.show(typeCircleQueryResult.retMsg);
+                ToastUtils.showToast(typeCircleQueryResult.retMsg);
             }
         }
     }
@@ -299,16 +299,16 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
         final DialogUtil dialog = new DialogUtil(getActivity());
         dialog.setTitle("");
         dialog.setMessage("哎呀,只有拥有该圈子的专属\n认证身份才能发帖和回帖哦～");
-        dialog.setCancelButton("", new View.OnClickListener() {
+        dialog.setNegativeButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setConfirmButton("", new View.OnClickListener() {
+        dialog.setPositiveButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.trackClick("", clickedCircleId + "", getActivity());
+                StatisticsUtils.onClickEvent("", clickedCircleId + "", getActivity());
                 ActivityRouter.route(ServerUrls.problemUrl + "?clubId=" + clickedCircleId, getContext(), "native", false);
             }
         });

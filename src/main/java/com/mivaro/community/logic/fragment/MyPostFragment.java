@@ -49,9 +49,9 @@ public class MyPostFragment extends BaseRvLazyFragment {
     @Override
     protected void initExtra() {
         super.initExtra();
-        mAdapter.a(new com.chanven.lib.cptr.b.a.d() {
+        mAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(com.chanven.lib.cptr.b.a adapter, RecyclerView.ViewHolder holder, int type) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int type) {
                 if(((PostsEntity) mDataAdapter.getDatas().get(type)).videoInfo!=null){
                     Intent intent = new Intent(getActivity(),PostsVideoActivity.class);
                     intent.putExtra("",((PostsEntity) mDataAdapter.getDatas().get(type)).id);

@@ -53,8 +53,8 @@ public class MyPublishFragment extends BaseRvLazyFragment {
         super.initExtra();
         // The click handler looks the row up by position in the adapter's current list, so the
         // list has to stay in step with what is on screen.
-        mAdapter.a(new com.chanven.lib.cptr.b.a.d() {
-            public void a(com.chanven.lib.cptr.b.a parent, RecyclerView.u holder, int pos) {
+        mAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int pos) {
                 MyPublishData data = (MyPublishData) mDataAdapter.getDatas().get(pos);
                 // The sub type is compared by calling equals on it, so a null eventSubType throws
                 // here. A TOPIC row whose topic is null falls through to the news checks and is
@@ -64,13 +64,13 @@ public class MyPublishFragment extends BaseRvLazyFragment {
                     // videoId. Without video info it opens the plain post detail.
                     if (((MyPublishData) mDataAdapter.getDatas().get(pos)).topic.videoInfo != null) {
                         Intent intent = new Intent(getActivity(), PostsVideoActivity.class);
-                        intent.putExtra("id", ((MyPublishData) mDataAdapter.getDatas().get(pos)).topic.topicId);
+                        intent.putExtra("", ((MyPublishData) mDataAdapter.getDatas().get(pos)).topic.topicId);
                         intent.putExtra("clubId", ((MyPublishData) mDataAdapter.getDatas().get(pos)).topic.clubId);
                         intent.putExtra("videoId", ((MyPublishData) mDataAdapter.getDatas().get(pos)).topic.videoInfo.videoId);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(getActivity(), PostsDetailActivity.class);
-                        intent.putExtra("id", ((MyPublishData) mDataAdapter.getDatas().get(pos)).topic.topicId);
+                        intent.putExtra("", ((MyPublishData) mDataAdapter.getDatas().get(pos)).topic.topicId);
                         intent.putExtra("clubId", ((MyPublishData) mDataAdapter.getDatas().get(pos)).topic.clubId);
                         startActivity(intent);
                     }

@@ -10,7 +10,7 @@ import com.mivaro.community.R;
 import com.mivaro.community.entity.param.RemindMessageParam;
 import com.mivaro.community.entity.result.MyMessageRemindResult;
 import com.mivaro.community.logic.adapter.MessageRemindAdapter;
-import com.mivaro.storage.prefs.KeyValueStore;
+import com.mivaro.storage.local.KeyValueStore;
 import com.mivaro.sports.modulepublic.base.BaseRvLazyFragment;
 import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 

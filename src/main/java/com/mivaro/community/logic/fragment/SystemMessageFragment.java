@@ -72,7 +72,7 @@ public class SystemMessageFragment extends BaseRvLazyFragment<SystemMessageEntit
 
                 // Position indexes the adapter's own data, so taps map to the list as it is
                 // currently shown.
-                StatisticsUtils.onEvent("40000062", "我的模块-我的消息", mDataAdapter.getDatas().get(position).title, getActivity());
+                StatisticsUtils.onClickEvent("40000062", "我的模块-我的消息", mDataAdapter.getDatas().get(position).title, getActivity());
                 JumpUtils.jump(mDataAdapter.getDatas().get(position).call, getActivity(), "native", false);
             }
         });

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * func:多图消息
  */
-public class InfoImagesDelegate implements com.zhy.a.a.a.a<MyPublishData> {
+public class InfoImagesDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<MyPublishData> {
     private Context context;
 
     public InfoImagesDelegate(Context context) {
@@ -53,21 +53,21 @@ public class InfoImagesDelegate implements com.zhy.a.a.a.a<MyPublishData> {
     }
 
     @Override
-    public void convert(com.zhy.a.a.a.c holder, MyPublishData item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, MyPublishData item, int position) {
         renderItem(holder, item, position);
     }
 
-    public void renderItem(com.zhy.a.a.a.c holder, MyPublishData item, int position) {
+    public void renderItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, MyPublishData item, int position) {
         if (TextUtils.isEmpty(item.info.title)) {
-            holder.a(R.id.info_title_tv, false);
+            holder.setVisible(R.id.info_title_tv, false);
         } else {
-            holder.a(R.id.info_title_tv, item.info.title);
-            holder.a(R.id.info_title_tv, true);
+            holder.setText(R.id.info_title_tv, item.info.title);
+            holder.setVisible(R.id.info_title_tv, true);
         }
-        TreatGIFImageView pict1 = holder.a(R.id.pict_1);
-        TreatGIFImageView pict2 = holder.a(R.id.pict_2);
-        TreatGIFImageView pict3 = holder.a(R.id.pict_3);
-        RelativeLayout pict3Layout = holder.a(R.id.pict3Layout);
+        TreatGIFImageView pict1 = holder.getView(R.id.pict_1);
+        TreatGIFImageView pict2 = holder.getView(R.id.pict_2);
+        TreatGIFImageView pict3 = holder.getView(R.id.pict_3);
+        RelativeLayout pict3Layout = holder.getView(R.id.pict3Layout);
 
         LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) pict1.getLayoutParams();
         // Width comes from the layout height: a height of 200 with a ratio of 1.5 gives 300, cut
@@ -98,40 +98,40 @@ public class InfoImagesDelegate implements com.zhy.a.a.a.a<MyPublishData> {
         }
         // When there are no URLs, the picture row and image views are not touched here.
         if (item.info.content != null && urls.size() > 0) {
-            holder.a(R.id.info_pict_ll, true);
+            holder.setVisible(R.id.info_pict_ll, true);
             // Only the first three URLs are shown; any more are only counted.
             if (urls.size() > 2) {
-                pict1.loadImage(CollectionUtils.buildImageUrl(urls.get(0)));
-                pict2.loadImage(CollectionUtils.buildImageUrl(urls.get(1)));
-                pict3.loadImage(CollectionUtils.buildImageUrl(urls.get(2)));
+                pict1.loadImage(CollectionUtils.formatImageUrl(urls.get(0)));
+                pict2.loadImage(CollectionUtils.formatImageUrl(urls.get(1)));
+                pict3.loadImage(CollectionUtils.formatImageUrl(urls.get(2)));
                 pict1.setVisibility(View.VISIBLE);
                 pict2.setVisibility(View.VISIBLE);
                 pict3Layout.setVisibility(View.VISIBLE);
             } else if (urls.size() == 2) {
-                pict1.loadImage(CollectionUtils.buildImageUrl(urls.get(0)));
-                pict2.loadImage(CollectionUtils.buildImageUrl(urls.get(1)));
+                pict1.loadImage(CollectionUtils.formatImageUrl(urls.get(0)));
+                pict2.loadImage(CollectionUtils.formatImageUrl(urls.get(1)));
                 pict1.setVisibility(View.VISIBLE);
                 pict2.setVisibility(View.VISIBLE);
                 // INVISIBLE, not GONE, keeps the empty slot's space, so the shown images stay in
                 // place.
                 pict3Layout.setVisibility(View.INVISIBLE);
             } else if (urls.size() == 1) {
-                pict1.loadImage(CollectionUtils.buildImageUrl(urls.get(0)));
+                pict1.loadImage(CollectionUtils.formatImageUrl(urls.get(0)));
                 pict1.setVisibility(View.VISIBLE);
                 pict2.setVisibility(View.INVISIBLE);
                 pict3Layout.setVisibility(View.INVISIBLE);
             }
             // The count label appears only above three images; five URLs give "5张".
-            holder.a(R.id.pict_count, urls.size() > 3);
-            holder.a(R.id.pict_count, urls.size() + "张");
+            holder.setVisible(R.id.pict_count, urls.size() > 3);
+            holder.setText(R.id.pict_count, urls.size() + "张");
         }
 
         // An empty createTime leaves the time text as it was.
         if (!TextUtils.isEmpty(item.createTime)) {
-            holder.a(R.id.info_time_tv, item.createTime);
+            holder.setText(R.id.info_time_tv, item.createTime);
         }
 
-        holder.a(R.id.info_remark_tv,CollectionUtils.formatCount(item.info.commentNum + "") + "评论");
+        holder.setText(R.id.info_remark_tv,CollectionUtils.formatCount(item.info.commentNum + "") + "评论");
 
     }
 

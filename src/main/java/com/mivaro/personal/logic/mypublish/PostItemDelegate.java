@@ -14,7 +14,7 @@ import com.mivaro.sports.modulepublic.widget.TreatGIFImageView;
 /**
  * func:帖子信息
  */
-public class PostItemDelegate implements com.zhy.a.a.a.a<MyPublishData> {
+public class PostItemDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<MyPublishData> {
     private Context context;
 
     public PostItemDelegate(Context context) {
@@ -45,59 +45,59 @@ public class PostItemDelegate implements com.zhy.a.a.a.a<MyPublishData> {
     }
 
     @Override
-    public void convert(com.zhy.a.a.a.c holder, final MyPublishData item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final MyPublishData item, int position) {
         renderItem(holder, item, position);
     }
 
-    public void renderItem(com.zhy.a.a.a.c holder, final MyPublishData item, int position) {
+    public void renderItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, final MyPublishData item, int position) {
         // 设置精华帖标识
         if ("1".equals(item.topic.essence)) {
-            holder.a(R.id.post_essence, true);
+            holder.setVisible(R.id.post_essence, true);
         } else {
-            holder.a(R.id.post_essence, false);
+            holder.setVisible(R.id.post_essence, false);
         }
         // 帖子标题
         if (TextUtils.isEmpty(item.topic.title)) {
-            holder.a(R.id.posts_title_tv, false);
+            holder.setVisible(R.id.posts_title_tv, false);
         } else {
             if ("1".equals(item.topic.essence)) {
                 // Essence titles get an ideographic space plus an en quad in front. This is the
                 // same case that shows post_essence.
-                holder.a(R.id.posts_title_tv, "\u3000\u2000"
+                holder.setText(R.id.posts_title_tv, "\u3000\u2000"
                         + item.topic.title);
             } else {
-                holder.a(R.id.posts_title_tv, item.topic.title);
+                holder.setText(R.id.posts_title_tv, item.topic.title);
             }
-            holder.a(R.id.posts_title_tv, true);
+            holder.setVisible(R.id.posts_title_tv, true);
         }
         // 帖子内容
         if (!TextUtils.isEmpty(item.topic.uuids)) {
             // Content is formatted with uuids only when uuids is present; otherwise the raw
             // content is used.
-            String content = CollectionUtils.formatTopicContent(item.topic.uuids,
+            String content = CollectionUtils.buildContent(item.topic.uuids,
                     item.topic.content);
             if ("1".equals(item.topic.essence)) {
                 // The wider three-space indent goes on the content only when there is no title.
                 // Then the content is the first line shown beside the essence marker.
                 if (TextUtils.isEmpty(item.topic.title)) {
-                    holder.a(R.id.posts_content_tv, "\u3000\u3000\u2000"
+                    holder.setText(R.id.posts_content_tv, "\u3000\u3000\u2000"
                             + content);
                 } else {
-                    holder.a(R.id.posts_content_tv, content);
+                    holder.setText(R.id.posts_content_tv, content);
                 }
             } else {
-                holder.a(R.id.posts_content_tv, content);
+                holder.setText(R.id.posts_content_tv, content);
             }
 
         } else {
             if (!TextUtils.isEmpty(item.topic.title)) {
-                holder.a(R.id.posts_content_tv, item.topic.content);
+                holder.setText(R.id.posts_content_tv, item.topic.content);
             } else {
                 if ("1".equals(item.topic.essence)) {
-                    holder.a(R.id.posts_content_tv, "\u3000\u3000\u2000"
+                    holder.setText(R.id.posts_content_tv, "\u3000\u3000\u2000"
                             + item.topic.content);
                 } else {
-                    holder.a(R.id.posts_content_tv, item.topic.content);
+                    holder.setText(R.id.posts_content_tv, item.topic.content);
                 }
             }
         }
@@ -109,10 +109,10 @@ public class PostItemDelegate implements com.zhy.a.a.a.a<MyPublishData> {
             imgs = item.topic.imgs.split(",");
         }
 
-        TreatGIFImageView pict1 = holder.a(R.id.pict_1);
-        TreatGIFImageView pict2 = holder.a(R.id.pict_2);
-        TreatGIFImageView pict3 = holder.a(R.id.pict_3);
-        RelativeLayout pict3Layout = holder.a(R.id.pict3Layout);
+        TreatGIFImageView pict1 = holder.getView(R.id.pict_1);
+        TreatGIFImageView pict2 = holder.getView(R.id.pict_2);
+        TreatGIFImageView pict3 = holder.getView(R.id.pict_3);
+        RelativeLayout pict3Layout = holder.getView(R.id.pict3Layout);
 
         LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) pict1.getLayoutParams();
         // Width is the layout height times the aspect ratio, truncated: 180 × 1.5 gives 270. This
@@ -131,46 +131,46 @@ public class PostItemDelegate implements com.zhy.a.a.a.a<MyPublishData> {
         // With no images, posts_pict_none replaces the picture row, so a recycled view never keeps
         // old pictures showing.
         if (imgs != null && imgs.length > 0) {
-            holder.a(R.id.posts_pict_ll, true);
-            holder.a(R.id.posts_pict_none, false);
+            holder.setVisible(R.id.posts_pict_ll, true);
+            holder.setVisible(R.id.posts_pict_none, false);
             // At most three images are loaded; the rest only add to the count.
             if (imgs.length > 2) {
-                pict1.loadImage(CollectionUtils.buildImageUrl(imgs[0]));
-                pict2.loadImage(CollectionUtils.buildImageUrl(imgs[1]));
-                pict3.loadImage(CollectionUtils.buildImageUrl(imgs[2]));
+                pict1.loadImage(CollectionUtils.formatImageUrl(imgs[0]));
+                pict2.loadImage(CollectionUtils.formatImageUrl(imgs[1]));
+                pict3.loadImage(CollectionUtils.formatImageUrl(imgs[2]));
                 pict1.setVisibility(View.VISIBLE);
                 pict2.setVisibility(View.VISIBLE);
                 pict3Layout.setVisibility(View.VISIBLE);
             } else if (imgs.length == 2) {
-                pict1.loadImage(CollectionUtils.buildImageUrl(imgs[0]));
-                pict2.loadImage(CollectionUtils.buildImageUrl(imgs[1]));
+                pict1.loadImage(CollectionUtils.formatImageUrl(imgs[0]));
+                pict2.loadImage(CollectionUtils.formatImageUrl(imgs[1]));
                 pict1.setVisibility(View.VISIBLE);
                 pict2.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the unused slots' space, so one or two images keep the same size
                 // and position as in the three-image case.
                 pict3Layout.setVisibility(View.INVISIBLE);
             } else if (imgs.length == 1) {
-                pict1.loadImage(CollectionUtils.buildImageUrl(imgs[0]));
+                pict1.loadImage(CollectionUtils.formatImageUrl(imgs[0]));
                 pict1.setVisibility(View.VISIBLE);
                 pict2.setVisibility(View.INVISIBLE);
                 pict3Layout.setVisibility(View.INVISIBLE);
             }
 
             // The count label is visible only above three images; four images show "4张".
-            holder.a(R.id.pict_count, imgs.length > 3);
-            holder.a(R.id.pict_count, imgs.length + "张");
+            holder.setVisible(R.id.pict_count, imgs.length > 3);
+            holder.setText(R.id.pict_count, imgs.length + "张");
         } else {
-            holder.a(R.id.posts_pict_ll, false);
-            holder.a(R.id.posts_pict_none, true);
+            holder.setVisible(R.id.posts_pict_ll, false);
+            holder.setVisible(R.id.posts_pict_none, true);
         }
 
         // createTime is set even when null or empty, so each bind replaces the previous time.
-        holder.a(R.id.posts_time_tv, item.createTime);
+        holder.setText(R.id.posts_time_tv, item.createTime);
         // clubName is joined with a separator. A null clubName becomes the text "null" through
         // string concatenation.
-        holder.a(R.id.circle_name_tv, item.topic.clubName
+        holder.setText(R.id.circle_name_tv, item.topic.clubName
                 + "  |  ");
-        holder.a(R.id.remark_count_tv,
+        holder.setText(R.id.remark_count_tv,
                 CollectionUtils.formatCount(item.topic.remarkTotal
                         + "") + "回帖");
 

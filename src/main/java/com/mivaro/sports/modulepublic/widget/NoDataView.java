@@ -45,6 +45,7 @@ public class NoDataView extends LinearLayout {
         noDataTv.setGravity(Gravity.CENTER);
         addView(noDataTv);
         refrushBtn = new Button(context);
+        refrushBtn.setId(R.id.no_data_btn);
         refrushBtn.setText(R.string.refresh);
         addView(refrushBtn);
         setNoDataType(NoDataType.TYPE_NO_DATA);
