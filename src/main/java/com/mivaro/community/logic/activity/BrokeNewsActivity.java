@@ -218,7 +218,7 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
             ToastUtils.showToast("后台数据提交中,请您稍后");
         } else {
             if (isNetworkAvailable()) {
-                List<RichTextEditor.EditData> editList = contentEditor.getEditData();
+                List<RichTextEditor.EditData> editList = contentEditor.getEditDataList();
                 StringBuilder inputStr = new StringBuilder();
                 StringBuilder subjectStr = new StringBuilder();
                 StringBuilder sb = new StringBuilder();
@@ -365,7 +365,7 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
                     ) {
 
                 // Images are added to the editor at twice its measured width.
-                contentEditor.addImage(this, picUrl, contentEditor.getMeasuredWidth() * 2);
+                contentEditor.insertImage(this, picUrl, contentEditor.getMeasuredWidth() * 2);
             }
         }
 

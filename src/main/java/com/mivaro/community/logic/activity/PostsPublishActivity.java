@@ -307,7 +307,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                 }
             }
         });
-        contentEditor.setOnVideClickListener(new RichTextEditor.OnVideoClickListener() {
+        contentEditor.setOnVideoClickListener(new RichTextEditor.OnVideoClickListener() {
             @Override
             public void onVideoClick() {
                 // Before the external player opens, the title, body and video path are cached.
