@@ -173,7 +173,7 @@ public class AddVoteActivity extends BaseNmActivity implements View.OnClickListe
         } else if (id == R.id.ly_clear_vote) {
             ContextUtils.hideSoftInput(this);
             clearDialog = new DialogPopupWindow(this, "是否清空所有选项?", "", "");
-            clearDialog.showAtLocation(findViewById(R.id.outer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            clearDialog.showAtLocation((View) findViewById(R.id.outer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             clearDialog.setOnConfirmListener(new DialogPopupWindow.OnConfirmListener() {
                 @Override
                 public void onConfirm() {

@@ -41,7 +41,11 @@ public class TopBarView extends RelativeLayout {
         leftBtn = new TextView(context);
         leftBtn.setId(R.id.left_btn);
         leftBtn.setVisibility(GONE);
-        leftLayout.addView(leftBtn);
+        leftBtn.setPadding(pad, 0, pad, 0);
+        LayoutParams leftBtnParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        leftBtnParams.addRule(ALIGN_PARENT_LEFT);
+        leftBtnParams.addRule(CENTER_VERTICAL);
+        addView(leftBtn, leftBtnParams);
         rightLayout = side(ALIGN_PARENT_RIGHT, pad);
         rightImg = new ImageView(context);
         rightImg.setVisibility(GONE);
