@@ -729,7 +729,7 @@ public class ApiServer {
         on("/pptv/timeLine/queryPublishTimeLineList.do", r -> {
             List<Post> mine = newest(filter(store.posts, p -> p.user.equals(r.me().name)), p -> p.time);
             return m("retCode", "0", "retMsg", "", "isOK", true, "data", map(page(mine, r.i("pageNo", 1), 10), p -> m("createTime", p.time,
-                    "eventSubType", "1", "topic", m("topicId", p.id, "uuids", p.uuids, "title", p.title, "content", p.content, "imgs", p.imgs,
+                    "eventSubType", "TOPIC", "topic", m("topicId", p.id, "uuids", p.uuids, "title", p.title, "content", p.content, "imgs", p.imgs,
                             "praiseTotal", praises(p), "remarkTotal", store.remarksOf(p.id).size(), "essence", yn(p.essence),
                             "clubId", p.club, "clubName", store.circle(p.club).name, "videoInfo", p.video))));
         });
@@ -741,7 +741,7 @@ public class ApiServer {
             return ok(m("totalCount", got.size(), "praiseList", map(page(got, r.i("pageNo", 1), r.i("pageSize", 20)), a -> {
                 Post p = store.post(a.post);
                 Remark x = a.remark == null ? null : store.remark(a.remark);
-                return m("id", a.post + "/" + a.remark + "/" + a.user, "createTime", a.time, "type", x == null ? 0 : 1, "userInfo", user(a.user, me),
+                return m("id", a.post + "/" + a.remark + "/" + a.user, "createTime", a.time, "type", x == null ? 206 : 207, "userInfo", user(a.user, me),
                         "topicId", p.id, "topicTitle", p.title, "topicContent", p.content, "topicImg", p.imgs.split(",")[0], "topicDel", 0,
                         "remarkId", a.remark, "remarkContent", x == null ? null : x.content, "remarkDel", 0, "replayDel", 0);
             })));
@@ -754,7 +754,7 @@ public class ApiServer {
             return ok(map(page(got, 1, r.i("limit", 20)), x -> {
                 Post p = store.post(x.post);
                 Remark parent = x.parent == null ? null : store.remark(x.parent);
-                return m("ver", millis(x.time), "url", "", "user", user(x.user, me),
+                return m("ver", millis(x.time), "url", parent == null ? "native:topicDetail" : "native:topicDetailRemarks", "user", user(x.user, me),
                         "reply", m("reamarkId", x.id, "replyContent", x.content, "createDate", x.time, "replyDate", x.time, "uuids", x.uuids,
                                 "imgs", x.imgs, "praiseTimes", store.acts("praise", p.id, x.id).size()),
                         "topic", m("topic", p.id, "clubId", p.club, "title", p.title, "content", p.content, "uuids", p.uuids),
