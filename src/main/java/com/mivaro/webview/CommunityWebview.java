@@ -47,7 +47,7 @@ public class CommunityWebview extends BaseWebView {
         /**
          * Called with the entity and the URL that the page supplied.
          */
-        void onShare(ShareEntity shareEntity, String shareUrl);
+        void saveBase64Image(ShareEntity shareEntity, String shareUrl);
 
     }
 
@@ -63,7 +63,7 @@ public class CommunityWebview extends BaseWebView {
 
             // Requires setCommunityShareListener to have been called first. The entity is passed
             // empty, with no fields set.
-            shareListener.onShare(shareInfo,url);
+            shareListener.saveBase64Image(shareInfo,url);
 
         }
 
