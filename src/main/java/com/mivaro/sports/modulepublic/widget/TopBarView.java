@@ -71,7 +71,8 @@ public class TopBarView extends RelativeLayout {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setPadding(pad, 0, pad, 0);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        layout.setMinimumHeight(pad * 5);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(rule);
         params.addRule(CENTER_VERTICAL);
         addView(layout, params);
