@@ -62,12 +62,12 @@ public class AddVoteActivity extends BaseNmActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        titleBar.setTitle("");
-        titleBar.setRightBtnText("");
-        titleBar.setRightBtnVisibility(View.VISIBLE);
-        titleBar.getRightBtn().setOnClickListener(this);
+    protected void initView() {
+        super.initView();
+        topBarView.setTitle("");
+        topBarView.setRightBtnText("");
+        topBarView.setRightBtnVisibility(View.VISIBLE);
+        topBarView.getRightBtn().setOnClickListener(this);
         voteContentView = (VoteContentView) findViewById(R.id.vote_content);
         softInputHelper = new ContextUtils(this, voteContentView);
         softInputHelper.setOffset(DensityUtils.dip2px(130.0F));
@@ -173,7 +173,7 @@ public class AddVoteActivity extends BaseNmActivity implements View.OnClickListe
         } else if (id == R.id.ly_clear_vote) {
             ContextUtils.hideSoftInput(this);
             clearDialog = new DialogPopupWindow(this, "是否清空所有选项?", "", "");
-            clearDialog.showAtLocation(findViewById(R.id.outer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            clearDialog.showAtLocation((View) findViewById(R.id.outer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             clearDialog.setOnConfirmListener(new DialogPopupWindow.OnConfirmListener() {
                 @Override
                 public void onConfirm() {

@@ -35,16 +35,23 @@ public class TopBarView extends RelativeLayout {
         setMinimumHeight(pad * 5);
         leftLayout = side(ALIGN_PARENT_LEFT, pad);
         leftImg = new ImageView(context);
+        leftImg.setId(R.id.left_img);
         leftImg.setImageResource(R.drawable.top_bar_back);
         leftLayout.addView(leftImg);
         leftBtn = new TextView(context);
+        leftBtn.setId(R.id.left_btn);
         leftBtn.setVisibility(GONE);
-        leftLayout.addView(leftBtn);
+        leftBtn.setPadding(pad, 0, pad, 0);
+        LayoutParams leftBtnParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        leftBtnParams.addRule(ALIGN_PARENT_LEFT);
+        leftBtnParams.addRule(CENTER_VERTICAL);
+        addView(leftBtn, leftBtnParams);
         rightLayout = side(ALIGN_PARENT_RIGHT, pad);
         rightImg = new ImageView(context);
         rightImg.setVisibility(GONE);
         rightLayout.addView(rightImg);
         rightBtn = new TextView(context);
+        rightBtn.setId(R.id.right_btn);
         rightBtn.setVisibility(GONE);
         rightLayout.addView(rightBtn);
         titleTxt = new TextView(context);
@@ -63,11 +70,21 @@ public class TopBarView extends RelativeLayout {
         addView(bottomView, line);
     }
 
+    /** A bar not given a height is its minimum height tall (its parts align to its bottom and would otherwise fill the screen). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private LinearLayout side(int rule, int pad) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setPadding(pad, 0, pad, 0);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        layout.setMinimumHeight(pad * 5);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(rule);
         params.addRule(CENTER_VERTICAL);
         addView(layout, params);
