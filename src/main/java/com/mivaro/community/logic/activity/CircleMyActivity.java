@@ -149,6 +149,7 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
         sourceFrom = getIntent().getStringExtra("from");
         userName = getIntent().getStringExtra("username");
         requestParam = new CircleAttentionParam();
+        isFirstPage = true;
     }
 
     @Override
