@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -92,6 +93,14 @@ public abstract class ApiTestBase {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** As idleUntil, letting the clock run a frame each turn (layout passes, delayed posts, animations). */
+    protected static void runUntil(BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        });
     }
 
     /** The first view under root (itself included) showing exactly text, else null. */

@@ -1,0 +1,88 @@
+package com.mivaro.community.logic.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivaro.ApiTestBase;
+import com.mivaro.community.R;
+import com.mivaro.server.ApiStore;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+
+public class CircleDetailActivityTest extends ApiTestBase {
+    private CircleDetailActivity open(String club) {
+        CircleDetailActivity a = Robolectric.buildActivity(CircleDetailActivity.class, new Intent().putExtra("", club)).setup().get();
+        runUntil(() -> a.findViewById(R.id.posts_title_tv) != null);
+        return a;
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.posts_title_tv)).getText().toString().replace('\u3000', ' ').trim();
+    }
+
+    private static void pickSort(CircleDetailActivity a, int button) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        a.findViewById(R.id.select_layout).performClick();
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+    }
+
+    @Test
+    public void headerAndPostsInEachOrder() {
+        signIn("bob");
+        for (int i = 10; i < 30; i++) {
+            ApiStore.Post p = new ApiStore.Post();
+            p.id = "x" + i;
+            p.club = "c1";
+            p.user = "carol";
+            p.title = "Old " + i;
+            p.time = "2024-01-01 00:" + i;
+            server.store().posts.add(p);
+        }
+        ApiStore.Remark r = new ApiStore.Remark();
+        r.id = "rx";
+        r.post = "p2";
+        r.user = "dave";
+        r.time = ApiStore.now();
+        server.store().remarks.add(r);
+        CircleDetailActivity a = open("c1");
+        assertEquals("Football Talk", ((TextView) a.findViewById(R.id.circle_name_tv)).getText());
+        assertEquals("All about football", ((TextView) a.findViewById(R.id.circle_desc_tv)).getText());
+        assertEquals("3", ((TextView) a.findViewById(R.id.circle_attention_tv)).getText());
+        assertEquals("30", ((TextView) a.findViewById(R.id.circle_posts_tv)).getText());
+        RecyclerView list = a.findViewById(R.id.general_rv);
+        assertEquals("Post 25", title(list, 0));
+        assertEquals("Post 1", title(list, 1));
+        assertTrue(title(list, 2).contains("Text of post 9"));
+        pickSort(a, R.id.new_publish_btn);
+        runUntil(() -> title(list, 2).equals("Post 22"));
+        pickSort(a, R.id.new_reply_btn);
+        runUntil(() -> title(list, 2).equals("Post 2"));
+        runUntil(() -> {
+            list.scrollBy(0, 100000);
+            return withText(list, "Old 10") != null;
+        });
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        a.findViewById(R.id.tv_elite).performClick();
+        RecyclerView essence = a.findViewById(R.id.general_rv);
+        runUntil(() -> essence.getChildCount() > 1);
+        assertTrue(title(essence, 0).contains("Text of post 9"));
+        assertEquals("Post 5", title(essence, 1));
+        assertNull(withText(essence, "Post 25"));
+        essence.getChildAt(0).performClick();
+        Intent post = shadowOf(a).getNextStartedActivity();
+        assertEquals(PostsDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("p9", post.getStringExtra(""));
+        assertTrue(post.getBooleanExtra("isFromCircle", false));
+    }
+}
