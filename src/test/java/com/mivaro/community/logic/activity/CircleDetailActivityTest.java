@@ -3,6 +3,7 @@ package com.mivaro.community.logic.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +15,9 @@ import com.mivaro.server.ApiStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +63,7 @@ public class CircleDetailActivityTest extends ApiTestBase {
         assertEquals("3", ((TextView) a.findViewById(R.id.circle_attention_tv)).getText());
         assertEquals("30", ((TextView) a.findViewById(R.id.circle_posts_tv)).getText());
         RecyclerView list = a.findViewById(R.id.general_rv);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.posts_admin_iv).getVisibility());
         assertEquals("Post 25", title(list, 0));
         assertEquals("Post 1", title(list, 1));
         assertTrue(title(list, 2).contains("Text of post 9"));
@@ -84,5 +88,69 @@ public class CircleDetailActivityTest extends ApiTestBase {
         assertEquals(PostsDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("p9", post.getStringExtra(""));
         assertTrue(post.getBooleanExtra("isFromCircle", false));
+    }
+
+    @Test
+    public void followAndUnfollow() {
+        signIn("alice");
+        CircleDetailActivity a = open("c3");
+        TextView follow = a.findViewById(R.id.circle_attention_btn), members = a.findViewById(R.id.circle_attention_tv);
+        assertEquals("关注", follow.getText());
+        assertEquals("0", members.getText());
+        follow.performClick();
+        runUntil(() -> "已关注".contentEquals(follow.getText()));
+        assertEquals("1", members.getText());
+        assertTrue(server.store().user("alice").follows.contains("c3"));
+        assertEquals("on", shadowOf(a).getResultIntent().getStringExtra("type"));
+        follow.performClick();
+        withText(shadowOf(a.getApplication()).getLatestPopupWindow().getContentView(), "确认").performClick();
+        runUntil(() -> "关注".contentEquals(follow.getText()));
+        assertEquals("0", members.getText());
+        assertFalse(server.store().user("alice").follows.contains("c3"));
+    }
+
+    /** The shown row of the post whose title ends with text, else null. */
+    private static View row(CircleDetailActivity a, String text) {
+        RecyclerView list = a.findViewById(R.id.general_rv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.posts_title_tv) != null && title(list, i).endsWith(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Opens the admin sheet on the post whose title shows text, taps the row, and confirms if asked. */
+    private static void moderate(CircleDetailActivity a, String text, int action, boolean confirm) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row(a, text).findViewById(R.id.posts_admin_iv).performClick();
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(action).performClick();
+        if (confirm) withText(shadowOf(a.getApplication()).getLatestPopupWindow().getContentView(), "OK").performClick();
+    }
+
+    @Test
+    public void adminModeratesPosts() {
+        signIn("dave");
+        CircleDetailActivity a = open("c1");
+        ApiStore store = server.store();
+        moderate(a, "Post 25", R.id.op_top_rl, true);
+        runUntil(() -> !store.post("p25").top);
+        assertEquals("取消置顶成功", ShadowToast.getTextOfLatestToast());
+        moderate(a, "post 9 in c1", R.id.op_top_rl, false);
+        runUntil(() -> store.post("p9").top);
+        runUntil(() -> row(a, "post 9 in c1").findViewById(R.id.posts_top_tv).getVisibility() == View.VISIBLE);
+        moderate(a, "Post 1", R.id.elite_rl, true);
+        runUntil(() -> row(a, "Post 1").findViewById(R.id.posts_elite).getVisibility() == View.VISIBLE);
+        assertTrue(store.post("p1").essence);
+        moderate(a, "Post 1", R.id.elite_rl, true);
+        runUntil(() -> !store.post("p1").essence);
+        moderate(a, "Post 1", R.id.forbid_speak_rl, false);
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        AlertDialog days = ShadowAlertDialog.getLatestAlertDialog();
+        days.getListView().performItemClick(null, 3, 3);
+        days.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runUntil(() -> store.ban("c1", "bob").days == 7);
+        assertEquals("已追加禁言7天", ShadowToast.getTextOfLatestToast());
+        moderate(a, "Post 1", R.id.op_delete_rl, true);
+        runUntil(() -> store.post("p1") == null);
+        runUntil(() -> row(a, "Post 1") == null);
     }
 }
