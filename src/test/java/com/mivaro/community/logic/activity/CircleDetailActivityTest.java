@@ -153,4 +153,26 @@ public class CircleDetailActivityTest extends ApiTestBase {
         runUntil(() -> store.post("p1") == null);
         runUntil(() -> row(a, "Post 1") == null);
     }
+
+    @Test
+    public void unknownCircleShowsTheReasonAndNoPosts() {
+        CircleDetailActivity a = Robolectric.buildActivity(CircleDetailActivity.class, new Intent().putExtra("", "c9")).setup().get();
+        runUntil(() -> "No such circle".equals(ShadowToast.getTextOfLatestToast()) && withText(a.findViewById(R.id.pull_lo), "Nothing here yet") != null);
+        assertEquals(View.GONE, a.findViewById(R.id.attention_tip).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.circle_attention_btn).getVisibility());
+        assertNull(a.findViewById(R.id.posts_title_tv));
+    }
+
+    @Test
+    public void signedOutFollowAndPublishAskForLoginAndSendNothing() {
+        CircleDetailActivity a = open("c3");
+        int posts = server.store().posts.size();
+        a.findViewById(R.id.circle_attention_btn).performClick();
+        assertEquals("com.zalnera.module.login.activity.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        a.findViewById(R.id.release_posts_image).performClick();
+        assertEquals("com.zalnera.module.login.activity.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, server.store().members(server.store().circle("c3")));
+        assertEquals(posts, server.store().posts.size());
+    }
 }

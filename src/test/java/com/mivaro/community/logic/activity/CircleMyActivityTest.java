@@ -81,4 +81,11 @@ public class CircleMyActivityTest extends ApiTestBase {
         idleUntil(() -> "成功关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("c1", server.store().user("bob").follows.get(0));
     }
+
+    @Test
+    public void signedOutIsRefusedWithTheReason() {
+        CircleMyActivity a = open(new Intent());
+        runUntil(() -> "Please sign in".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(a.findViewById(R.id.circle_name_tv));
+    }
 }
