@@ -1,0 +1,88 @@
+package com.mivaro.community.logic.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivaro.ApiTestBase;
+import com.mivaro.community.R;
+import com.mivaro.community.config.ServerUrls;
+import com.mivaro.community.logic.activity.MainCommunityActivity;
+import com.mivaro.community.logic.activity.PostsPublishActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** J26: the elite hall tab of the home screen. */
+public class GroupEnglishFragmentTest extends ApiTestBase {
+    private MainCommunityActivity home;
+    private RecyclerView feed;
+
+    private void openEliteHall() {
+        server.store().tabs.removeIf(t -> !"6".equals(t.get("type").getAsString()));
+        server.store().circle("c1").elite = server.store().circle("c2").elite = true;
+        home = Robolectric.buildActivity(MainCommunityActivity.class, new Intent()
+                .putExtra("titleSelectColor", "#FF0000").putExtra("titleUnselectColor", "#333333")).setup().get();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        feed = home.findViewById(R.id.general_rv);
+        idleUntil(() -> feed.getAdapter().getItemCount() == 22);
+    }
+
+    private View row(int position, int id) {
+        feed.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return feed.getLayoutManager().findViewByPosition(position).findViewById(id);
+    }
+
+    private View sheetButton(int circle, int id) {
+        home.findViewById(R.id.release_posts_image).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView circles = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.circle_recycle_elite);
+        View button = circles.getChildAt(circle).findViewById(id);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        return button;
+    }
+
+    @Test
+    public void eliteCirclesFeedPagingPraiseAndPublishSheet() {
+        signIn("dave");
+        openEliteHall();
+        RecyclerView header = home.findViewById(R.id.circle_recycle_header);
+        assertEquals(4, header.getAdapter().getItemCount());
+        assertEquals("Football Talk", ((TextView) header.getChildAt(0).findViewById(R.id.circle_name)).getText());
+        assertEquals("Bob", ((TextView) row(1, R.id.tv_nickName)).getText());
+        feed.scrollBy(0, 100000);
+        idleUntil(() -> feed.getAdapter().getItemCount() == 23);
+
+        assertEquals("2", ((TextView) row(1, R.id.tv_parise_count)).getText());
+        row(1, R.id.iv_praise).performClick();
+        idleUntil(() -> server.store().did(server.store().user("dave"), "praise", "p25", null));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("3", ((TextView) row(1, R.id.tv_parise_count)).getText());
+
+        sheetButton(2, R.id.to_sendpost).performClick();
+        Intent publish = shadowOf(home).getNextStartedActivity();
+        assertEquals(PostsPublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("c4", publish.getStringExtra(""));
+        sheetButton(0, R.id.to_authenticate).performClick();
+        assertEquals(ServerUrls.problemUrl + "?clubId=c1", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void signedOutPraiseAsksForLoginAndSendsNothing() {
+        openEliteHall();
+        int acts = server.store().acts.size();
+        row(1, R.id.iv_praise).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("com.zalnera.module.login.activity.LoginActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(acts, server.store().acts.size());
+        assertEquals("2", ((TextView) row(1, R.id.tv_parise_count)).getText());
+    }
+}
