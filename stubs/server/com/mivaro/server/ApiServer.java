@@ -7,6 +7,8 @@
 package com.mivaro.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.mivaro.server.ApiStore.Act;
@@ -806,8 +808,21 @@ public class ApiServer {
         on("/vams-web/discoverypage/activity/activityIsShow.do", r -> ok(m("activityInfo", d.get("activity"), "activityIsShow", d.get("activityIsShow").getAsString())));
         on("/vams-web/discoverypage/broadcast/list.do", r -> ok(m("list", d.get("banners"))));
         on("/vams-web/discoverypage/tabpage/list.do", r -> ok(m("display", d.getAsJsonArray("labels").size() > 0 ? 1 : 0, "list", d.get("labels"))));
-        on("/vams-web/discoverypage/block/list.do", r -> ok(m("list", d.get("blocks"))));
+        on("/vams-web/discoverypage/block/list.do", r -> {
+            JsonArray blocks = d.getAsJsonArray("blocks").deepCopy();
+            for (JsonElement b : blocks) {
+                if ("1".equals(b.getAsJsonObject().get("blockType").getAsString())) b.getAsJsonObject().add("secondBlockData", GSON.toJsonTree(page(mostPlayed(), 1, 5)));
+            }
+            return ok(m("list", blocks));
+        });
         on("/vams-web/discoverypage/marquee/list.do", r -> ok(d.getAsJsonArray("marquee").size() == 0 ? null : d.getAsJsonArray("marquee").get(0)));
+    }
+
+    /** Games by how many users played them, most first. */
+    private List<JsonObject> mostPlayed() {
+        List<JsonObject> out = new ArrayList<>(store.games);
+        out.sort(Comparator.comparing((JsonObject g) -> filter(store.users, u -> u.games.contains(g.get("id").getAsString())).size()).reversed());
+        return out;
     }
 
     private List<Post> columnPosts(JsonObject column) {
