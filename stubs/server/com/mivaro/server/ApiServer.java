@@ -47,6 +47,8 @@ public class ApiServer {
     private final ApiStore store = ApiStore.seed();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final HttpServer http;
+    /** The paths asked for, in order (without the /tysq-web root). */
+    public final List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static class Fail extends RuntimeException {
         final String code;
@@ -132,6 +134,7 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/tysq-web/")) path = path.substring("/tysq-web".length());
+        asked.add(path);
         byte[] out;
         int status = 200;
         String type = "application/json; charset=UTF-8";
@@ -844,8 +847,8 @@ public class ApiServer {
         on("/gold-web/getGold", r -> ok(m("goldCount", "" + r.me().gold)));
         on("/vams-web/gamecenter/rank/getMyRanking.do", r -> ok(m("dayRanking", r.me().day, "weekRanking", r.me().week)));
         on("/vams-web/gamecenter/gameinfo/getMyGameByPage.do", r -> {
-            List<JsonObject> played = filter(store.games, g -> r.me().games.contains(g.get("id").getAsString()));
-            return ok(m("display", played.isEmpty() ? 0 : 1, "list", page(played, r.i("pageNo", 1), r.i("pageSize", 10))));
+            List<JsonObject> played = filter(store.games, g -> r.actor != null && r.actor.games.contains(g.get("id").getAsString()));
+            return ok(m("display", 1, "list", page(played, r.i("pageNo", 1), r.i("pageSize", 10))));
         });
         on("/vams-web/gamecenter/recommendedgame/list.do", r -> {
             List<JsonObject> fresh = filter(store.games, g -> r.actor == null || !r.actor.games.contains(g.get("id").getAsString()));

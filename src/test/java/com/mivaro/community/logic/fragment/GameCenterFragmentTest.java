@@ -1,0 +1,124 @@
+package com.mivaro.community.logic.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivaro.ApiTestBase;
+import com.mivaro.community.R;
+import com.mivaro.community.config.ServerUrls;
+import com.mivaro.community.logic.activity.MainCommunityActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.TimeUnit;
+
+/** J28: the game centre, as the home screen's tab and as the activity a host starts by class name. */
+@Config(qualifiers = "h2000dp")
+public class GameCenterFragmentTest extends ApiTestBase {
+    private Activity screen;
+
+    /** The popup shows once its picture has loaded: the stand-in serves one. */
+    private void popupPicture() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.store().files.add(png.toByteArray());
+        server.store().popup.addProperty("picAddr", server.url() + "/files/" + (server.store().files.size() - 1));
+    }
+
+    /** As a host starts it: by class name, resolved through the manifest. */
+    @SuppressWarnings("unchecked")
+    private void openByClassName() throws ClassNotFoundException {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.mivaro.community.logic.activity.GameCenterActivity");
+        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private String tap(View v) {
+        v.performClick();
+        return shadowOf(screen).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void signedInRankCoinsBannerGamesAndPopup() {
+        popupPicture();
+        server.store().tabs.removeIf(t -> !"5".equals(t.get("type").getAsString()));
+        signIn("alice");
+        screen = Robolectric.buildActivity(MainCommunityActivity.class, new Intent()
+                .putExtra("titleSelectColor", "#FF0000").putExtra("titleUnselectColor", "#333333")).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Alice", text(R.id.tv_user_name));
+        assertEquals("120", text(R.id.tv_coins_num));
+        assertEquals("12", text(R.id.tv_ranking_day));
+        assertEquals("40", text(R.id.tv_ranking_week));
+        assertEquals("Play Penalty Kings", text(R.id.tv_title));
+        ViewGroup recent = screen.findViewById(R.id.ll_recent_game), recommended = screen.findViewById(R.id.ll_recommend_game);
+        assertEquals(2, recent.getChildCount());
+        assertEquals("Dunk Master", ((TextView) recent.getChildAt(1).findViewById(R.id.tv_recent_item)).getText().toString());
+        assertEquals(3, recommended.getChildCount());
+        assertEquals("Tennis Ace", ((TextView) recommended.getChildAt(2).findViewById(R.id.tv_recent_item)).getText().toString());
+        assertEquals("Penalty Kings", text(R.id.tv_game_title));
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("http://game.example/g4", tap(popup.findViewById(R.id.iv_popup_img)));
+        popup.findViewById(R.id.iv_cancle).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("exampleapp://page/my/goldencoin", tap(screen.findViewById(R.id.iv_coins_add)));
+        assertEquals(ServerUrls.leaderboardUrl + "?type=week", tap(screen.findViewById(R.id.ll_ranking_week)));
+        assertEquals(ServerUrls.leaderboardUrl + "?type=sales", tap(screen.findViewById(R.id.iv_activity_ranking)));
+        assertEquals("http://game.example/g2", tap(recent.getChildAt(1)));
+        assertEquals("http://game.example/g1", tap((View) screen.findViewById(R.id.tv_game_title).getParent().getParent()));
+    }
+
+    @Test
+    public void signedOutLoginPromptAndNoRankOrCoinsRequest() throws Exception {
+        openByClassName();
+        idleUntil(() -> server.asked.contains("/vams-web/gamecenter/gameinfo/getMyGameByPage.do") && screen.findViewById(R.id.ll_recent_login).isShown());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("登录后开始畅玩游戏", text(R.id.tv_user_name));
+        assertEquals("- -", text(R.id.tv_ranking_day));
+        assertTrue(screen.findViewById(R.id.tv_not_login).isShown());
+        assertEquals("Penalty Kings", text(R.id.tv_game_title));
+        assertFalse(server.asked.contains("/vams-web/gamecenter/rank/getMyRanking.do"));
+        assertFalse(server.asked.contains("/gold-web/getGold"));
+        screen.findViewById(R.id.tv_not_login).performClick();
+        assertEquals("com.zalnera.module.login.activity.LoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.left_layout).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thePopupIsAskedForOncePerDay() throws Exception {
+        popupPicture();
+        signIn("alice");
+        openByClassName();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        server.asked.clear();
+        openByClassName();
+        idleUntil(() -> "120".equals(text(R.id.tv_coins_num)) && "12".equals(text(R.id.tv_ranking_day)) && screen.findViewById(R.id.iv_activity_ranking).isShown()
+                && ((ViewGroup) screen.findViewById(R.id.ll_recommend_game)).getChildCount() == 3 && ((ViewGroup) screen.findViewById(R.id.ll_recent_game)).getChildCount() == 2);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertFalse(server.asked.contains("/vams-web/gamecenter/popup/get.do"));
+    }
+}
