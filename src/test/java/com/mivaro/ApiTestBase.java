@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mivaro.community.config.ServerUrls;
 import com.mivaro.server.ApiServer;
@@ -21,6 +24,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -89,5 +94,30 @@ public abstract class ApiTestBase {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The text of view textId in each row the list shows, top to bottom (rows without it are left out). */
+    protected static List<String> shownTexts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View text = list.getChildAt(i).findViewById(textId);
+            if (text instanceof TextView) {
+                texts.add(((TextView) text).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the shown row whose view textId reads text. */
+    protected static void tapRow(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View v = row.findViewById(textId);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        fail("no row shows " + text);
     }
 }

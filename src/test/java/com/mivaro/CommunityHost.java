@@ -2,36 +2,120 @@ package com.mivaro;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.mivaro.community.config.ServerUrls;
-import com.mivaro.sports.modulepublic.common.CommonLinks;
-import com.mivaro.sports.modulepublic.utils.ActivityRouter;
+import com.mivaro.community.R;
+import com.mivaro.community.logic.activity.MainCommunityActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start: Robolectric is the host app. It starts the API stand-in on 127.0.0.1, lets the real
- * CommunityApplication start, points the module's links at the stand-in (ApiTestBase) and prints
- * what it set up: the community links and where the registered route leads.
- * Run it with: mvn -B test -Dtest=CommunityHost
+ * CommunityApplication start, points the module's links at the stand-in (ApiTestBase), signs in
+ * the user named by -Dcommunity.user, launches MainCommunityActivity with the host's launch extras,
+ * prints what the screen shows (its tabs, the rows of the visible list, or the crash that stopped it)
+ * and draws it to target/screens/home.png.
+ * Run it with: mvn -B test -Dtest=CommunityHost [-Dcommunity.user=alice]
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommunityHost extends ApiTestBase {
 
     @Test
-    public void start() {
-        Application app = RuntimeEnvironment.getApplication();
-        System.out.println("application: " + app.getClass().getName());
-        System.out.println("API stand-in: " + server.url());
-        System.out.println("community API root: " + CommonLinks.tysqBaseUrl);
-        System.out.println("app id: " + ServerUrls.currentAppId);
-        System.out.println("discovery blocks: " + ServerUrls.blockListUrl);
-        System.out.println("game ranking: " + ServerUrls.rankingUrl);
-        String subject = "pptvsports://page/new/community/subject?id=1&townId=2";
-        ActivityRouter.route(subject, app, "native", false);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        System.out.println("route " + subject + " -> " + started.getComponent().getClassName() + " " + started.getExtras());
+    public void start() throws IOException {
+        System.out.println("API stand-in: " + server.url() + ", community API root: " + com.mivaro.sports.modulepublic.common.CommonLinks.tysqBaseUrl);
+        String user = System.getProperty("community.user", "");
+        if (!user.isEmpty()) {
+            signIn(user);
+            System.out.println("signed in: " + user);
+        }
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainCommunityActivity.class)
+                .putExtra("titleSelectColor", "#FF0000").putExtra("titleUnselectColor", "#333333");
+        ActivityController<MainCommunityActivity> controller = Robolectric.buildActivity(MainCommunityActivity.class, launch);
+        MainCommunityActivity home = controller.get();
+        try {
+            controller.setup();
+            idleUntil(() -> ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount() > 0 || home.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idleUntil(() -> true);
+        } catch (RuntimeException crash) {
+            StackTraceElement at = crash.getStackTrace().length > 3 ? crash.getStackTrace()[3] : null;
+            System.out.println("the home screen crashed: " + crash + " (" + at + ")");
+        }
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(tabs.getTabAt(i).getText() + (tabs.getSelectedTabPosition() == i ? " (selected)" : ""));
+        }
+        System.out.println("tabs: " + names);
+        if (home.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE) {
+            System.out.println("no-data view shown");
+        }
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        RecyclerView list = pager.getChildCount() == 0 ? null : shownList(pager);
+        if (list != null) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> texts = new ArrayList<>();
+                texts(list.getChildAt(i), texts);
+                System.out.println("row " + i + ": " + String.join(" | ", texts));
+            }
+        }
+        View decor = home.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(picture));
+        File png = new File("target/screens/home.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    /** The first shown RecyclerView under the pager's current page. */
+    private static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View v, List<String> into) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            into.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
     }
 }

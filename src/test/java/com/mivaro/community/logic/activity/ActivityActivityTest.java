@@ -1,0 +1,56 @@
+package com.mivaro.community.logic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.mivaro.ApiTestBase;
+import com.mivaro.community.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+public class ActivityActivityTest extends ApiTestBase {
+
+    /** J5: the activity topics, newest first, an ongoing one flagged; the end of the list asks for the next page; a tap opens the post. */
+    @Test
+    public void listsActivityTopicsPagesOnAndOpensThePost() {
+        List<JsonObject> activities = server.store().activities;
+        for (int i = 1; i <= 10; i++) {
+            JsonObject a = activities.get(1).deepCopy();
+            a.addProperty("post", "p" + i);
+            a.addProperty("title", "Activity " + i);
+            a.addProperty("start", "2023-01-" + (10 + i) + " 00:00");
+            activities.add(a);
+        }
+        ActivityActivity page = Robolectric.buildActivity(ActivityActivity.class, new Intent().putExtra("title", "Activities")).setup().get();
+        RecyclerView list = page.findViewById(R.id.general_rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleUntil(() -> shownTexts(list, R.id.tv_activity_title).size() > 1);
+        assertEquals(Arrays.asList("Predict the final", "Spring cup"), shownTexts(list, R.id.tv_activity_title).subList(0, 2));
+        assertEquals("活动时间：2024-05-01 00:00-2099-06-01 00:00", shownTexts(list, R.id.tv_activity_date).get(0));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_activity_flag).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_activity_flag).getVisibility());
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+
+        list.scrollBy(0, 100000);
+        idleUntil(() -> list.getAdapter().getItemCount() == 12 + 1);
+        list.scrollBy(0, 100000);
+        List<String> shown = shownTexts(list, R.id.tv_activity_title);
+        assertEquals("Activity 1", shown.get(shown.size() - 1));
+
+        tapRow(list, R.id.tv_activity_title, "Activity 1");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(PostsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p1", opened.getStringExtra(""));
+    }
+}

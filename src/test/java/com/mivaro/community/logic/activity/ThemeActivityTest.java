@@ -1,0 +1,53 @@
+package com.mivaro.community.logic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mivaro.ApiTestBase;
+import com.mivaro.community.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+public class ThemeActivityTest extends ApiTestBase {
+
+    /** J4: the first theme heads the page, the rest are rows; the end of the list asks for the next page; a tap opens the post. */
+    @Test
+    public void listsThemesPagesOnAndOpensThePost() {
+        List<JsonObject> themes = server.store().themes;
+        for (int i = 1; i <= 10; i++) {
+            JsonObject t = themes.get(0).deepCopy();
+            t.addProperty("post", "p" + i);
+            t.addProperty("title", "Theme " + i);
+            themes.add(t);
+        }
+        ThemeActivity page = Robolectric.buildActivity(ThemeActivity.class, new Intent().putExtra("title", "Themes")).setup().get();
+        RecyclerView list = page.findViewById(R.id.general_rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleUntil(() -> shownTexts(list, R.id.tv_title).size() > 1);
+        assertEquals(Arrays.asList("Derby week", "Striker debate"), shownTexts(list, R.id.tv_title).subList(0, 2));
+        assertEquals("120人参与了互动", ((TextView) list.getChildAt(0).findViewById(R.id.tv_scanTotal)).getText().toString());
+        assertEquals(1 + 9 + 1, list.getAdapter().getItemCount());
+
+        list.scrollBy(0, 100000);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1 + 11 + 1);
+        list.scrollBy(0, 100000);
+        List<String> shown = shownTexts(list, R.id.tv_title);
+        assertEquals("Theme 10", shown.get(shown.size() - 1));
+
+        tapRow(list, R.id.tv_title, "Theme 10");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(PostsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p10", opened.getStringExtra(""));
+    }
+}
