@@ -1,24 +1,32 @@
 package com.mivaro;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.community.config.ServerUrls;
+import com.mivaro.community.logic.activity.MainCommunityActivity;
 import com.mivaro.server.ApiServer;
 import com.mivaro.server.ApiStore;
 import com.mivaro.sports.modulepublic.common.CommonLinks;
 import com.mivaro.sports.modulepublic.config.ModuleConfig;
+import com.mivaro.sports.modulepublic.widget.NoDataView;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -80,6 +88,12 @@ public abstract class ApiTestBase {
         PPUserAccessManager.login(new PPUserAccessManager.Account(u.name, u.nickname, u.facePic, u.token));
     }
 
+    /** MainCommunityActivity as the host launches it, with the tab title colours it passes. */
+    protected static Intent homeIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainCommunityActivity.class)
+                .putExtra("titleSelectColor", "#FF0000").putExtra("titleUnselectColor", "#333333");
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from worker threads). */
     protected static void idleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
@@ -119,5 +133,27 @@ public abstract class ApiTestBase {
             }
         }
         fail("no row shows " + text);
+    }
+
+    /** The screen the activity started last, checked to be of the given class. */
+    protected static Intent started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The no-data view shown under root, or null. */
+    protected static NoDataView shownNoDataView(View root) {
+        if (root instanceof NoDataView && root.isShown()) {
+            return (NoDataView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            NoDataView found = shownNoDataView(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

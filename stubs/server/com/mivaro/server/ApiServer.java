@@ -328,7 +328,7 @@ public class ApiServer {
                 "createDate", p.time, "comeFrom", p.comeFrom, "praiseTotal", "" + praises(p), "pariseCount", "" + praises(p),
                 "remarkTotal", "" + remarks, "remarkCount", remarks, "isParise", store.did(a, "praise", p.id, null),
                 "essence", yn(p.essence), "topFlag", yn(p.top), "userInfo", user(p.user, a), "username", p.user, "createBy", p.user,
-                "isVote", yn(p.vote != null), "videoInfo", p.video);
+                "isVote", yn(p.vote != null), "videoInfo", p.video, "specialType", p.specialType, "noticeUrl", p.noticeUrl);
         if (s != null) {
             v.putAll(m("subjectId", s.id, "subjectName", s.name, "subjectType", s.type, "subjectStandPoint", p.side,
                     "square", s.square, "against", s.against, "subjectStandpointDesc", "1".equals(p.side) ? s.square : "2".equals(p.side) ? s.against : null));

@@ -60,9 +60,9 @@ public class ApiStore {
         public int videoStatus;
     }
 
-    /** A post, or (club null) a disclosure. side is the debate side, "1" square or "2" against. */
+    /** A post, or (club null) a disclosure. side is the debate side, "1" square or "2" against; specialType "4" a notice opened at noticeUrl. */
     public static class Post {
-        public String id, club, user, title = "", content = "", imgs = "", uuids = "", subject, side, comeFrom = "", time;
+        public String id, club, user, title = "", content = "", imgs = "", uuids = "", subject, side, comeFrom = "", time, specialType, noticeUrl;
         public boolean essence, top;
         public Vote vote;
         public Video video;

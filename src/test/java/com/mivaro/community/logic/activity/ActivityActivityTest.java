@@ -49,8 +49,6 @@ public class ActivityActivityTest extends ApiTestBase {
         assertEquals("Activity 1", shown.get(shown.size() - 1));
 
         tapRow(list, R.id.tv_activity_title, "Activity 1");
-        Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals(PostsDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("p1", opened.getStringExtra(""));
+        assertEquals("p1", started(page, PostsDetailActivity.class).getStringExtra(""));
     }
 }

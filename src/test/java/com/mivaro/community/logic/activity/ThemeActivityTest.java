@@ -1,11 +1,13 @@
 package com.mivaro.community.logic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -46,8 +48,24 @@ public class ThemeActivityTest extends ApiTestBase {
         assertEquals("Theme 10", shown.get(shown.size() - 1));
 
         tapRow(list, R.id.tv_title, "Theme 10");
-        Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals(PostsDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("p10", opened.getStringExtra(""));
+        assertEquals("p10", started(page, PostsDetailActivity.class).getStringExtra(""));
+    }
+
+    /** A failed answer puts the no-data view in place of the list; its refresh asks again. */
+    @Test
+    public void failedAnswerShowsTheNoDataViewWhoseRefreshAsksAgain() {
+        pointLinksAt("http://127.0.0.1:1");
+        ThemeActivity page = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        View screen = page.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleUntil(() -> shownNoDataView(screen) != null);
+        assertEquals(page.getString(R.string.load_fail_tips), shownNoDataView(screen).getNoDataTv().getText().toString());
+
+        pointLinksAt(server.url());
+        shownNoDataView(screen).getRefrushBtn().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView list = page.findViewById(R.id.general_rv);
+        idleUntil(() -> shownTexts(list, R.id.tv_title).size() > 1);
+        assertNull(shownNoDataView(screen));
     }
 }

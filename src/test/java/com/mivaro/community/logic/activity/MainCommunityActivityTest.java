@@ -1,0 +1,116 @@
+package com.mivaro.community.logic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mivaro.ApiTestBase;
+import com.mivaro.community.R;
+import com.mivaro.server.ApiStore;
+import com.mivaro.sports.modulepublic.widget.NoDataView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J1. The stand-in's Recommend tab is turned off here: RecommendFragment's header init calls
+ * Color.parseColor("") (a blanked literal), which stops the whole home screen once that tab is made.
+ */
+public class MainCommunityActivityTest extends ApiTestBase {
+    private MainCommunityActivity home;
+    private TabLayout tabs;
+
+    @Before
+    public void recommendTabOff() {
+        server.store().tabs.get(0).addProperty("status", "1");
+    }
+
+    private void launch() {
+        home = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
+        tabs = home.findViewById(R.id.tab_layout);
+    }
+
+    @Test
+    public void buildsTheTabsTheStandInEnablesAndSwitchesOnATap() {
+        launch();
+        idleUntil(() -> tabs.getTabCount() > 0);
+        List<String> enabled = new ArrayList<>();
+        for (JsonObject t : server.store().tabs) {
+            if ("0".equals(t.get("status").getAsString())) {
+                enabled.add(t.get("name").getAsString());
+            }
+        }
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            shown.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(enabled, shown);
+
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        idleUntil(() -> true);
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(Color.parseColor("#FF0000"), tabText(2).getCurrentTextColor());
+        assertEquals(Color.parseColor("#333333"), tabText(0).getCurrentTextColor());
+    }
+
+    /** A failed answer, then an empty one, show the no-data view; its refresh asks again. */
+    @Test
+    public void failedOrEmptyAnswerShowsTheNoDataViewWhoseRefreshAsksAgain() {
+        pointLinksAt("http://127.0.0.1:1");
+        launch();
+        NoDataView noData = home.findViewById(R.id.view_no_data);
+        idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+
+        pointLinksAt(server.url());
+        List<JsonObject> all = new ArrayList<>(server.store().tabs);
+        server.store().tabs.clear();
+        noData.getRefrushBtn().performClick();
+        assertEquals(View.GONE, noData.getVisibility());
+        idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(0, tabs.getTabCount());
+
+        server.store().tabs.addAll(all);
+        noData.getRefrushBtn().performClick();
+        idleUntil(() -> tabs.getTabCount() == 4);
+        assertEquals(View.GONE, noData.getVisibility());
+    }
+
+    /** J3, in the elite hall's feed (the Recommend feed's notices are stopped by its header init). */
+    @Test
+    public void aNoticePostOpensItsLinkAndCountsTheClick() {
+        ApiStore.Post notice = server.store().post("p23");
+        notice.specialType = "4";
+        notice.noticeUrl = "http://notice.example/p23";
+        launch();
+        idleUntil(() -> tabs.getTabCount() == 4);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        RecyclerView feed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.general_rv);
+        idleUntil(() -> shownTexts(feed, R.id.posts_title_tv).contains("Post 23"));
+
+        tapRow(feed, R.id.posts_title_tv, "Post 23");
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://notice.example/p23", link.getDataString());
+        idleUntil(() -> server.store().clicks.containsKey("p23"));
+        assertEquals(1, (int) server.store().clicks.get("p23"));
+    }
+
+    private TextView tabText(int i) {
+        return tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
+    }
+}
