@@ -80,8 +80,7 @@ public class TopBarView extends RelativeLayout {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setPadding(pad, 0, pad, 0);
-        layout.setMinimumHeight(pad * 5);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         params.addRule(rule);
         params.addRule(CENTER_VERTICAL);
         addView(layout, params);
