@@ -3,24 +3,34 @@ package com.mivaro;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.chanven.lib.cptr.PtrFrameLayout;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 
 import com.mivaro.community.config.ServerUrls;
 import com.mivaro.server.ApiServer;
 import com.mivaro.server.ApiStore;
 import com.mivaro.sports.modulepublic.common.CommonLinks;
 import com.mivaro.sports.modulepublic.config.ModuleConfig;
+import com.mivaro.sports.modulepublic.widget.LoadMoreFooter;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -89,5 +99,34 @@ public abstract class ApiTestBase {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Starts an activity as the host does, by class name with its extras, and lets the lists' delayed first refresh begin. */
+    protected static Activity host(String className, Intent extras) {
+        try {
+            Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
+            Intent intent = new Intent(extras).setClassName(RuntimeEnvironment.getApplication(), className);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The list's rows, without the pull layout's headers and load-more footer. */
+    protected static int rows(RecyclerView list) {
+        RecyclerView.Adapter<?> a = list.getAdapter();
+        int n = 0;
+        for (int i = 0; a != null && i < a.getItemCount(); i++) {
+            int type = a.getItemViewType(i);
+            if (type != RecyclerAdapterWithHF.TYPE_HEADER && type != RecyclerAdapterWithHF.TYPE_FOOTER) n++;
+        }
+        return n;
+    }
+
+    /** Taps the load-more footer under the list. */
+    protected static void loadMore(PtrFrameLayout pull) {
+        ((LoadMoreFooter.Footer) pull.getFooterView()).getFooterLayout().performClick();
     }
 }
