@@ -727,11 +727,15 @@ public class ApiServer {
             return ok(null);
         });
         on("/pptv/timeLine/queryPublishTimeLineList.do", r -> {
-            List<Post> mine = newest(filter(store.posts, p -> p.user.equals(r.me().name)), p -> p.time);
-            return m("retCode", "0", "retMsg", "", "isOK", true, "data", map(page(mine, r.i("pageNo", 1), 10), p -> m("createTime", p.time,
+            User me = r.me();
+            List<Map<String, Object>> events = map(filter(store.posts, p -> p.user.equals(me.name)), p -> m("createTime", p.time,
                     "eventSubType", "TOPIC", "topic", m("topicId", p.id, "uuids", p.uuids, "title", p.title, "content", p.content, "imgs", p.imgs,
                             "praiseTotal", praises(p), "remarkTotal", store.remarksOf(p.id).size(), "essence", yn(p.essence),
-                            "clubId", p.club, "clubName", store.circle(p.club).name, "videoInfo", p.video))));
+                            "clubId", p.club, "clubName", store.circle(p.club).name, "videoInfo", p.video)));
+            for (JsonObject n : str(store.news, "user", me.name)) {
+                events.add(m("createTime", n.get("time").getAsString(), "eventSubType", n.get("eventSubType").getAsString(), "info", n.get("info")));
+            }
+            return m("retCode", "0", "retMsg", "", "isOK", true, "data", page(newest(events, e -> (String) e.get("createTime")), r.i("pageNo", 1), 10));
         });
         on("/member/praiseDetail", r -> {
             User me = r.me();

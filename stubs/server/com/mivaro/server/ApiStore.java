@@ -98,8 +98,8 @@ public class ApiStore {
     public List<Remark> remarks = new ArrayList<>();
     public List<Act> acts = new ArrayList<>();
     public List<Ban> bans = new ArrayList<>();
-    /** Content shown as kept: themes, activity topics and columns (by post), tabs, cards, discovery, games. */
-    public List<JsonObject> themes, activities, columns, tabs, banners, pgc, recommends, games, gameBanners;
+    /** Content shown as kept: themes, activity topics and columns (by post), tabs, cards, discovery, games, users' news. */
+    public List<JsonObject> themes, activities, columns, tabs, banners, pgc, recommends, games, gameBanners, news;
     public JsonObject discovery, popup;
     public String gameActivity;
     public Map<String, Integer> clicks = new LinkedHashMap<>();
