@@ -76,7 +76,7 @@ public class ApiStore {
     public static class Act {
         public String kind, user, post, remark, time;
 
-        Act(String kind, String user, String post, String remark) {
+        public Act(String kind, String user, String post, String remark) {
             this.kind = kind;
             this.user = user;
             this.post = post;
