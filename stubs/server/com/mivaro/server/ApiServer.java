@@ -55,6 +55,15 @@ public class ApiServer {
         }
     }
 
+    /** A web page, served as text/html. */
+    static class Html {
+        final String text;
+
+        Html(String text) {
+            this.text = text;
+        }
+    }
+
     class Req {
         final Map<String, String> p = new HashMap<>();
         final List<byte[]> files = new ArrayList<>();
@@ -152,7 +161,8 @@ public class ApiServer {
                     } catch (Fail f) {
                         answer = m("retCode", f.code, "retMsg", f.getMessage());
                     }
-                    out = json(answer);
+                    if (answer instanceof Html) type = "text/html; charset=UTF-8";
+                    out = answer instanceof Html ? ((Html) answer).text.getBytes(StandardCharsets.UTF_8) : json(answer);
                 }
             }
         } catch (RuntimeException e) {
@@ -436,6 +446,11 @@ public class ApiServer {
             Cert x = cert(r.me(), c);
             need(x != null, "1003", "Not certified in this circle");
             return ok(m("clubName", c.name, "nickName", r.actor.nickname, "facePic", r.actor.facePic, "cardId", x.cardId, "authYear", x.year, "authOrder", x.order));
+        });
+        on("/tysq/legalize/problem.html", r -> {
+            Circle c = r.circle("clubId");
+            return new Html("<!DOCTYPE html><html><head><title>" + c.name + "</title></head><body><h1>" + c.name + "</h1><p>"
+                    + c.certs.size() + "</p><script>function backPage(){return {pass:" + (cert(r.actor, c) != null) + ",quit:true};}</script></body></html>");
         });
         on("/club/special/question", r -> {
             Circle c = r.circle("clubId");
