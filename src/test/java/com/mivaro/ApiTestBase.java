@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
@@ -17,6 +19,7 @@ import com.mivaro.server.ApiStore;
 import com.mivaro.sports.modulepublic.common.CommonLinks;
 import com.mivaro.sports.modulepublic.config.ModuleConfig;
 import com.mivaro.sports.modulepublic.widget.LoadMoreFooter;
+import com.mivaro.sports.modulepublic.widget.NoDataView;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
 
 import org.junit.After;
@@ -128,5 +131,15 @@ public abstract class ApiTestBase {
     /** Taps the load-more footer under the list. */
     protected static void loadMore(PtrFrameLayout pull) {
         ((LoadMoreFooter.Footer) pull.getFooterView()).getFooterLayout().performClick();
+    }
+
+    /** The text of the no-data view shown under root, or null when none is shown. */
+    protected static String noData(View root) {
+        if (root instanceof NoDataView) return root.isShown() ? ((NoDataView) root).getNoDataTv().getText().toString() : null;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            String text = noData(((ViewGroup) root).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.mivaro.webview;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.mivaro.community.R;
 import com.mivaro.community.config.ServerUrls;
 import com.mivaro.sports.modulepublic.common.CommonLinks;
 import com.mivaro.sports.modulepublic.utils.file.FileUtils;
+import com.mivaro.sports.modulepublic.web.BaseWebView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +53,7 @@ public class CommunityWebViewActivityTest extends ApiTestBase {
         assertEquals(CommonLinks.REFERER, web.getLastAdditionalHttpHeaders().get("Referer"));
         assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>NBA Elite</h1>"));
 
+        assertNotNull(web.getJavascriptInterface(BaseWebView.BRIDGE));
         byte[] picture = {7, 1, 2, 3};
         ((CommunityWebview.FootballJsBridge) web.getJavascriptInterface("football"))
                 .shareSavePicture("data:image/jpeg;base64," + Base64.getEncoder().encodeToString(picture));

@@ -42,4 +42,12 @@ public class CircleRemindMessageActivityTest extends ApiTestBase {
         assertEquals("p5", open.getStringExtra(""));
         assertEquals("c1", open.getStringExtra("clubId"));
     }
+
+    @Test
+    public void noRepliesShowTheNoMessagesView() {
+        signIn("alice");
+        Activity screen = host("com.mivaro.community.logic.activity.CircleRemindMessageActivity", new Intent());
+        idleUntil(() -> noData(screen.getWindow().getDecorView()) != null);
+        assertEquals(" 暂无消息", noData(screen.getWindow().getDecorView()));
+    }
 }

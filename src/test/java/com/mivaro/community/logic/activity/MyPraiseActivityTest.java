@@ -34,4 +34,12 @@ public class MyPraiseActivityTest extends ApiTestBase {
         loadMore(screen.findViewById(R.id.pull_lo));
         idleUntil(() -> rows(list) == 16);
     }
+
+    @Test
+    public void signedOutTheNoDataViewStandsInForTheList() {
+        Activity screen = host("com.mivaro.community.logic.activity.MyPraiseActivity", new Intent());
+        idleUntil(() -> noData(screen.getWindow().getDecorView()) != null);
+        assertEquals(screen.getString(com.mivaro.sports.modulepublic.R.string.no_data_tips), noData(screen.getWindow().getDecorView()));
+        assertEquals("", ((TextView) screen.findViewById(R.id.praise_num)).getText().toString());
+    }
 }

@@ -14,6 +14,7 @@ import com.mivaro.community.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyPublishActivityTest extends ApiTestBase {
 
@@ -44,6 +45,14 @@ public class MyPublishActivityTest extends ApiTestBase {
         RecyclerView list = screen.findViewById(R.id.general_rv);
         idleUntil(() -> rows(list) == 7);
         assertEquals("Post 25", text(row(list, 0), R.id.posts_title_tv));
+    }
+
+    @Test
+    public void signedOutTheRefusalIsToldAndTheListGivesWay() {
+        Activity screen = host("com.mivaro.community.logic.activity.MyPublishActivity", new Intent());
+        idleUntil(() -> noData(screen.getWindow().getDecorView()) != null);
+        assertEquals(screen.getString(com.mivaro.sports.modulepublic.R.string.load_abnormal_tips), noData(screen.getWindow().getDecorView()));
+        assertEquals("Please sign in", ShadowToast.getTextOfLatestToast());
     }
 
     static View row(RecyclerView list, int position) {
