@@ -13,18 +13,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.PtrFrameLayout;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
+
 import com.mivaro.community.config.ServerUrls;
 import com.mivaro.community.logic.activity.MainCommunityActivity;
 import com.mivaro.server.ApiServer;
 import com.mivaro.server.ApiStore;
 import com.mivaro.sports.modulepublic.common.CommonLinks;
 import com.mivaro.sports.modulepublic.config.ModuleConfig;
+import com.mivaro.sports.modulepublic.widget.LoadMoreFooter;
 import com.mivaro.sports.modulepublic.widget.NoDataView;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +37,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -143,16 +149,41 @@ public abstract class ApiTestBase {
         return next;
     }
 
-    /** The no-data view shown under root, or null. */
-    protected static NoDataView shownNoDataView(View root) {
-        if (root instanceof NoDataView && root.isShown()) {
-            return (NoDataView) root;
+    /** Starts an activity as the host does, by class name with its extras, and lets the lists' delayed first refresh begin. */
+    protected static Activity host(String className, Intent extras) {
+        try {
+            Class<? extends Activity> type = Class.forName(className).asSubclass(Activity.class);
+            Intent intent = new Intent(extras).setClassName(RuntimeEnvironment.getApplication(), className);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    /** The list's rows, without the pull layout's headers and load-more footer. */
+    protected static int rows(RecyclerView list) {
+        RecyclerView.Adapter<?> a = list.getAdapter();
+        int n = 0;
+        for (int i = 0; a != null && i < a.getItemCount(); i++) {
+            int type = a.getItemViewType(i);
+            if (type != RecyclerAdapterWithHF.TYPE_HEADER && type != RecyclerAdapterWithHF.TYPE_FOOTER) n++;
+        }
+        return n;
+    }
+
+    /** Taps the load-more footer under the list. */
+    protected static void loadMore(PtrFrameLayout pull) {
+        ((LoadMoreFooter.Footer) pull.getFooterView()).getFooterLayout().performClick();
+    }
+
+    /** The text of the no-data view shown under root, or null when none is shown. */
+    protected static String noData(View root) {
+        if (root instanceof NoDataView) return root.isShown() ? ((NoDataView) root).getNoDataTv().getText().toString() : null;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            NoDataView found = shownNoDataView(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
+            String text = noData(((ViewGroup) root).getChildAt(i));
+            if (text != null) return text;
         }
         return null;
     }

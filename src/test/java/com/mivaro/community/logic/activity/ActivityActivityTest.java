@@ -1,10 +1,9 @@
 package com.mivaro.community.logic.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,9 +12,7 @@ import com.mivaro.ApiTestBase;
 import com.mivaro.community.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,18 +29,17 @@ public class ActivityActivityTest extends ApiTestBase {
             a.addProperty("start", "2023-01-" + (10 + i) + " 00:00");
             activities.add(a);
         }
-        ActivityActivity page = Robolectric.buildActivity(ActivityActivity.class, new Intent().putExtra("title", "Activities")).setup().get();
+        Activity page = host(ActivityActivity.class.getName(), new Intent().putExtra("title", "Activities"));
         RecyclerView list = page.findViewById(R.id.general_rv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         idleUntil(() -> shownTexts(list, R.id.tv_activity_title).size() > 1);
         assertEquals(Arrays.asList("Predict the final", "Spring cup"), shownTexts(list, R.id.tv_activity_title).subList(0, 2));
         assertEquals("活动时间：2024-05-01 00:00-2099-06-01 00:00", shownTexts(list, R.id.tv_activity_date).get(0));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_activity_flag).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_activity_flag).getVisibility());
-        assertEquals(10 + 1, list.getAdapter().getItemCount());
+        assertEquals(10, rows(list));
 
         list.scrollBy(0, 100000);
-        idleUntil(() -> list.getAdapter().getItemCount() == 12 + 1);
+        idleUntil(() -> rows(list) == 12);
         list.scrollBy(0, 100000);
         List<String> shown = shownTexts(list, R.id.tv_activity_title);
         assertEquals("Activity 1", shown.get(shown.size() - 1));

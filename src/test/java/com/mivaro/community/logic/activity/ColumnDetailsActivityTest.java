@@ -1,10 +1,9 @@
 package com.mivaro.community.logic.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -13,9 +12,7 @@ import com.mivaro.community.R;
 import com.mivaro.sports.modulepublic.widget.TopBarView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.List;
 
 public class ColumnDetailsActivityTest extends ApiTestBase {
@@ -36,32 +33,30 @@ public class ColumnDetailsActivityTest extends ApiTestBase {
         for (String p : new String[] {"p2", "p3", "p4", "p6", "p7", "p8", "p10"}) {
             columns.get(0).getAsJsonArray("posts").add(p);
         }
-        ColumnDetailsActivity page = Robolectric.buildActivity(ColumnDetailsActivity.class).setup().get();
+        Activity page = host(ColumnDetailsActivity.class.getName(), new Intent());
         RecyclerView cards = page.findViewById(R.id.general_rv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         idleUntil(() -> !shownTexts(cards, R.id.tv_column_title).isEmpty());
         assertEquals("Tactics", shownTexts(cards, R.id.tv_column_title).get(0));
         assertEquals("Post 12", shownTexts(cards, R.id.tv_big).get(0));
-        assertEquals(10 + 1, cards.getAdapter().getItemCount());
+        assertEquals(10, rows(cards));
         cards.getChildAt(0).findViewById(R.id.img_big).performClick();
         assertEquals("p12", started(page, PostsDetailActivity.class).getStringExtra(""));
         cards.getChildAt(0).findViewById(R.id.show_more_layout).performClick();
         Intent more = started(page, ColumnPostActivity.class);
 
         cards.scrollBy(0, 100000);
-        idleUntil(() -> cards.getAdapter().getItemCount() == 12 + 1);
+        idleUntil(() -> rows(cards) == 12);
         cards.scrollBy(0, 100000);
         List<String> shown = shownTexts(cards, R.id.tv_column_title);
         assertEquals("Column 10", shown.get(shown.size() - 1));
 
-        ColumnPostActivity column = Robolectric.buildActivity(ColumnPostActivity.class, more).setup().get();
+        Activity column = host(ColumnPostActivity.class.getName(), more);
         RecyclerView posts = column.findViewById(R.id.general_rv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         idleUntil(() -> !shownTexts(posts, R.id.posts_title_tv).isEmpty());
         assertEquals("Tactics", ((TopBarView) column.findViewById(R.id.layout_top_bar)).getTitleTxt().getText().toString());
         assertEquals("Post 12", shownTexts(posts, R.id.posts_title_tv).get(0));
         posts.scrollBy(0, 100000);
-        idleUntil(() -> posts.getAdapter().getItemCount() == 11 + 1);
+        idleUntil(() -> rows(posts) == 11);
         posts.scrollBy(0, 100000);
         shown = shownTexts(posts, R.id.posts_title_tv);
         assertEquals("Post 1", shown.get(shown.size() - 1));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +16,6 @@ import com.mivaro.ApiTestBase;
 import com.mivaro.community.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -33,16 +33,15 @@ public class ThemeActivityTest extends ApiTestBase {
             t.addProperty("title", "Theme " + i);
             themes.add(t);
         }
-        ThemeActivity page = Robolectric.buildActivity(ThemeActivity.class, new Intent().putExtra("title", "Themes")).setup().get();
+        Activity page = host(ThemeActivity.class.getName(), new Intent().putExtra("title", "Themes"));
         RecyclerView list = page.findViewById(R.id.general_rv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         idleUntil(() -> shownTexts(list, R.id.tv_title).size() > 1);
         assertEquals(Arrays.asList("Derby week", "Striker debate"), shownTexts(list, R.id.tv_title).subList(0, 2));
         assertEquals("120人参与了互动", ((TextView) list.getChildAt(0).findViewById(R.id.tv_scanTotal)).getText().toString());
-        assertEquals(1 + 9 + 1, list.getAdapter().getItemCount());
+        assertEquals(1 + 9, rows(list));
 
         list.scrollBy(0, 100000);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1 + 11 + 1);
+        idleUntil(() -> rows(list) == 1 + 11);
         list.scrollBy(0, 100000);
         List<String> shown = shownTexts(list, R.id.tv_title);
         assertEquals("Theme 10", shown.get(shown.size() - 1));
@@ -55,17 +54,16 @@ public class ThemeActivityTest extends ApiTestBase {
     @Test
     public void failedAnswerShowsTheNoDataViewWhoseRefreshAsksAgain() {
         pointLinksAt("http://127.0.0.1:1");
-        ThemeActivity page = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        Activity page = host(ThemeActivity.class.getName(), new Intent());
         View screen = page.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        idleUntil(() -> shownNoDataView(screen) != null);
-        assertEquals(page.getString(R.string.load_fail_tips), shownNoDataView(screen).getNoDataTv().getText().toString());
+        idleUntil(() -> noData(screen) != null);
+        assertEquals(page.getString(R.string.load_fail_tips), noData(screen));
 
         pointLinksAt(server.url());
-        shownNoDataView(screen).getRefrushBtn().performClick();
+        screen.findViewById(R.id.no_data_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView list = page.findViewById(R.id.general_rv);
         idleUntil(() -> shownTexts(list, R.id.tv_title).size() > 1);
-        assertNull(shownNoDataView(screen));
+        assertNull(noData(screen));
     }
 }
