@@ -39,6 +39,8 @@ public class ThemeActivityTest extends ApiTestBase {
         assertEquals(Arrays.asList("Derby week", "Striker debate"), shownTexts(list, R.id.tv_title).subList(0, 2));
         assertEquals("120人参与了互动", ((TextView) list.getChildAt(0).findViewById(R.id.tv_scanTotal)).getText().toString());
         assertEquals(1 + 9, rows(list));
+        tapRow(list, R.id.tv_title, "Derby week");
+        assertEquals("p5", started(page, PostsDetailActivity.class).getStringExtra(""));
 
         list.scrollBy(0, 100000);
         idleUntil(() -> rows(list) == 1 + 11);
