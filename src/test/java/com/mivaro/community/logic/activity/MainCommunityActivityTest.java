@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J1. The stand-in's Recommend tab is turned off here: RecommendFragment's header init calls
- * Color.parseColor("") (a blanked literal), which stops the whole home screen once that tab is made.
+ * The home screen. The stand-in's Recommend tab is turned off here: RecommendFragment's header init
+ * calls Color.parseColor("") (a blanked literal), which stops the whole home screen once that tab is made.
  */
 public class MainCommunityActivityTest extends ApiTestBase {
     private MainCommunityActivity home;
@@ -44,6 +44,7 @@ public class MainCommunityActivityTest extends ApiTestBase {
         tabs = home.findViewById(R.id.tab_layout);
     }
 
+    /** J1: the tabs the stand-in enables, in its order; a tap switches the page and the title colours. */
     @Test
     public void buildsTheTabsTheStandInEnablesAndSwitchesOnATap() {
         launch();
