@@ -588,7 +588,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                     } else {
                         StatisticsUtils.onClickEvent("30000014", "社区模块-圈子页-" + clubId, this);
                         Intent intent = new Intent(this, PostsPublishActivity.class);
-                        intent.putExtra("id", clubId);
+                        intent.putExtra("", clubId);
                         intent.putExtra("logo", clubLogo);
                         intent.putExtra("clubname", clubName);
                         CacheUtils.getInstance(this).putBoolean("isCheackVideo", false);
@@ -804,7 +804,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                 postsFragment.refreshCircleHeader();
                 StatisticsUtils.onClickEvent("30000014", "社区模块-圈子页-" + clubId, this);
                 Intent intent = new Intent(this, PostsPublishActivity.class);
-                intent.putExtra("id", clubId);
+                intent.putExtra("", clubId);
                 intent.putExtra("logo", clubLogo);
                 intent.putExtra("clubname", clubName);
                 CacheUtils.getInstance(this).putBoolean("isCheackVideo", false);

@@ -373,7 +373,7 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
                 }
 
                 Intent intent = new Intent(this, PostsPublishActivity.class);
-                intent.putExtra("id", topicId);
+                intent.putExtra("", topicId);
                 intent.putExtra("logo", clubLogo);
                 intent.putExtra("clubname", clubName);
                 intent.putExtra("townId", townId);
@@ -491,7 +491,7 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
             if (buttonTag.equals("pushPostBtn")) {
                 StatisticsUtils.onClickEvent("30000014", "社区模块-圈子页-" + topicId, this);
                 Intent intent = new Intent(this, PostsPublishActivity.class);
-                intent.putExtra("id", topicId);
+                intent.putExtra("", topicId);
                 intent.putExtra("logo", clubLogo);
                 intent.putExtra("clubname", clubName);
                 intent.putExtra("townId", townId);
