@@ -1,6 +1,7 @@
 package com.mivaro.community.logic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,12 @@ import android.widget.TextView;
 
 import com.gong.photoPicker.PhotoPickerActivity;
 import com.mivaro.ApiTestBase;
-import com.pp.sports.utils.ClickUtils;
 import com.mivaro.community.R;
 import com.mivaro.community.view.xrichtext.RichTextEditor;
 import com.mivaro.server.ApiStore;
-import com.mivaro.uploadvideo.utils.VideoUploadUtil;
 import com.mivaro.sports.modulepublic.widget.TopBarView;
+import com.mivaro.uploadvideo.utils.VideoUploadUtil;
+import com.pp.sports.utils.ClickUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,9 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 public class PostsPublishActivityTest extends ApiTestBase {
 
@@ -153,6 +156,7 @@ public class PostsPublishActivityTest extends ApiTestBase {
         chooseCircle(screen, "Football", "Premier League");
         screen.findViewById(R.id.posts_pict_rl).performClick();
         pick(screen, file("one"), file("two"));
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.photo_layout)).getAdapter().getItemCount());
         send(screen);
         idleUntil(screen::isFinishing);
         assertEquals("c2", last().club);
@@ -186,7 +190,7 @@ public class PostsPublishActivityTest extends ApiTestBase {
         ApiStore.Vote v = last().vote;
         assertEquals(Arrays.asList(names), v.options);
         assertEquals("1", v.type);
-        assertTrue(v.end.compareTo(ApiStore.now()) > 0);
+        assertTrue(v.end.startsWith(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 3 * 86400000L)));
     }
 
     @Test
@@ -229,8 +233,8 @@ public class PostsPublishActivityTest extends ApiTestBase {
     }
 
     @Test
-    public void noCircleOrShortTextIsRefused() {
-        signIn("alice");
+    public void noCircleShortTextOrABanIsRefused() {
+        signIn("bob");
         int before = server.store().posts.size();
         PostsPublishActivity screen = fromFeed();
         type(screen, "Hi");
@@ -239,7 +243,10 @@ public class PostsPublishActivityTest extends ApiTestBase {
         chooseCircle(screen, "Football", "Football Talk");
         send(screen);
         assertEquals("内容至少5个字符，多说几句吧", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        type(screen, "Let me post here");
+        send(screen);
+        idleUntil(() -> "You are banned in this circle".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
         assertEquals(before, server.store().posts.size());
     }
 }
