@@ -14,26 +14,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.mivaro.ApiTestBase;
 import com.mivaro.community.R;
 import com.mivaro.server.ApiStore;
-import com.mivaro.sports.modulepublic.widget.LoadMoreFooter;
 
 import org.junit.Test;
 
 import java.time.Duration;
 
 public class AllCirclesActivityTest extends ApiTestBase {
-
-    private static int rows(RecyclerView list) {
-        RecyclerView.Adapter<?> a = list.getAdapter();
-        int n = 0;
-        for (int i = 0; i < a.getItemCount(); i++) {
-            if (a.getItemViewType(i) != RecyclerAdapterWithHF.TYPE_FOOTER && a.getItemViewType(i) != RecyclerAdapterWithHF.TYPE_HEADER) n++;
-        }
-        return n;
-    }
 
     @Test
     public void browsesTypesPagesTheirCirclesAndFollowsOne() {
@@ -57,7 +46,7 @@ public class AllCirclesActivityTest extends ApiTestBase {
         row(list, "Streetball");
         assertEquals(20, rows(list));
         PtrFrameLayout pull = screen.findViewById(R.id.pull_lo);
-        ((LoadMoreFooter.Footer) pull.getFooterView()).getFooterLayout().performClick();
+        loadMore(pull);
         idleUntil(() -> rows(list) == 24);
         row(list, "Streetball").findViewById(R.id.attention_layout2).performClick();
         idleUntil(() -> server.store().user("alice").follows.contains("c3"));

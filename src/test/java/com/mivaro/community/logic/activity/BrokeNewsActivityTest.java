@@ -17,8 +17,6 @@ import com.mivaro.server.ApiStore;
 import com.mivaro.sports.modulepublic.widget.TopBarView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -27,17 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class BrokeNewsActivityTest extends ApiTestBase {
-
-    /** Started by class name, as a host would. */
-    private static Activity open() {
-        String name = "com.mivaro.community.logic.activity.BrokeNewsActivity";
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
-        try {
-            return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static void type(Activity screen, String text) {
         android.widget.EditText edit = ((RichTextEditor) screen.findViewById(R.id.posts_content_et)).getContentView();
@@ -52,7 +39,7 @@ public class BrokeNewsActivityTest extends ApiTestBase {
     @Test
     public void sendsAnAnonymousTipOffWithTextAndImages() throws IOException {
         signIn("bob");
-        Activity screen = open();
+        Activity screen = host("com.mivaro.community.logic.activity.BrokeNewsActivity", new Intent());
         type(screen, "The keeper is moving to Spain");
         screen.findViewById(R.id.posts_pict_rl).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivity();
@@ -71,7 +58,7 @@ public class BrokeNewsActivityTest extends ApiTestBase {
     @Test
     public void textOverTheLimitIsRefused() {
         signIn("bob");
-        Activity screen = open();
+        Activity screen = host("com.mivaro.community.logic.activity.BrokeNewsActivity", new Intent());
         type(screen, new String(new char[141]).replace('\0', 'x'));
         assertEquals("-1", ((android.widget.TextView) screen.findViewById(R.id.posts_content_out_tv)).getText().toString());
         send(screen);

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gong.photoPicker.PhotoPickerActivity;
@@ -27,7 +28,6 @@ import com.mivaro.uploadvideo.utils.VideoUploadUtil;
 import com.pp.sports.utils.ClickUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +44,7 @@ import java.util.Locale;
 public class PostsPublishActivityTest extends ApiTestBase {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return screen;
+        return type.cast(host(type.getName(), intent));
     }
 
     /** As the recommended feed's publish button starts it. */
@@ -118,6 +116,7 @@ public class PostsPublishActivityTest extends ApiTestBase {
 
     static String file(String name) throws IOException {
         File f = File.createTempFile(name, ".jpg");
+        f.deleteOnExit();
         Files.write(f.toPath(), name.getBytes());
         return f.getPath();
     }
@@ -177,7 +176,7 @@ public class PostsPublishActivityTest extends ApiTestBase {
         String[] names = {"Home", "Draw", "Away"};
         for (int i = 0; i < 3; i++) ((EditText) options.getChildAt(i).findViewById(R.id.edt_vote)).setText(names[i]);
         vote.findViewById(R.id.choose_time_layout).performClick();
-        android.widget.ListView days = (android.widget.ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        ListView days = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
         days.performItemClick(null, 1, 1);
         vote.findViewById(R.id.cb_support_more).performClick();
         ((TopBarView) vote.findViewById(R.id.layout_top_bar)).getRightBtn().performClick();
