@@ -295,7 +295,7 @@ public class ApiServer {
         User u = store.user(name);
         if (u == null) return m("username", name, "nickname", name);
         return m("username", u.name, "loginname", u.name, "nickname", u.nickname, "facePic", u.facePic, "gender", u.gender,
-                "isAuthor", yn(u.author), "isFollow", yn(a != null && a.authors.contains(u.name)));
+                "isAuthor", yn(u.author), "showType", u.showType, "isFollow", yn(a != null && a.authors.contains(u.name)));
     }
 
     Map<String, Object> circle(Circle c, User a) {

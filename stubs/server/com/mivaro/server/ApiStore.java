@@ -20,7 +20,8 @@ import java.util.Map;
 
 public class ApiStore {
     public static class User {
-        public String name, nickname, facePic = "", token, gender = "1", day = "", week = "";
+        /** showType "2": an author's badge is shown. */
+        public String name, nickname, facePic = "", token, gender = "1", day = "", week = "", showType = "2";
         public boolean author;
         public int gold;
         /** Followed circles, in the user's order; followed authors; recently played games. */
