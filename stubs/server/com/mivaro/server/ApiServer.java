@@ -550,7 +550,7 @@ public class ApiServer {
             v.putAll(m("remarkTimes", "" + store.remarksOf(p.id).size(), "createDateFormat", millis(p.time),
                     "pariseList", map(praised, x -> m("userInfo", user(x.user, a))),
                     "remark", m("pageNo", 1, "queryTime", ApiStore.now(), "list", remarkPage(p, a, "1".equals(r.s("sortType")) ? 1 : 2, 1, "")),
-                    "isCollect", store.did(a, "collect", p.id, null), "share", m("title", p.title, "content", p.content),
+                    "isCollect", store.did(a, "collect", p.id, null), "share", m("title", p.title, "content", p.content, "url", url() + "/topic/" + p.id),
                     "logo", c.logo, "isElite", yn(c.elite), "isAdmin", admin(a, c.id) ? "0" : "1", "memberTotal", "" + store.members(c),
                     "topicTotal", "" + filter(store.posts, x -> c.id.equals(x.club)).size(), "teamId", c.teamId, "confirmStatus", yn(cert(a, c) != null)));
             if (p.vote != null) {
@@ -644,6 +644,8 @@ public class ApiServer {
             p.vote.ballots.put(me.name, chosen);
             return ok(m("voteList", votes(p, me)));
         });
+        on("/device/fingerprint", r -> m("retCode", "0", "success", !r.s("odin").isEmpty(),
+                "key", java.util.UUID.nameUUIDFromBytes(r.s("odin").getBytes(StandardCharsets.UTF_8)).toString()));
         on("/clubInfo/index/advertIncr", r -> {
             String id = r.s("id");
             need(store.post(id) != null || store.recommends.stream().anyMatch(x -> id.equals(x.get("id").getAsString())), "1002", "No such advert");
