@@ -84,13 +84,13 @@ public class PostsDetailActivityTest extends ApiTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    private static View row(Activity a, int n) {
+    static View row(Activity a, int n) {
         RecyclerView rv = a.findViewById(R.id.general_rv);
         return rv.findViewHolderForAdapterPosition(n).itemView;
     }
 
     /** Taps the nth comment (1 is the first) and waits for its action sheet. */
-    private static View commentSheet(Activity a, int n) {
+    static View commentSheet(Activity a, int n) {
         row(a, n).performClick();
         later(150);
         return popup();
