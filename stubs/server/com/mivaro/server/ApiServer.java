@@ -553,6 +553,7 @@ public class ApiServer {
                     "isCollect", store.did(a, "collect", p.id, null), "share", m("title", p.title, "content", p.content, "url", url() + "/topic/" + p.id),
                     "logo", c.logo, "isElite", yn(c.elite), "isAdmin", admin(a, c.id) ? "0" : "1", "memberTotal", "" + store.members(c),
                     "topicTotal", "" + filter(store.posts, x -> c.id.equals(x.club)).size(), "teamId", c.teamId, "confirmStatus", yn(cert(a, c) != null)));
+            tags(p, v);
             if (p.vote != null) {
                 v.putAll(m("voteStatus", p.vote.end.compareTo(ApiStore.now()) <= 0 ? "0" : p.vote.end, "voteType", p.vote.type,
                         "userVoteFlag", yn(a != null && p.vote.ballots.containsKey(a.name))));
@@ -652,6 +653,25 @@ public class ApiServer {
             store.clicks.merge(id, 1, Integer::sum);
             return ok(null);
         });
+    }
+
+    /** A post's links become {linkN} tags (type "2") of its content; its images then go as tags too (type "1"). */
+    private static void tags(Post p, Map<String, Object> v) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://[^\\s{}<]+").matcher(p.content);
+        StringBuffer content = new StringBuffer();
+        List<Map<String, Object>> tags = new ArrayList<>();
+        while (link.find()) {
+            String key = "{link" + (tags.size() + 1) + "}";
+            tags.add(m("key", key, "tag", m("type", "2", "value", link.group(), "name", link.group())));
+            link.appendReplacement(content, java.util.regex.Matcher.quoteReplacement(key));
+        }
+        if (tags.isEmpty()) return;
+        String[] uuids = p.uuids.split(","), imgs = p.imgs.split(",");
+        for (int i = 0; i < uuids.length && i < imgs.length; i++) {
+            if (!uuids[i].isEmpty()) tags.add(m("key", uuids[i], "tag", m("type", "1", "value", imgs[i])));
+        }
+        v.put("content", link.appendTail(content).toString());
+        v.put("tags", tags);
     }
 
     /** Records a praise, collect or report once; a repeated report answers "0414". */

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.mivaro.ApiTestBase;
 import com.mivaro.community.R;
+import com.mivaro.community.view.UrlClickableSpan;
 import com.mivaro.server.ApiStore;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -85,7 +87,6 @@ public class PostsDetailActivityTest extends ApiTestBase {
     }
 
     static View row(Activity a, int n) {
-        RecyclerView rv = a.findViewById(R.id.general_rv);
         return rv.findViewHolderForAdapterPosition(n).itemView;
     }
 
@@ -107,11 +108,20 @@ public class PostsDetailActivityTest extends ApiTestBase {
 
     @Test
     public void readsAPostAndItsCommentsInBothOrdersPageByPage() {
+        ApiStore.Post post = server.store().post("p25");
+        post.content = "Derby day {u1} tickets at http://tickets.example/derby";
+        post.uuids = "{u1}";
+        post.imgs = "http://img.example/1.jpg";
         PostsDetailActivity a = open(PostsDetailActivity.class, "p25", "c1");
-        List<String> shown = texts(a.getWindow().getDecorView());
-        assertEquals(Arrays.asList("Football Talk", "Post 25", "Bob", "2024-05-13 13:55", "Text of post 25 in c1", "Football Talk", "2"), shown.subList(0, 7));
+        assertEquals(Arrays.asList("Football Talk", "Post 25", "Bob", "2024-05-13 13:55", "Derby day ", "tickets at http://tickets.example/derby",
+                "Football Talk", "2", "Football Talk", "3", "10"), texts(a.getWindow().getDecorView()).subList(0, 11));
+        ViewGroup content = (ViewGroup) ((ViewGroup) a.findViewById(R.id.posts_content_ptv)).getChildAt(0);
+        assertTrue(content.getChildAt(1).findViewById(R.id.add_iv) != null);
+        TextView linked = (TextView) content.getChildAt(2);
+        Spanned text = (Spanned) linked.getText();
+        text.getSpans(0, text.length(), UrlClickableSpan.class)[0].onClick(linked);
+        assertEquals("http://tickets.example/derby", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.praise_head_list)).getChildCount());
-        RecyclerView rv = a.findViewById(R.id.general_rv);
         assertEquals(Arrays.asList("Alice", "4楼", "2024-05-13 16:00", "0", "Thanks both", "Bob", "Nice one"), texts(row(a, 1)));
         assertEquals("Agreed", texts(row(a, 2)).get(4));
 
@@ -138,12 +148,31 @@ public class PostsDetailActivityTest extends ApiTestBase {
     }
 
     @Test
-    public void praisesThePostOnceSignedIn() {
-        PostsDetailActivity out = open(PostsDetailActivity.class, "p25", "c1");
-        out.findViewById(R.id.iv_praise).performClick();
-        assertEquals("com.zalnera.module.login.activity.LoginActivity", started());
-        assertEquals(2, server.store().acts("praise", "p25", null).size());
+    public void anUnknownPostShowsTheServersReason() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostsDetailActivity.class).putExtra("", "p99");
+        PostsDetailActivity a = Robolectric.buildActivity(PostsDetailActivity.class, i).setup().get();
+        idleUntil(() -> texts(a.findViewById(R.id.pull_lo)).contains("No such post"));
+        assertEquals(View.GONE, a.findViewById(R.id.remark_layout).getVisibility());
+    }
 
+    @Test
+    public void signedOutActionsAskForSignInAndSendNothing() {
+        PostsDetailActivity a = open(PostsDetailActivity.class, "p22", "c1");
+        a.findViewById(R.id.iv_praise).performClick();
+        a.findViewById(R.id.remark_edt).performClick();
+        a.findViewById(R.id.attention_btn_layout).performClick();
+        a.findViewById(R.id.right_layout).performClick();
+        tap(popup(), "Collect");
+        for (int n = 0; n < 4; n++) {
+            assertEquals("com.zalnera.module.login.activity.LoginActivity", started());
+        }
+        later(1000);
+        assertEquals(ApiStore.seed().acts.size(), server.store().acts.size());
+        assertTrue(user("bob").authors.isEmpty());
+    }
+
+    @Test
+    public void praisesThePostOnceSignedIn() {
         signIn("alice");
         PostsDetailActivity a = open(PostsDetailActivity.class, "p25", "c1");
         a.findViewById(R.id.iv_praise).performClick();

@@ -90,13 +90,17 @@ public class RemarkPublishActivityTest extends ApiTestBase {
     }
 
     @Test
-    public void aTooShortCommentIsRefusedAndNotSent() {
-        signIn("alice");
+    public void tooShortOrBannedCommentsAreRefusedWithTheirMessage() {
+        signIn("bob");
         PostsDetailActivity detail = open(PostsDetailActivity.class, "p25", "c1");
         int before = server.store().remarks.size();
         detail.findViewById(R.id.remark_edt).performClick();
         RemarkPublishActivity screen = publish(detail, "abc", null, false);
         assertEquals("内容至少5个字符，不要浪费展示你才华的机会", ShadowToast.getTextOfLatestToast());
+
+        ((RichTextEditor) screen.findViewById(R.id.remark_content_et)).getContentView().setText("Still here to talk");
+        screen.findViewById(R.id.right_btn).performClick();
+        idleUntil(() -> "You are banned in this circle".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertEquals(before, server.store().remarks.size());
     }
