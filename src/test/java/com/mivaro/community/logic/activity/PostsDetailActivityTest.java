@@ -87,7 +87,7 @@ public class PostsDetailActivityTest extends ApiTestBase {
     }
 
     static View row(Activity a, int n) {
-        return rv.findViewHolderForAdapterPosition(n).itemView;
+        return ((RecyclerView) a.findViewById(R.id.general_rv)).findViewHolderForAdapterPosition(n).itemView;
     }
 
     /** Taps the nth comment (1 is the first) and waits for its action sheet. */
@@ -243,7 +243,11 @@ public class PostsDetailActivityTest extends ApiTestBase {
         tap(popup(), "Report");
         assertTrue(texts(popup()).contains("您确定要举报该帖子？"));
         tap(popup(), "OK");
-        idleUntil(() -> server.store().did(user("alice"), "report", "p25", null));
+        idleUntil(() -> {
+            synchronized (server.store()) {
+                return server.store().did(user("alice"), "report", "p25", null);
+            }
+        });
 
         PostsDetailActivity own = open(PostsDetailActivity.class, "p12", "c1");
         own.findViewById(R.id.right_layout).performClick();
