@@ -189,6 +189,8 @@ public class PostsDetailActivityTest extends ApiTestBase {
         tap(commentSheet(a, 2), "0");
         idleUntil(() -> "Liked".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().did(user("alice"), "praise", "p25", "r2"));
+        later(1000);
+        assertEquals("1", texts(row(a, 2)).get(3));
 
         tap(commentSheet(a, 2), "Report");
         idleUntil(() -> "Report sent".equals(ShadowToast.getTextOfLatestToast()));
