@@ -305,7 +305,7 @@ public class ApiServer {
         User u = store.user(name);
         if (u == null) return m("username", name, "nickname", name);
         return m("username", u.name, "loginname", u.name, "nickname", u.nickname, "facePic", u.facePic, "gender", u.gender,
-                "isAuthor", yn(u.author), "isFollow", yn(a != null && a.authors.contains(u.name)));
+                "isAuthor", yn(u.author), "showType", u.showType, "isFollow", yn(a != null && a.authors.contains(u.name)));
     }
 
     Map<String, Object> circle(Circle c, User a) {
@@ -565,9 +565,10 @@ public class ApiServer {
             v.putAll(m("remarkTimes", "" + store.remarksOf(p.id).size(), "createDateFormat", millis(p.time),
                     "pariseList", map(praised, x -> m("userInfo", user(x.user, a))),
                     "remark", m("pageNo", 1, "queryTime", ApiStore.now(), "list", remarkPage(p, a, "1".equals(r.s("sortType")) ? 1 : 2, 1, "")),
-                    "isCollect", store.did(a, "collect", p.id, null), "share", m("title", p.title, "content", p.content),
+                    "isCollect", store.did(a, "collect", p.id, null), "share", m("title", p.title, "content", p.content, "url", url() + "/topic/" + p.id),
                     "logo", c.logo, "isElite", yn(c.elite), "isAdmin", admin(a, c.id) ? "0" : "1", "memberTotal", "" + store.members(c),
                     "topicTotal", "" + filter(store.posts, x -> c.id.equals(x.club)).size(), "teamId", c.teamId, "confirmStatus", yn(cert(a, c) != null)));
+            tags(p, v);
             if (p.vote != null) {
                 v.putAll(m("voteStatus", p.vote.end.compareTo(ApiStore.now()) <= 0 ? "0" : p.vote.end, "voteType", p.vote.type,
                         "userVoteFlag", yn(a != null && p.vote.ballots.containsKey(a.name))));
@@ -659,12 +660,33 @@ public class ApiServer {
             p.vote.ballots.put(me.name, chosen);
             return ok(m("voteList", votes(p, me)));
         });
+        on("/device/fingerprint", r -> m("retCode", "0", "success", !r.s("odin").isEmpty(),
+                "key", java.util.UUID.nameUUIDFromBytes(r.s("odin").getBytes(StandardCharsets.UTF_8)).toString()));
         on("/clubInfo/index/advertIncr", r -> {
             String id = r.s("id");
             need(store.post(id) != null || store.recommends.stream().anyMatch(x -> id.equals(x.get("id").getAsString())), "1002", "No such advert");
             store.clicks.merge(id, 1, Integer::sum);
             return ok(null);
         });
+    }
+
+    /** A post's links become {linkN} tags (type "2") of its content; its images then go as tags too (type "1"). */
+    private static void tags(Post p, Map<String, Object> v) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://[^\\s{}<]+").matcher(p.content);
+        StringBuffer content = new StringBuffer();
+        List<Map<String, Object>> tags = new ArrayList<>();
+        while (link.find()) {
+            String key = "{link" + (tags.size() + 1) + "}";
+            tags.add(m("key", key, "tag", m("type", "2", "value", link.group(), "name", link.group())));
+            link.appendReplacement(content, java.util.regex.Matcher.quoteReplacement(key));
+        }
+        if (tags.isEmpty()) return;
+        String[] uuids = p.uuids.split(","), imgs = p.imgs.split(",");
+        for (int i = 0; i < uuids.length && i < imgs.length; i++) {
+            if (!uuids[i].isEmpty()) tags.add(m("key", uuids[i], "tag", m("type", "1", "value", imgs[i])));
+        }
+        v.put("content", link.appendTail(content).toString());
+        v.put("tags", tags);
     }
 
     /** Records a praise, collect or report once; a repeated report answers "0414". */
