@@ -20,7 +20,8 @@ import java.util.Map;
 
 public class ApiStore {
     public static class User {
-        public String name, nickname, facePic = "", token, gender = "1", day = "", week = "";
+        /** showType "2": an author's badge is shown. */
+        public String name, nickname, facePic = "", token, gender = "1", day = "", week = "", showType = "2";
         public boolean author;
         public int gold;
         /** Followed circles, in the user's order; followed authors; recently played games. */
@@ -60,9 +61,9 @@ public class ApiStore {
         public int videoStatus;
     }
 
-    /** A post, or (club null) a disclosure. side is the debate side, "1" square or "2" against. */
+    /** A post, or (club null) a disclosure. side is the debate side, "1" square or "2" against; specialType "4" a notice opened at noticeUrl. */
     public static class Post {
-        public String id, club, user, title = "", content = "", imgs = "", uuids = "", subject, side, comeFrom = "", time;
+        public String id, club, user, title = "", content = "", imgs = "", uuids = "", subject, side, comeFrom = "", time, specialType, noticeUrl;
         public boolean essence, top;
         public Vote vote;
         public Video video;
@@ -76,7 +77,7 @@ public class ApiStore {
     public static class Act {
         public String kind, user, post, remark, time;
 
-        Act(String kind, String user, String post, String remark) {
+        public Act(String kind, String user, String post, String remark) {
             this.kind = kind;
             this.user = user;
             this.post = post;
@@ -98,8 +99,8 @@ public class ApiStore {
     public List<Remark> remarks = new ArrayList<>();
     public List<Act> acts = new ArrayList<>();
     public List<Ban> bans = new ArrayList<>();
-    /** Content shown as kept: themes, activity topics and columns (by post), tabs, cards, discovery, games. */
-    public List<JsonObject> themes, activities, columns, tabs, banners, pgc, recommends, games, gameBanners;
+    /** Content shown as kept: themes, activity topics and columns (by post), tabs, cards, discovery, games, users' news. */
+    public List<JsonObject> themes, activities, columns, tabs, banners, pgc, recommends, games, gameBanners, news;
     public JsonObject discovery, popup;
     public String gameActivity;
     public Map<String, Integer> clicks = new LinkedHashMap<>();
