@@ -3,6 +3,7 @@ package com.mivaro.community.logic.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -41,14 +42,11 @@ public class RecentPlayGamesActivityTest extends ApiTestBase {
         }
         server.store().games.forEach(g -> server.store().user("bob").games.add(g.get("id").getAsString()));
         signIn("bob");
-        GameCenterActivity centre = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Activity centre = host(GameCenterActivity.class.getName(), new Intent());
         idleUntil(() -> centre.findViewById(R.id.ll_recent_all).isShown());
         centre.findViewById(R.id.ll_recent_all).performClick();
-        Intent all = shadowOf(centre).getNextStartedActivity();
-        assertEquals(RecentPlayGamesActivity.class.getName(), all.getComponent().getClassName());
-
-        RecentPlayGamesActivity screen = Robolectric.buildActivity(RecentPlayGamesActivity.class, all).setup().get();
+        Intent all = started(centre, RecentPlayGamesActivity.class);
+        Activity screen = Robolectric.buildActivity(RecentPlayGamesActivity.class, all).setup().get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         RecyclerView list = screen.findViewById(R.id.general_rv);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
@@ -65,8 +63,7 @@ public class RecentPlayGamesActivityTest extends ApiTestBase {
     @Test
     public void noPlayedGamesShowTheNoDataViewAndItsRefreshAsksAgain() {
         signIn("carol");
-        RecentPlayGamesActivity screen = Robolectric.buildActivity(RecentPlayGamesActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Activity screen = host(RecentPlayGamesActivity.class.getName(), new Intent());
         View pullLayout = screen.findViewById(R.id.pull_lo);
         idleUntil(() -> pullLayout.findViewById(R.id.no_data_btn) != null);
         server.store().user("carol").games.add("g3");

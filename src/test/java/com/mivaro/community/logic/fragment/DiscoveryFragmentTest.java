@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +26,7 @@ public class DiscoveryFragmentTest extends ApiTestBase {
 
     private void openDiscovery() {
         server.store().tabs.removeIf(t -> !"7".equals(t.get("type").getAsString()));
-        home = Robolectric.buildActivity(MainCommunityActivity.class, new Intent()
-                .putExtra("titleSelectColor", "#FF0000").putExtra("titleUnselectColor", "#333333")).setup().get();
+        home = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 

@@ -20,7 +20,6 @@ import com.mivaro.community.logic.activity.MainCommunityActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,15 +40,6 @@ public class GameCenterFragmentTest extends ApiTestBase {
         server.store().popup.addProperty("picAddr", server.url() + "/files/" + (server.store().files.size() - 1));
     }
 
-    /** As a host starts it: by class name, resolved through the manifest. */
-    @SuppressWarnings("unchecked")
-    private void openByClassName() throws ClassNotFoundException {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.mivaro.community.logic.activity.GameCenterActivity");
-        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-    }
-
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -64,8 +54,7 @@ public class GameCenterFragmentTest extends ApiTestBase {
         popupPicture();
         server.store().tabs.removeIf(t -> !"5".equals(t.get("type").getAsString()));
         signIn("alice");
-        screen = Robolectric.buildActivity(MainCommunityActivity.class, new Intent()
-                .putExtra("titleSelectColor", "#FF0000").putExtra("titleUnselectColor", "#333333")).setup().get();
+        screen = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Alice", text(R.id.tv_user_name));
         assertEquals("120", text(R.id.tv_coins_num));
@@ -91,8 +80,8 @@ public class GameCenterFragmentTest extends ApiTestBase {
     }
 
     @Test
-    public void signedOutLoginPromptAndNoRankOrCoinsRequest() throws Exception {
-        openByClassName();
+    public void signedOutLoginPromptAndNoRankOrCoinsRequest() {
+        screen = host("com.mivaro.community.logic.activity.GameCenterActivity", new Intent());
         idleUntil(() -> server.asked.contains("/vams-web/gamecenter/gameinfo/getMyGameByPage.do") && screen.findViewById(R.id.ll_recent_login).isShown());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals("登录后开始畅玩游戏", text(R.id.tv_user_name));
@@ -108,13 +97,13 @@ public class GameCenterFragmentTest extends ApiTestBase {
     }
 
     @Test
-    public void thePopupIsAskedForOncePerDay() throws Exception {
+    public void thePopupIsAskedForOncePerDay() throws InterruptedException {
         popupPicture();
         signIn("alice");
-        openByClassName();
+        screen = host("com.mivaro.community.logic.activity.GameCenterActivity", new Intent());
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         server.asked.clear();
-        openByClassName();
+        screen = host("com.mivaro.community.logic.activity.GameCenterActivity", new Intent());
         idleUntil(() -> "120".equals(text(R.id.tv_coins_num)) && "12".equals(text(R.id.tv_ranking_day)) && screen.findViewById(R.id.iv_activity_ranking).isShown()
                 && ((ViewGroup) screen.findViewById(R.id.ll_recommend_game)).getChildCount() == 3 && ((ViewGroup) screen.findViewById(R.id.ll_recent_game)).getChildCount() == 2);
         Thread.sleep(300);

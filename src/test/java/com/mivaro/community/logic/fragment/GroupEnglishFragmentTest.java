@@ -3,7 +3,6 @@ package com.mivaro.community.logic.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,8 +27,7 @@ public class GroupEnglishFragmentTest extends ApiTestBase {
     private void openEliteHall() {
         server.store().tabs.removeIf(t -> !"6".equals(t.get("type").getAsString()));
         server.store().circle("c1").elite = server.store().circle("c2").elite = true;
-        home = Robolectric.buildActivity(MainCommunityActivity.class, new Intent()
-                .putExtra("titleSelectColor", "#FF0000").putExtra("titleUnselectColor", "#333333")).setup().get();
+        home = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         feed = home.findViewById(R.id.general_rv);
         idleUntil(() -> feed.getAdapter().getItemCount() == 22);
@@ -68,9 +66,7 @@ public class GroupEnglishFragmentTest extends ApiTestBase {
         assertEquals("3", ((TextView) row(1, R.id.tv_parise_count)).getText());
 
         sheetButton(2, R.id.to_sendpost).performClick();
-        Intent publish = shadowOf(home).getNextStartedActivity();
-        assertEquals(PostsPublishActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals("c4", publish.getStringExtra(""));
+        assertEquals("c4", started(home, PostsPublishActivity.class).getStringExtra(""));
         sheetButton(0, R.id.to_authenticate).performClick();
         assertEquals(ServerUrls.problemUrl + "?clubId=c1", shadowOf(home).getNextStartedActivity().getDataString());
     }
