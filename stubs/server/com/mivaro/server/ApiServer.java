@@ -7,6 +7,8 @@
 package com.mivaro.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.mivaro.server.ApiStore.Act;
@@ -45,6 +47,8 @@ public class ApiServer {
     private final ApiStore store = ApiStore.seed();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final HttpServer http;
+    /** The paths asked for, in order (without the /tysq-web root). */
+    public final List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static class Fail extends RuntimeException {
         final String code;
@@ -52,6 +56,15 @@ public class ApiServer {
         Fail(String code, String message) {
             super(message);
             this.code = code;
+        }
+    }
+
+    /** A web page, served as text/html. */
+    static class Html {
+        final String text;
+
+        Html(String text) {
+            this.text = text;
         }
     }
 
@@ -130,6 +143,7 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/tysq-web/")) path = path.substring("/tysq-web".length());
+        asked.add(path);
         byte[] out;
         int status = 200;
         String type = "application/json; charset=UTF-8";
@@ -152,7 +166,8 @@ public class ApiServer {
                     } catch (Fail f) {
                         answer = m("retCode", f.code, "retMsg", f.getMessage());
                     }
-                    out = json(answer);
+                    if (answer instanceof Html) type = "text/html; charset=UTF-8";
+                    out = answer instanceof Html ? ((Html) answer).text.getBytes(StandardCharsets.UTF_8) : json(answer);
                 }
             }
         } catch (RuntimeException e) {
@@ -295,7 +310,7 @@ public class ApiServer {
         User u = store.user(name);
         if (u == null) return m("username", name, "nickname", name);
         return m("username", u.name, "loginname", u.name, "nickname", u.nickname, "facePic", u.facePic, "gender", u.gender,
-                "isAuthor", yn(u.author), "isFollow", yn(a != null && a.authors.contains(u.name)));
+                "isAuthor", yn(u.author), "showType", u.showType, "isFollow", yn(a != null && a.authors.contains(u.name)));
     }
 
     Map<String, Object> circle(Circle c, User a) {
@@ -328,7 +343,7 @@ public class ApiServer {
                 "createDate", p.time, "comeFrom", p.comeFrom, "praiseTotal", "" + praises(p), "pariseCount", "" + praises(p),
                 "remarkTotal", "" + remarks, "remarkCount", remarks, "isParise", store.did(a, "praise", p.id, null),
                 "essence", yn(p.essence), "topFlag", yn(p.top), "userInfo", user(p.user, a), "username", p.user, "createBy", p.user,
-                "isVote", yn(p.vote != null), "videoInfo", p.video);
+                "isVote", yn(p.vote != null), "videoInfo", p.video, "specialType", p.specialType, "noticeUrl", p.noticeUrl);
         if (s != null) {
             v.putAll(m("subjectId", s.id, "subjectName", s.name, "subjectType", s.type, "subjectStandPoint", p.side,
                     "square", s.square, "against", s.against, "subjectStandpointDesc", "1".equals(p.side) ? s.square : "2".equals(p.side) ? s.against : null));
@@ -436,6 +451,11 @@ public class ApiServer {
             Cert x = cert(r.me(), c);
             need(x != null, "1003", "Not certified in this circle");
             return ok(m("clubName", c.name, "nickName", r.actor.nickname, "facePic", r.actor.facePic, "cardId", x.cardId, "authYear", x.year, "authOrder", x.order));
+        });
+        on("/tysq/legalize/problem.html", r -> {
+            Circle c = r.circle("clubId");
+            return new Html("<!DOCTYPE html><html><head><title>" + c.name + "</title></head><body><h1>" + c.name + "</h1><p>"
+                    + c.certs.size() + "</p><script>function backPage(){return {pass:" + (cert(r.actor, c) != null) + ",quit:true};}</script></body></html>");
         });
         on("/club/special/question", r -> {
             Circle c = r.circle("clubId");
@@ -550,9 +570,10 @@ public class ApiServer {
             v.putAll(m("remarkTimes", "" + store.remarksOf(p.id).size(), "createDateFormat", millis(p.time),
                     "pariseList", map(praised, x -> m("userInfo", user(x.user, a))),
                     "remark", m("pageNo", 1, "queryTime", ApiStore.now(), "list", remarkPage(p, a, "1".equals(r.s("sortType")) ? 1 : 2, 1, "")),
-                    "isCollect", store.did(a, "collect", p.id, null), "share", m("title", p.title, "content", p.content),
+                    "isCollect", store.did(a, "collect", p.id, null), "share", m("title", p.title, "content", p.content, "url", url() + "/topic/" + p.id),
                     "logo", c.logo, "isElite", yn(c.elite), "isAdmin", admin(a, c.id) ? "0" : "1", "memberTotal", "" + store.members(c),
                     "topicTotal", "" + filter(store.posts, x -> c.id.equals(x.club)).size(), "teamId", c.teamId, "confirmStatus", yn(cert(a, c) != null)));
+            tags(p, v);
             if (p.vote != null) {
                 v.putAll(m("voteStatus", p.vote.end.compareTo(ApiStore.now()) <= 0 ? "0" : p.vote.end, "voteType", p.vote.type,
                         "userVoteFlag", yn(a != null && p.vote.ballots.containsKey(a.name))));
@@ -644,12 +665,33 @@ public class ApiServer {
             p.vote.ballots.put(me.name, chosen);
             return ok(m("voteList", votes(p, me)));
         });
+        on("/device/fingerprint", r -> m("retCode", "0", "success", !r.s("odin").isEmpty(),
+                "key", java.util.UUID.nameUUIDFromBytes(r.s("odin").getBytes(StandardCharsets.UTF_8)).toString()));
         on("/clubInfo/index/advertIncr", r -> {
             String id = r.s("id");
             need(store.post(id) != null || store.recommends.stream().anyMatch(x -> id.equals(x.get("id").getAsString())), "1002", "No such advert");
             store.clicks.merge(id, 1, Integer::sum);
             return ok(null);
         });
+    }
+
+    /** A post's links become {linkN} tags (type "2") of its content; its images then go as tags too (type "1"). */
+    private static void tags(Post p, Map<String, Object> v) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://[^\\s{}<]+").matcher(p.content);
+        StringBuffer content = new StringBuffer();
+        List<Map<String, Object>> tags = new ArrayList<>();
+        while (link.find()) {
+            String key = "{link" + (tags.size() + 1) + "}";
+            tags.add(m("key", key, "tag", m("type", "2", "value", link.group(), "name", link.group())));
+            link.appendReplacement(content, java.util.regex.Matcher.quoteReplacement(key));
+        }
+        if (tags.isEmpty()) return;
+        String[] uuids = p.uuids.split(","), imgs = p.imgs.split(",");
+        for (int i = 0; i < uuids.length && i < imgs.length; i++) {
+            if (!uuids[i].isEmpty()) tags.add(m("key", uuids[i], "tag", m("type", "1", "value", imgs[i])));
+        }
+        v.put("content", link.appendTail(content).toString());
+        v.put("tags", tags);
     }
 
     /** Records a praise, collect or report once; a repeated report answers "0414". */
@@ -727,11 +769,15 @@ public class ApiServer {
             return ok(null);
         });
         on("/pptv/timeLine/queryPublishTimeLineList.do", r -> {
-            List<Post> mine = newest(filter(store.posts, p -> p.user.equals(r.me().name)), p -> p.time);
-            return m("retCode", "0", "retMsg", "", "isOK", true, "data", map(page(mine, r.i("pageNo", 1), 10), p -> m("createTime", p.time,
+            User me = r.me();
+            List<Map<String, Object>> events = map(filter(store.posts, p -> p.user.equals(me.name)), p -> m("createTime", p.time,
                     "eventSubType", "TOPIC", "topic", m("topicId", p.id, "uuids", p.uuids, "title", p.title, "content", p.content, "imgs", p.imgs,
                             "praiseTotal", praises(p), "remarkTotal", store.remarksOf(p.id).size(), "essence", yn(p.essence),
-                            "clubId", p.club, "clubName", store.circle(p.club).name, "videoInfo", p.video))));
+                            "clubId", p.club, "clubName", store.circle(p.club).name, "videoInfo", p.video)));
+            for (JsonObject n : str(store.news, "user", me.name)) {
+                events.add(m("createTime", n.get("time").getAsString(), "eventSubType", n.get("eventSubType").getAsString(), "info", n.get("info")));
+            }
+            return m("retCode", "0", "retMsg", "", "isOK", true, "data", page(newest(events, e -> (String) e.get("createTime")), r.i("pageNo", 1), 10));
         });
         on("/member/praiseDetail", r -> {
             User me = r.me();
@@ -806,8 +852,21 @@ public class ApiServer {
         on("/vams-web/discoverypage/activity/activityIsShow.do", r -> ok(m("activityInfo", d.get("activity"), "activityIsShow", d.get("activityIsShow").getAsString())));
         on("/vams-web/discoverypage/broadcast/list.do", r -> ok(m("list", d.get("banners"))));
         on("/vams-web/discoverypage/tabpage/list.do", r -> ok(m("display", d.getAsJsonArray("labels").size() > 0 ? 1 : 0, "list", d.get("labels"))));
-        on("/vams-web/discoverypage/block/list.do", r -> ok(m("list", d.get("blocks"))));
+        on("/vams-web/discoverypage/block/list.do", r -> {
+            JsonArray blocks = d.getAsJsonArray("blocks").deepCopy();
+            for (JsonElement b : blocks) {
+                if ("1".equals(b.getAsJsonObject().get("blockType").getAsString())) b.getAsJsonObject().add("secondBlockData", GSON.toJsonTree(page(mostPlayed(), 1, 5)));
+            }
+            return ok(m("list", blocks));
+        });
         on("/vams-web/discoverypage/marquee/list.do", r -> ok(d.getAsJsonArray("marquee").size() == 0 ? null : d.getAsJsonArray("marquee").get(0)));
+    }
+
+    /** Games by how many users played them, most first. */
+    private List<JsonObject> mostPlayed() {
+        List<JsonObject> out = new ArrayList<>(store.games);
+        out.sort(Comparator.comparing((JsonObject g) -> filter(store.users, u -> u.games.contains(g.get("id").getAsString())).size()).reversed());
+        return out;
     }
 
     private List<Post> columnPosts(JsonObject column) {
@@ -829,8 +888,8 @@ public class ApiServer {
         on("/gold-web/getGold", r -> ok(m("goldCount", "" + r.me().gold)));
         on("/vams-web/gamecenter/rank/getMyRanking.do", r -> ok(m("dayRanking", r.me().day, "weekRanking", r.me().week)));
         on("/vams-web/gamecenter/gameinfo/getMyGameByPage.do", r -> {
-            List<JsonObject> played = filter(store.games, g -> r.me().games.contains(g.get("id").getAsString()));
-            return ok(m("display", played.isEmpty() ? 0 : 1, "list", page(played, r.i("pageNo", 1), r.i("pageSize", 10))));
+            List<JsonObject> played = filter(store.games, g -> r.actor != null && r.actor.games.contains(g.get("id").getAsString()));
+            return ok(m("display", 1, "list", page(played, r.i("pageNo", 1), r.i("pageSize", 10))));
         });
         on("/vams-web/gamecenter/recommendedgame/list.do", r -> {
             List<JsonObject> fresh = filter(store.games, g -> r.actor == null || !r.actor.games.contains(g.get("id").getAsString()));
