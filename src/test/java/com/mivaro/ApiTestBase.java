@@ -24,6 +24,7 @@ import com.mivaro.sports.modulepublic.common.CommonLinks;
 import com.mivaro.sports.modulepublic.config.ModuleConfig;
 import com.mivaro.sports.modulepublic.widget.LoadMoreFooter;
 import com.mivaro.sports.modulepublic.widget.NoDataView;
+import com.pp.sports.utils.ClickUtils;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -55,6 +57,8 @@ public abstract class ApiTestBase {
         server = ApiServer.start();
         pointLinksAt(server.url());
         PPUserAccessManager.logout();
+        // The double-tap guard keeps its last tap in a static; each test's clock starts anew.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
     }
 
     @After
