@@ -55,9 +55,7 @@ public class AuthenticatedUserActivityTest extends ApiTestBase {
         assertEquals(posts, server.store().posts.size());
 
         circle.findViewById(R.id.authen_layout).performClick();
-        Intent users = shadowOf(circle).getNextStartedActivity();
-        assertEquals(AuthenticatedUserActivity.class.getName(), users.getComponent().getClassName());
-        AuthenticatedUserActivity a = open(users);
+        AuthenticatedUserActivity a = open(started(circle, AuthenticatedUserActivity.class));
         RecyclerView list = a.findViewById(R.id.general_rv);
         assertEquals("27", ((TextView) a.findViewById(R.id.all_authen_num)).getText());
         assertNotNull(withText(a.findViewById(R.id.header_general_rv), "Carol"));

@@ -84,8 +84,7 @@ public class CircleDetailActivityTest extends ApiTestBase {
         assertEquals("Post 5", title(essence, 1));
         assertNull(withText(essence, "Post 25"));
         essence.getChildAt(0).performClick();
-        Intent post = shadowOf(a).getNextStartedActivity();
-        assertEquals(PostsDetailActivity.class.getName(), post.getComponent().getClassName());
+        Intent post = started(a, PostsDetailActivity.class);
         assertEquals("p9", post.getStringExtra(""));
         assertTrue(post.getBooleanExtra("isFromCircle", false));
     }

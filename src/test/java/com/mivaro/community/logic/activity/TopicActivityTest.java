@@ -64,7 +64,7 @@ public class TopicActivityTest extends ApiTestBase {
         signIn("alice");
         CircleDetailActivity c = circle();
         c.findViewById(R.id.town_rl).performClick();
-        Intent topic = shadowOf(c).getNextStartedActivity();
+        Intent topic = started(c, TopicActivity.class);
         assertEquals("s1", topic.getStringExtra("townId"));
         TopicActivity a = open(topic);
         assertEquals("#Best striker ever?#", ((TextView) a.findViewById(R.id.town_name_tv)).getText().toString());
@@ -86,7 +86,7 @@ public class TopicActivityTest extends ApiTestBase {
         runUntil(() -> title(a, 0).endsWith("Text of post 9 in c1"));
 
         a.findViewById(R.id.open_left).performClick();
-        Intent write = shadowOf(a).getNextStartedActivity();
+        Intent write = started(a, PostsPublishActivity.class);
         assertEquals("c1", write.getStringExtra(""));
         assertEquals("1", write.getStringExtra("subjectStandPoint"));
         PostsPublishActivity p = publish(write, "Messi has the better numbers");
@@ -110,8 +110,7 @@ public class TopicActivityTest extends ApiTestBase {
             if (t != null && t.getText().toString().contains("#Best striker ever?#")) tagged = t;
         }
         ((Spanned) tagged.getText()).getSpans(0, tagged.length(), ClickableSpan.class)[0].onClick(tagged);
-        Intent routed = shadowOf(c).getNextStartedActivity();
-        assertEquals(TopicActivity.class.getName(), routed.getComponent().getClassName());
+        Intent routed = started(c, TopicActivity.class);
         assertEquals("c1", routed.getStringExtra("id"));
         assertEquals("s1", routed.getStringExtra("townId"));
         TopicActivity a = open(routed);
@@ -124,7 +123,7 @@ public class TopicActivityTest extends ApiTestBase {
         TopicActivity a = open(new Intent().putExtra("id", "c1").putExtra("townId", "s1"));
         a.findViewById(R.id.open_right).performClick();
         int posts = server.store().posts.size();
-        PostsPublishActivity p = publish(shadowOf(a).getNextStartedActivity(), "Ronaldo scores more");
+        PostsPublishActivity p = publish(started(a, PostsPublishActivity.class), "Ronaldo scores more");
         runUntil(() -> "You are banned in this circle".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(posts, server.store().posts.size());
         assertTrue(!p.isFinishing());

@@ -2,10 +2,8 @@ package com.mivaro.community.logic.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -25,9 +23,7 @@ public class TowntalkListsTest extends ApiTestBase {
         assertEquals("Predict the final", ((TextView) list.getChildAt(0).findViewById(R.id.towntalk_title)).getText());
         assertNotNull(withText(list, "2024-03-01 00:00-2024-04-01 00:00"));
         list.getChildAt(0).performClick();
-        Intent post = shadowOf(a).getNextStartedActivity();
-        assertEquals(PostsDetailActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("p13", post.getStringExtra(""));
+        assertEquals("p13", started(a, PostsDetailActivity.class).getStringExtra(""));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +23,7 @@ public class CircleNewAllFragmentTest extends ApiTestBase {
     /** The home screen with the circle tab first: the recommended tab is switched off on the stand-in (its header stops on a blanked colour). */
     private MainCommunityActivity circleTab() {
         server.store().tabs.get(0).addProperty("status", "1");
-        Intent i = new Intent().putExtra("titleSelectColor", "#FF0000").putExtra("titleUnselectColor", "#333333");
-        MainCommunityActivity a = Robolectric.buildActivity(MainCommunityActivity.class, i).setup().get();
+        MainCommunityActivity a = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
         idleUntil(() -> a.findViewById(R.id.title_view) != null);
         return a;
     }
@@ -40,7 +38,7 @@ public class CircleNewAllFragmentTest extends ApiTestBase {
         assertNotNull(withText(list, "Basketball"));
         assertNull(withText(list, "Coaches Hall"));
         a.findViewById(R.id.my_attention_btn).performClick();
-        assertEquals(CircleMyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        started(a, CircleMyActivity.class);
 
         a.findViewById(R.id.search_circle_type).performClick();
         View pop = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
@@ -51,9 +49,7 @@ public class CircleNewAllFragmentTest extends ApiTestBase {
         assertNotNull(withText(list, "Elite"));
 
         ((View) withText(list, "Coaches Hall").getParent()).performClick();
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("c5", detail.getStringExtra(""));
+        assertEquals("c5", started(a, CircleDetailActivity.class).getStringExtra(""));
     }
 
     @Test
