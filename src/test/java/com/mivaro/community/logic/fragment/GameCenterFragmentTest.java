@@ -40,6 +40,12 @@ public class GameCenterFragmentTest extends ApiTestBase {
         server.store().popup.addProperty("picAddr", server.url() + "/files/" + (server.store().files.size() - 1));
     }
 
+    /** The game centre's popup (not a loading dialog) is showing. */
+    private static boolean popupShown() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() && latest.findViewById(R.id.iv_popup_img) != null;
+    }
+
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -55,7 +61,7 @@ public class GameCenterFragmentTest extends ApiTestBase {
         server.store().tabs.removeIf(t -> !"5".equals(t.get("type").getAsString()));
         signIn("alice");
         screen = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(GameCenterFragmentTest::popupShown);
         assertEquals("Alice", text(R.id.tv_user_name));
         assertEquals("120", text(R.id.tv_coins_num));
         assertEquals("12", text(R.id.tv_ranking_day));
@@ -101,7 +107,7 @@ public class GameCenterFragmentTest extends ApiTestBase {
         popupPicture();
         signIn("alice");
         screen = host("com.mivaro.community.logic.activity.GameCenterActivity", new Intent());
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(GameCenterFragmentTest::popupShown);
         server.asked.clear();
         screen = host("com.mivaro.community.logic.activity.GameCenterActivity", new Intent());
         idleUntil(() -> "120".equals(text(R.id.tv_coins_num)) && "12".equals(text(R.id.tv_ranking_day)) && screen.findViewById(R.id.iv_activity_ranking).isShown()
