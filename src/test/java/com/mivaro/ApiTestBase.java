@@ -116,6 +116,24 @@ public abstract class ApiTestBase {
         }
     }
 
+    /** As idleUntil, letting the clock run a frame each turn (layout passes, delayed posts, animations). */
+    protected static void runUntil(BooleanSupplier condition) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The first view under root (itself included) showing exactly text, else null. */
+    protected static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The text of view textId in each row the list shows, top to bottom (rows without it are left out). */
     protected static List<String> shownTexts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
