@@ -127,21 +127,21 @@ public class CommunityCircleView extends LinearLayout implements View.OnClickLis
     }
 
     private void selectMyAttention() {
-        myAttentionTip.setTextColor(Color.parseColor(""));
+        myAttentionTip.setTextColor(getResources().getColor(R.color.circle_common_30));
         myAttentionLine.setVisibility(View.VISIBLE);
-        hotCircleTip.setTextColor(Color.parseColor(""));
+        hotCircleTip.setTextColor(getResources().getColor(R.color.circle_common_99));
         hotCircleLine.setVisibility(View.GONE);
         showCircles(myCircles, true);
     }
 
     private void selectHotCircle() {
-        myAttentionTip.setTextColor(Color.parseColor(""));
+        myAttentionTip.setTextColor(getResources().getColor(R.color.circle_common_99));
         myAttentionLine.setVisibility(View.GONE);
         if (PPUserAccessManager.isLogin()) {
-            hotCircleTip.setTextColor(Color.parseColor(""));
+            hotCircleTip.setTextColor(getResources().getColor(R.color.circle_common_30));
             hotCircleLine.setVisibility(View.VISIBLE);
         } else {
-            hotCircleTip.setTextColor(Color.parseColor(""));
+            hotCircleTip.setTextColor(getResources().getColor(R.color.circle_common_30));
             hotCircleLine.setVisibility(View.GONE);
         }
         showCircles(allCircles, false);

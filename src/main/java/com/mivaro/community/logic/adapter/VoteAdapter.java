@@ -56,7 +56,7 @@ public class VoteAdapter extends BaseViewHolder<VoteEntity> {
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) percentView.getLayoutParams();
         final int maxWidth = AppUtils.getScreenWidth() - DensityUtils.dip2px(20);
         if (showResult) {
-            ((TextView) holder.getView(R.id.vote_content)).setTextColor(Color.parseColor(""));
+            ((TextView) holder.getView(R.id.vote_content)).setTextColor(context.getResources().getColor(R.color.circle_common_30));
             holder.setVisible(R.id.select_status_icon, false);
             if ("100.0".equals(vote.proportion)) {
                 holder.setText(R.id.percent_tip, 100 + "%");
@@ -70,10 +70,10 @@ public class VoteAdapter extends BaseViewHolder<VoteEntity> {
 
                 if ("0".equals(vote.status)) {
                     holder.setBackgroundColor(R.id.percent_view, context.getResources().getColor(R.color.color_D7EFF8));
-                    ((TextView) holder.getView(R.id.percent_tip)).setTextColor(Color.parseColor(""));
+                    ((TextView) holder.getView(R.id.percent_tip)).setTextColor(context.getResources().getColor(R.color.circle_common_99));
                 } else if ("1".equals(vote.status)) {
                     holder.setBackgroundColor(R.id.percent_view, context.getResources().getColor(R.color.color_7EDAFD));
-                    ((TextView) holder.getView(R.id.percent_tip)).setTextColor(Color.parseColor(""));
+                    ((TextView) holder.getView(R.id.percent_tip)).setTextColor(context.getResources().getColor(R.color.color_0D7DE0));
                 }
                 final int percent = (int) Double.parseDouble(vote.proportion);
                 holder.setVisible(R.id.percent_view, true);
@@ -109,7 +109,7 @@ public class VoteAdapter extends BaseViewHolder<VoteEntity> {
             }
 
         } else {
-            ((TextView) holder.getView(R.id.vote_content)).setTextColor(Color.parseColor(""));
+            ((TextView) holder.getView(R.id.vote_content)).setTextColor(context.getResources().getColor(R.color.circle_common_30));
             holder.setVisible(R.id.select_status_icon, true);
             holder.setVisible(R.id.percent_tip, false);
             holder.setVisible(R.id.percent_view, false);

@@ -489,7 +489,7 @@ public class CommunityMainFragment extends BaseFragment implements IRemote {
                     tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                     try {
                         if (TextUtils.isEmpty(titleSelectColor)){
-                            tabTitle.setTextColor(Color.parseColor(""));
+                            tabTitle.setTextColor(getResources().getColor(R.color.circle_common_30));
                         }else {
                             tabTitle.setTextColor(Color.parseColor(titleSelectColor));
                         }
@@ -502,7 +502,7 @@ public class CommunityMainFragment extends BaseFragment implements IRemote {
                     tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     try {
                         if (TextUtils.isEmpty(titleUnselectColor)){
-                            tabTitle.setTextColor(Color.parseColor(""));
+                            tabTitle.setTextColor(getResources().getColor(R.color.circle_common_99));
                         }else {
                             tabTitle.setTextColor(Color.parseColor(titleUnselectColor));
                         }
@@ -557,14 +557,14 @@ public class CommunityMainFragment extends BaseFragment implements IRemote {
                 try {
                     if (isSelect) {
                         if (TextUtils.isEmpty(titleSelectColor)){
-                            title.setTextColor(Color.parseColor(""));
+                            title.setTextColor(getResources().getColor(R.color.circle_common_30));
                         }else {
                             title.setTextColor(Color.parseColor(titleSelectColor));
                         }
                         reportTabExposure(tab.getPosition());
                     } else {
                         if (TextUtils.isEmpty(titleUnselectColor)){
-                            title.setTextColor(Color.parseColor(""));
+                            title.setTextColor(getResources().getColor(R.color.circle_common_99));
                         }else {
                             title.setTextColor(Color.parseColor(titleUnselectColor));
                         }

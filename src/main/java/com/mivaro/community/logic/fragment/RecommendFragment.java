@@ -407,11 +407,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         pgcTitle2 = (TextView) llPGC.findViewById(R.id.tv_pgc_title2);
         pgcTitle3 = (TextView) llPGC.findViewById(R.id.tv_pgc_title3);
 
-        ViewShapes.applyShape(pgcItem1, 0, DensityUtils.dip2px(15.0F), Color.parseColor(""),
+        ViewShapes.applyShape(pgcItem1, 0, DensityUtils.dip2px(15.0F), getResources().getColor(R.color.color_D7EFF8),
                 DensityUtils.dip2px(10.0F), 0, DensityUtils.dip2px(11.0F));
-        ViewShapes.applyShape(pgcItem2, 0, DensityUtils.dip2px(15.0F), Color.parseColor(""),
+        ViewShapes.applyShape(pgcItem2, 0, DensityUtils.dip2px(15.0F), getResources().getColor(R.color.circle_common_f2),
                 DensityUtils.dip2px(10.0F), 0, DensityUtils.dip2px(11.0F));
-        ViewShapes.applyShape(pgcItem3, 0, DensityUtils.dip2px(15.0F), Color.parseColor(""),
+        ViewShapes.applyShape(pgcItem3, 0, DensityUtils.dip2px(15.0F), getResources().getColor(R.color.color_F8F8F8),
                 DensityUtils.dip2px(10.0F), 0, DensityUtils.dip2px(11.0F));
     }
 
