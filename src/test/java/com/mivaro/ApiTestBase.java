@@ -26,6 +26,7 @@ import com.mivaro.sports.modulepublic.widget.LoadMoreFooter;
 import com.mivaro.sports.modulepublic.widget.NoDataView;
 import com.pp.sports.utils.ClickUtils;
 import com.zalnera.module.login.Invocation.PPUserAccessManager;
+import com.zalnera.module.login.Invocation.PPUserAccessObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +65,8 @@ public abstract class ApiTestBase {
     @After
     public void stopApi() {
         server.stop();
+        // A test's screens are never destroyed, so their sign-in subscribers are dropped with them.
+        ((List<?>) ReflectionHelpers.getStaticField(PPUserAccessObserver.class, "subscribers")).clear();
         PPUserAccessManager.logout();
     }
 

@@ -95,9 +95,9 @@ public class CommunityHost extends ApiTestBase {
         System.out.println("picture: " + png.getAbsolutePath());
     }
 
-    /** The first shown RecyclerView under v. */
+    /** The first shown vertical RecyclerView under v (a horizontal strip is passed over). */
     private static RecyclerView shownList(View v) {
-        if (v instanceof RecyclerView && v.isShown()) {
+        if (v instanceof RecyclerView && v.isShown() && !((RecyclerView) v).getLayoutManager().canScrollHorizontally()) {
             return (RecyclerView) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -1,6 +1,7 @@
 package com.mivaro.community.logic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,35 +17,32 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.mivaro.ApiTestBase;
 import com.mivaro.community.R;
+import com.mivaro.community.logic.fragment.RecommendFragment;
 import com.mivaro.server.ApiStore;
 import com.mivaro.sports.modulepublic.widget.NoDataView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The home screen. The stand-in's Recommend tab is turned off here: RecommendFragment's header init
- * calls Color.parseColor("") (a blanked literal), which stops the whole home screen once that tab is made.
- */
+/** The home screen, with the seed's tabs. */
 public class MainCommunityActivityTest extends ApiTestBase {
     private MainCommunityActivity home;
     private TabLayout tabs;
 
-    @Before
-    public void recommendTabOff() {
-        server.store().tabs.get(0).addProperty("status", "1");
+    private void launch() {
+        launch(homeIntent());
     }
 
-    private void launch() {
-        home = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
+    private void launch(Intent intent) {
+        home = Robolectric.buildActivity(MainCommunityActivity.class, intent).setup().get();
         tabs = home.findViewById(R.id.tab_layout);
     }
 
-    /** J1: the tabs the stand-in enables, in its order; a tap switches the page and the title colours. */
+    /** J1: the tabs the stand-in enables, in its order, Recommended first and shown; a tap switches the page and the title colours. */
     @Test
     public void buildsTheTabsTheStandInEnablesAndSwitchesOnATap() {
         launch();
@@ -60,12 +58,27 @@ public class MainCommunityActivityTest extends ApiTestBase {
             shown.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
         assertEquals(enabled, shown);
+        assertEquals("Recommended", shown.get(0));
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertTrue(((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter()).getItem(0) instanceof RecommendFragment);
 
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         idleUntil(() -> true);
         assertEquals(2, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(Color.parseColor("#FF0000"), tabText(2).getCurrentTextColor());
         assertEquals(Color.parseColor("#333333"), tabText(0).getCurrentTextColor());
+    }
+
+    /** A host that passes no title colours still gets its tabs, in the module's own colours. */
+    @Test
+    public void withoutTitleColoursTheTabsStillShow() {
+        launch(new Intent(RuntimeEnvironment.getApplication(), MainCommunityActivity.class).putExtra("isSignShow", false));
+        idleUntil(() -> tabs.getTabCount() == 5);
+        assertEquals(home.getResources().getColor(R.color.circle_common_30), tabText(0).getCurrentTextColor());
+        assertEquals(home.getResources().getColor(R.color.circle_common_99), tabText(1).getCurrentTextColor());
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        idleUntil(() -> true);
+        assertEquals(home.getResources().getColor(R.color.circle_common_30), tabText(1).getCurrentTextColor());
     }
 
     /** A failed answer, then an empty one, show the no-data view; its refresh asks again. */
@@ -86,21 +99,21 @@ public class MainCommunityActivityTest extends ApiTestBase {
 
         server.store().tabs.addAll(all);
         noData.getRefrushBtn().performClick();
-        idleUntil(() -> tabs.getTabCount() == 4);
+        idleUntil(() -> tabs.getTabCount() == 5);
         assertEquals(View.GONE, noData.getVisibility());
     }
 
-    /** J3, in the elite hall's feed (the Recommend feed's notices are stopped by its header init). */
+    /** J3, in the elite hall's feed. */
     @Test
     public void aNoticePostOpensItsLinkAndCountsTheClick() {
         ApiStore.Post notice = server.store().post("p23");
         notice.specialType = "4";
         notice.noticeUrl = "http://notice.example/p23";
         launch();
-        idleUntil(() -> tabs.getTabCount() == 4);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        idleUntil(() -> tabs.getTabCount() == 5);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
         ViewPager pager = home.findViewById(R.id.view_pager);
-        RecyclerView feed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.general_rv);
+        RecyclerView feed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.general_rv);
         idleUntil(() -> shownTexts(feed, R.id.posts_title_tv).contains("Post 23"));
 
         tapRow(feed, R.id.posts_title_tv, "Post 23");

@@ -40,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @Config(qualifiers = "w360dp-h2000dp")
 public class PostsDetailActivityTest extends ApiTestBase {
@@ -290,5 +291,42 @@ public class PostsDetailActivityTest extends ApiTestBase {
         tap(popup(), "");
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
+    }
+
+    private static List<String> percents(PostsDetailActivity a) {
+        return PostsDetailActivityTest.texts(a.findViewById(R.id.vote_list)).stream().filter(t -> t.endsWith("%")).collect(Collectors.toList());
+    }
+
+    /** J15: signed out the vote asks for sign-in; a single choice keeps the last pick; a multiple choice sends every pick. */
+    @Test
+    public void votesInSingleAndMultipleChoicePosts() {
+        PostsDetailActivity out = open(PostsDetailActivity.class, "p17", "c1");
+        out.findViewById(R.id.vote_btn).performClick();
+        assertEquals("com.zalnera.module.login.activity.LoginActivity", started());
+
+        signIn("alice");
+        PostsDetailActivity a = open(PostsDetailActivity.class, "p17", "c1");
+        RecyclerView options = a.findViewById(R.id.vote_list);
+        options.getChildAt(0).findViewById(R.id.item_vote_layout).performClick();
+        options.getChildAt(2).findViewById(R.id.item_vote_layout).performClick();
+        later(1000);
+        a.findViewById(R.id.vote_btn).performClick();
+        TextView button = a.findViewById(R.id.vote_btn);
+        runUntil(() -> percents(a).equals(Arrays.asList("50.0%", "0%", "50.0%")));
+        assertEquals("投票成功，写评论支持你的观点", button.getText().toString());
+        assertEquals("2", ((TextView) a.findViewById(R.id.vote_num)).getText().toString());
+        assertEquals(Arrays.asList("2"), server.store().post("p17").vote.ballots.get("alice"));
+
+        server.store().post("p20").vote.end = "2099-01-01 00:00";
+        signIn("bob");
+        PostsDetailActivity b = open(PostsDetailActivity.class, "p20", "c1");
+        assertEquals("投票（多选）", ((TextView) b.findViewById(R.id.vote_btn)).getText().toString());
+        RecyclerView multi = b.findViewById(R.id.vote_list);
+        multi.getChildAt(0).findViewById(R.id.item_vote_layout).performClick();
+        multi.getChildAt(1).findViewById(R.id.item_vote_layout).performClick();
+        later(1000);
+        b.findViewById(R.id.vote_btn).performClick();
+        runUntil(() -> percents(b).equals(Arrays.asList("66.7%", "100%")));
+        assertEquals(Arrays.asList("0", "1"), server.store().post("p20").vote.ballots.get("bob"));
     }
 }

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class CircleNewAllFragmentTest extends ApiTestBase {
-    /** The home screen with the circle tab first: the recommended tab is switched off on the stand-in (its header stops on a blanked colour). */
+    /** The home screen with the circle tab first: the recommended tab is switched off on the stand-in. */
     private MainCommunityActivity circleTab() {
         server.store().tabs.get(0).addProperty("status", "1");
         MainCommunityActivity a = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();

@@ -1,0 +1,101 @@
+package com.mivaro.community.logic.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hwangjr.rxbus.RxBus;
+import com.mivaro.ApiTestBase;
+import com.mivaro.community.R;
+import com.mivaro.community.logic.activity.ActivityActivity;
+import com.mivaro.community.logic.activity.ColumnDetailsActivity;
+import com.mivaro.community.logic.activity.MainCommunityActivity;
+import com.mivaro.community.logic.activity.ThemeActivity;
+import com.mivaro.server.ApiStore;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** J2 and J7: the recommended feed, the home screen's first tab. */
+public class RecommendFragmentTest extends ApiTestBase {
+    private MainCommunityActivity home;
+    private View page;
+    private RecyclerView feed;
+
+    private void openFeed() {
+        home = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        feed = page.findViewById(R.id.general_rv);
+        runUntil(() -> posts() == 20 && !"".contentEquals(((TextView) page.findViewById(R.id.tv_pgc3)).getText()));
+    }
+
+    private int posts() {
+        return ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size();
+    }
+
+    private View praiseOf(String title) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            View row = feed.getChildAt(i);
+            TextView t = row.findViewById(R.id.posts_title_tv);
+            if (t != null && title.contentEquals(t.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + title);
+    }
+
+    @Test
+    public void pgcCardsStripAndPagedFeedEachCardOpensItsPage() {
+        openFeed();
+        assertEquals("Themes", ((TextView) page.findViewById(R.id.tv_pgc1)).getText().toString());
+        assertEquals("Match day", ((TextView) page.findViewById(R.id.tv_pgc_title2)).getText().toString());
+        RecyclerView strip = page.findViewById(R.id.list);
+        assertEquals(2, strip.getAdapter().getItemCount());
+        assertEquals("Post 25", ((TextView) feed.getChildAt(1).findViewById(R.id.posts_title_tv)).getText().toString());
+
+        feed.scrollBy(0, 1000000);
+        runUntil(() -> posts() == 25);
+        assertTrue(server.asked.contains("/index/infoflow/list"));
+
+        int asked = server.asked.size();
+        RxBus.get().post("refreshRecommendFragment");
+        runUntil(() -> posts() == 20);
+        assertTrue(server.asked.subList(asked, server.asked.size()).containsAll(Arrays.asList(
+                "/index/pgc/list", "/index/infoflow/list", "/recommend/list")));
+
+        page.findViewById(R.id.rl_1).performClick();
+        started(home, ThemeActivity.class);
+        page.findViewById(R.id.rl_2).performClick();
+        started(home, ActivityActivity.class);
+        page.findViewById(R.id.rl_3).performClick();
+        assertEquals("Columns", started(home, ColumnDetailsActivity.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void praisesAPostSignedInAndAsksForSignInOtherwise() {
+        openFeed();
+        praiseOf("Post 25").findViewById(R.id.iv_praise).performClick();
+        assertEquals("com.zalnera.module.login.activity.LoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        runUntil(() -> true);
+        assertEquals(ApiStore.seed().acts.size(), server.store().acts.size());
+
+        signIn("alice");
+        praiseOf("Post 25").findViewById(R.id.iv_praise).performClick();
+        runUntil(() -> "3".contentEquals(((TextView) praiseOf("Post 25").findViewById(R.id.tv_parise_count)).getText()));
+        assertTrue(server.store().did(server.store().user("alice"), "praise", "p25", null));
+        assertEquals(ApiStore.seed().acts.size() + 1, server.store().acts.size());
+    }
+}
