@@ -297,6 +297,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
                 // pageNo advances only when a list came back, so a failed or empty page is asked
                 // for again on the next pull-up.
                 pageNo++;
+                isFirstPage = false;
             } else if (pageNo == FIRST_PAGE) { // 首执行了list等于null
                 showEmptyView();
             }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.mivaro.ApiTestBase;
 import com.mivaro.community.R;
-import com.mivaro.server.ApiStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,19 +28,9 @@ public class AuthenticatedUserActivityTest extends ApiTestBase {
 
     @Test
     public void uncertifiedMemberIsStoppedAndSeesTheCertifiedPageByPage() {
-        for (int i = 0; i < 25; i++) {
-            ApiStore.User u = new ApiStore.User();
-            u.name = "fan" + i;
-            u.nickname = "Fan " + i;
-            server.store().users.add(u);
-            ApiStore.Cert c = new ApiStore.Cert();
-            c.user = u.name;
-            c.cardId = "F" + i;
-            server.store().circle("c4").certs.add(c);
-        }
         signIn("alice");
-        CircleDetailActivity circle = Robolectric.buildActivity(CircleDetailActivity.class, new Intent().putExtra("", "c4")).setup().get();
-        runUntil(() -> "27人已认证".contentEquals(((TextView) circle.findViewById(R.id.has_authen_num)).getText()));
+        CircleDetailActivity circle = Robolectric.buildActivity(CircleDetailActivity.class, new Intent().putExtra("", "c6")).setup().get();
+        runUntil(() -> "25人已认证".contentEquals(((TextView) circle.findViewById(R.id.has_authen_num)).getText()));
         assertEquals("立即认证", ((TextView) circle.findViewById(R.id.authentication_view)).getText());
         int posts = server.store().posts.size();
         circle.findViewById(R.id.release_posts_image).performClick();
@@ -51,20 +40,23 @@ public class AuthenticatedUserActivityTest extends ApiTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Intent certify = shadowOf(circle).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, certify.getAction());
-        assertEquals("c4", certify.getData().getQueryParameter("clubId"));
+        assertEquals("c6", certify.getData().getQueryParameter("clubId"));
         assertEquals(posts, server.store().posts.size());
 
         circle.findViewById(R.id.authen_layout).performClick();
         AuthenticatedUserActivity a = open(started(circle, AuthenticatedUserActivity.class));
         RecyclerView list = a.findViewById(R.id.general_rv);
-        assertEquals("27", ((TextView) a.findViewById(R.id.all_authen_num)).getText());
-        assertNotNull(withText(a.findViewById(R.id.header_general_rv), "Carol"));
+        assertEquals("25", ((TextView) a.findViewById(R.id.all_authen_num)).getText());
+        assertNotNull(withText(a.findViewById(R.id.header_general_rv), "Fan 1"));
         runUntil(() -> a.findViewById(R.id.now_authen_layout).getVisibility() == View.VISIBLE);
-        assertNull(withText(list, "Fan 24"));
+        assertEquals(19, rows(list));
+        assertNull(withText(list, "Fan 25"));
+        // The second page is added under the first: the header row, 18, then 4 more.
         runUntil(() -> {
             list.scrollBy(0, 100000);
-            return withText(list, "Fan 24") != null;
+            return withText(list, "Fan 25") != null;
         });
+        assertEquals(23, rows(list));
     }
 
     @Test

@@ -36,6 +36,13 @@ public class MyPublishActivityTest extends ApiTestBase {
         open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.mivaro.infoa.info_detail.activity.InfoWithPictureActivity", open.getComponent().getClassName());
         assertEquals("9001", open.getStringExtra("content_id"));
+
+        // Every row renders on the way down, the picture set (9002) among them.
+        runUntil(() -> {
+            list.scrollBy(0, 100000);
+            return list.findViewHolderForAdapterPosition(7) != null;
+        });
+        assertEquals("Post 4", text(row(list, 7), R.id.posts_title_tv));
     }
 
     @Test

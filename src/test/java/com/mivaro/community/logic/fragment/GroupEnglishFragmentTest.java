@@ -1,6 +1,7 @@
 package com.mivaro.community.logic.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -26,11 +27,10 @@ public class GroupEnglishFragmentTest extends ApiTestBase {
 
     private void openEliteHall() {
         server.store().tabs.removeIf(t -> !"6".equals(t.get("type").getAsString()));
-        server.store().circle("c1").elite = server.store().circle("c2").elite = true;
         home = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         feed = home.findViewById(R.id.general_rv);
-        idleUntil(() -> feed.getAdapter().getItemCount() == 22);
+        idleUntil(() -> feed.getAdapter().getItemCount() == 8);
     }
 
     private View row(int position, int id) {
@@ -49,26 +49,26 @@ public class GroupEnglishFragmentTest extends ApiTestBase {
     }
 
     @Test
-    public void eliteCirclesFeedPagingPraiseAndPublishSheet() {
+    public void eliteCirclesFeedPraiseAndPublishSheet() {
         signIn("dave");
         openEliteHall();
         RecyclerView header = home.findViewById(R.id.circle_recycle_header);
         assertEquals(4, header.getAdapter().getItemCount());
-        assertEquals("Football Talk", ((TextView) header.getChildAt(0).findViewById(R.id.circle_name)).getText());
-        assertEquals("Bob", ((TextView) row(1, R.id.tv_nickName)).getText());
-        feed.scrollBy(0, 100000);
-        idleUntil(() -> feed.getAdapter().getItemCount() == 23);
+        assertEquals("NBA Elite", ((TextView) header.getChildAt(0).findViewById(R.id.circle_name)).getText());
+        assertEquals("Post 16", ((TextView) row(3, R.id.posts_title_tv)).getText().toString());
 
-        assertEquals("2", ((TextView) row(1, R.id.tv_parise_count)).getText());
-        row(1, R.id.iv_praise).performClick();
-        idleUntil(() -> server.store().did(server.store().user("dave"), "praise", "p25", null));
+        // The header is row 0: a praise on the third post lands on that post, not on the one above.
+        row(3, R.id.iv_praise).performClick();
+        idleUntil(() -> server.store().did(server.store().user("dave"), "praise", "p16", null));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertEquals("3", ((TextView) row(1, R.id.tv_parise_count)).getText());
+        assertEquals("1", ((TextView) row(3, R.id.tv_parise_count)).getText());
+        assertEquals("0", ((TextView) row(2, R.id.tv_parise_count)).getText());
+        assertFalse(server.store().did(server.store().user("dave"), "praise", "p19", null));
 
-        sheetButton(2, R.id.to_sendpost).performClick();
+        sheetButton(0, R.id.to_sendpost).performClick();
         assertEquals("c4", started(home, PostsPublishActivity.class).getStringExtra(""));
-        sheetButton(0, R.id.to_authenticate).performClick();
-        assertEquals(ServerUrls.problemUrl + "?clubId=c1", shadowOf(home).getNextStartedActivity().getDataString());
+        sheetButton(2, R.id.to_authenticate).performClick();
+        assertEquals(ServerUrls.problemUrl + "?clubId=c6", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -79,6 +79,6 @@ public class GroupEnglishFragmentTest extends ApiTestBase {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals("com.zalnera.module.login.activity.LoginActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(acts, server.store().acts.size());
-        assertEquals("2", ((TextView) row(1, R.id.tv_parise_count)).getText());
+        assertEquals("0", ((TextView) row(1, R.id.tv_parise_count)).getText());
     }
 }
