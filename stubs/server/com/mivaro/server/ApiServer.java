@@ -294,6 +294,11 @@ public class ApiServer {
         return url() + "/files/" + (store.files.size() - 1);
     }
 
+    /** A post's link: its share link, and where a praise of it leads. */
+    private String topicUrl(Post p) {
+        return url() + "/topic/" + p.id;
+    }
+
     private boolean admin(User u, String club) {
         Circle c = store.circle(club);
         return u != null && c != null && c.admins.contains(u.name);
@@ -570,7 +575,7 @@ public class ApiServer {
             v.putAll(m("remarkTimes", "" + store.remarksOf(p.id).size(), "createDateFormat", millis(p.time),
                     "pariseList", map(praised, x -> m("userInfo", user(x.user, a))),
                     "remark", m("pageNo", 1, "queryTime", ApiStore.now(), "list", remarkPage(p, a, "1".equals(r.s("sortType")) ? 1 : 2, 1, "")),
-                    "isCollect", store.did(a, "collect", p.id, null), "share", m("title", p.title, "content", p.content, "url", url() + "/topic/" + p.id),
+                    "isCollect", store.did(a, "collect", p.id, null), "share", m("title", p.title, "content", p.content, "url", topicUrl(p)),
                     "logo", c.logo, "isElite", yn(c.elite), "isAdmin", admin(a, c.id) ? "0" : "1", "memberTotal", "" + store.members(c),
                     "topicTotal", "" + filter(store.posts, x -> c.id.equals(x.club)).size(), "teamId", c.teamId, "confirmStatus", yn(cert(a, c) != null)));
             tags(p, v);
@@ -789,7 +794,7 @@ public class ApiServer {
                 Remark x = a.remark == null ? null : store.remark(a.remark);
                 return m("id", a.post + "/" + a.remark + "/" + a.user, "createTime", a.time, "type", x == null ? 206 : 207, "userInfo", user(a.user, me),
                         "topicId", p.id, "topicTitle", p.title, "topicContent", p.content, "topicImg", p.imgs.split(",")[0], "topicDel", 0,
-                        "remarkId", a.remark, "remarkContent", x == null ? null : x.content, "remarkDel", 0, "replayDel", 0);
+                        "remarkId", a.remark, "remarkContent", x == null ? null : x.content, "remarkDel", 0, "replayDel", 0, "call", topicUrl(p));
             })));
         });
         on("/member/notifys", r -> {

@@ -3,6 +3,7 @@ package com.mivaro.community.logic.activity;
 import static com.mivaro.community.logic.activity.MyPublishActivityTest.row;
 import static com.mivaro.community.logic.activity.MyPublishActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +32,10 @@ public class MyPraiseActivityTest extends ApiTestBase {
         assertEquals("16人赞过你", ((TextView) screen.findViewById(R.id.praise_num)).getText().toString());
         assertEquals("Dave", text(row(list, 0), R.id.user_name));
         assertEquals("Post 21", text(row(list, 0), R.id.comment_text));
+        row(list, 0).findViewById(R.id.root).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(server.url() + "/topic/p21", open.getDataString());
         loadMore(screen.findViewById(R.id.pull_lo));
         idleUntil(() -> rows(list) == 16);
     }
