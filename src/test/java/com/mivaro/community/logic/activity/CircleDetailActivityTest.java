@@ -146,8 +146,8 @@ public class CircleDetailActivityTest extends ApiTestBase {
         AlertDialog days = ShadowAlertDialog.getLatestAlertDialog();
         days.getListView().performItemClick(null, 3, 3);
         days.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        runUntil(() -> store.ban("c1", "bob").days == 7);
-        assertEquals("已追加禁言7天", ShadowToast.getTextOfLatestToast());
+        runUntil(() -> "已追加禁言7天".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, store.ban("c1", "bob").days);
         moderate(a, "Post 1", R.id.op_delete_rl, true);
         runUntil(() -> store.post("p1") == null);
         runUntil(() -> row(a, "Post 1") == null);
