@@ -74,7 +74,13 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int header = viewType - BASE_ITEM_TYPE_HEADER;
         if (header >= 0 && header < getHeadersCount()) {
-            return ViewHolder.createViewHolder(parent.getContext(), headerViews.get(header));
+            View view = headerViews.get(header);
+            if (view.getLayoutParams() == null) {
+                // inflated with no parent: the row takes the list's width, as a row inflated into it would
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            return ViewHolder.createViewHolder(parent.getContext(), view);
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }
