@@ -18,7 +18,10 @@ import com.mivaro.community.logic.activity.MainCommunityActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
+/** 50dp taller than the default screen: the tab bar keeps the status bar's height above it; the list still shows three rows (the Elite section lies below). */
+@Config(qualifiers = "w320dp-h520dp")
 public class CircleNewAllFragmentTest extends ApiTestBase {
     /** The home screen with the circle tab first: the recommended tab is switched off on the stand-in (its header stops on a blanked colour). */
     private MainCommunityActivity circleTab() {
