@@ -303,6 +303,8 @@ public class PostsDetailActivityTest extends ApiTestBase {
         PostsDetailActivity out = open(PostsDetailActivity.class, "p17", "c1");
         out.findViewById(R.id.vote_btn).performClick();
         assertEquals("com.zalnera.module.login.activity.LoginActivity", started());
+        later(1000);
+        assertEquals(1, server.store().post("p17").vote.ballots.size());
 
         signIn("alice");
         PostsDetailActivity a = open(PostsDetailActivity.class, "p17", "c1");
@@ -314,6 +316,7 @@ public class PostsDetailActivityTest extends ApiTestBase {
         TextView button = a.findViewById(R.id.vote_btn);
         runUntil(() -> percents(a).equals(Arrays.asList("50.0%", "0%", "50.0%")));
         assertEquals("投票成功，写评论支持你的观点", button.getText().toString());
+        assertEquals(View.VISIBLE, options.getChildAt(2).findViewById(R.id.percent_view).getVisibility());
         assertEquals("2", ((TextView) a.findViewById(R.id.vote_num)).getText().toString());
         assertEquals(Arrays.asList("2"), server.store().post("p17").vote.ballots.get("alice"));
 
