@@ -88,7 +88,8 @@ public class GameCenterFragmentTest extends ApiTestBase {
     @Test
     public void signedOutLoginPromptAndNoRankOrCoinsRequest() {
         screen = host("com.mivaro.community.logic.activity.GameCenterActivity", new Intent());
-        idleUntil(() -> server.asked.contains("/vams-web/gamecenter/gameinfo/getMyGameByPage.do") && screen.findViewById(R.id.ll_recent_login).isShown());
+        idleUntil(() -> server.asked.contains("/vams-web/gamecenter/gameinfo/getMyGameByPage.do") && screen.findViewById(R.id.ll_recent_login).isShown()
+                && screen.findViewById(R.id.tv_game_title) != null);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals("登录后开始畅玩游戏", text(R.id.tv_user_name));
         assertEquals("- -", text(R.id.tv_ranking_day));
