@@ -27,7 +27,7 @@ public class DiscoveryFragmentTest extends ApiTestBase {
     private void openDiscovery() {
         server.store().tabs.removeIf(t -> !"7".equals(t.get("type").getAsString()));
         home = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        runUntil(() -> home.findViewById(R.id.view_marquee) != null);
     }
 
     private TextView text(int parent, int id) {

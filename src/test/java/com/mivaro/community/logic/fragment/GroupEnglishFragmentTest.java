@@ -28,9 +28,7 @@ public class GroupEnglishFragmentTest extends ApiTestBase {
     private void openEliteHall() {
         server.store().tabs.removeIf(t -> !"6".equals(t.get("type").getAsString()));
         home = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        feed = home.findViewById(R.id.general_rv);
-        idleUntil(() -> feed.getAdapter().getItemCount() == 8);
+        runUntil(() -> (feed = home.findViewById(R.id.general_rv)) != null && feed.getAdapter().getItemCount() == 8);
     }
 
     private View row(int position, int id) {
