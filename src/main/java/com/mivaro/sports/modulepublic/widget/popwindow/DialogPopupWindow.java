@@ -1,14 +1,11 @@
 package com.mivaro.sports.modulepublic.widget.popwindow;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mivaro.sports.modulepublic.R;
@@ -18,7 +15,7 @@ import com.mivaro.sports.modulepublic.R;
  * right one (confirmText) closes it and tells the confirm listener. An empty text keeps the
  * button's own label.
  */
-public class DialogPopupWindow extends PopupWindow {
+public class DialogPopupWindow extends OverlayPopupWindow {
 
     public interface OnConfirmListener {
         void onConfirm();
@@ -27,17 +24,9 @@ public class DialogPopupWindow extends PopupWindow {
     private OnConfirmListener confirmListener;
 
     public DialogPopupWindow(Activity activity, String title, String cancelText, String confirmText) {
-        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        super(activity);
         float density = activity.getResources().getDisplayMetrics().density;
         int pad = (int) (16 * density);
-        FrameLayout root = new FrameLayout(activity);
-        root.setBackgroundColor(0x66000000);
-        root.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setBackgroundColor(0xFFFFFFFF);
@@ -71,9 +60,6 @@ public class DialogPopupWindow extends PopupWindow {
         });
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (280 * density), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         root.addView(box, params);
-        setContentView(root);
-        setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
     }
 
     private static TextView button(Activity activity, LinearLayout parent, int label, String text, int pad) {

@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mivaro.sports.modulepublic.R;
@@ -37,7 +34,7 @@ import java.util.List;
  * page's button row. A WeChat share of an entity with a mini-program payload (shareItem) sends that
  * payload's title, address and picture.
  */
-public class SharePopupWindow extends PopupWindow {
+public class SharePopupWindow extends OverlayPopupWindow {
 
     public interface OnCustomItemClickListener {
         void onCustomItemClick(Object object);
@@ -72,16 +69,8 @@ public class SharePopupWindow extends PopupWindow {
     private ShareActionListener actionListener;
 
     public SharePopupWindow(Activity activity) {
-        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        super(activity);
         this.activity = activity;
-        FrameLayout root = new FrameLayout(activity);
-        root.setBackgroundColor(0x66000000);
-        root.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
         LinearLayout board = new LinearLayout(activity);
         board.setOrientation(LinearLayout.VERTICAL);
         board.setBackgroundColor(0xFFF5F5F5);
@@ -137,9 +126,6 @@ public class SharePopupWindow extends PopupWindow {
         });
         board.addView(cancel);
 
-        setContentView(root);
-        setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
     }
 
     private int dp(float dp) {
