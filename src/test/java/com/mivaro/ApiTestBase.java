@@ -153,17 +153,21 @@ public abstract class ApiTestBase {
         return texts;
     }
 
-    /** Taps the shown row whose view textId reads text. */
-    protected static void tapRow(RecyclerView list, int textId, String text) {
+    /** The shown row whose view textId reads text. */
+    protected static View rowShowing(RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             View v = row.findViewById(textId);
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                row.performClick();
-                return;
+                return row;
             }
         }
-        fail("no row shows " + text);
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the shown row whose view textId reads text. */
+    protected static void tapRow(RecyclerView list, int textId, String text) {
+        rowShowing(list, textId, text).performClick();
     }
 
     /** The screen the activity started last, checked to be of the given class. */

@@ -45,17 +45,6 @@ public class RecommendFragmentTest extends ApiTestBase {
         return ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size();
     }
 
-    private View praiseOf(String title) {
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            View row = feed.getChildAt(i);
-            TextView t = row.findViewById(R.id.posts_title_tv);
-            if (t != null && title.contentEquals(t.getText())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + title);
-    }
-
     @Test
     public void pgcCardsStripAndPagedFeedEachCardOpensItsPage() {
         openFeed();
@@ -86,15 +75,15 @@ public class RecommendFragmentTest extends ApiTestBase {
     @Test
     public void praisesAPostSignedInAndAsksForSignInOtherwise() {
         openFeed();
-        praiseOf("Post 25").findViewById(R.id.iv_praise).performClick();
+        rowShowing(feed, R.id.posts_title_tv, "Post 25").findViewById(R.id.iv_praise).performClick();
         assertEquals("com.zalnera.module.login.activity.LoginActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         runUntil(() -> true);
         assertEquals(ApiStore.seed().acts.size(), server.store().acts.size());
 
         signIn("alice");
-        praiseOf("Post 25").findViewById(R.id.iv_praise).performClick();
-        runUntil(() -> "3".contentEquals(((TextView) praiseOf("Post 25").findViewById(R.id.tv_parise_count)).getText()));
+        rowShowing(feed, R.id.posts_title_tv, "Post 25").findViewById(R.id.iv_praise).performClick();
+        runUntil(() -> "3".contentEquals(((TextView) rowShowing(feed, R.id.posts_title_tv, "Post 25").findViewById(R.id.tv_parise_count)).getText()));
         assertTrue(server.store().did(server.store().user("alice"), "praise", "p25", null));
         assertEquals(ApiStore.seed().acts.size() + 1, server.store().acts.size());
     }
