@@ -2,7 +2,7 @@ package com.mivaro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,10 +109,21 @@ public abstract class ApiTestBase {
 
     /** Runs the main looper until the condition holds (answers arrive from worker threads). */
     protected static void idleUntil(BooleanSupplier condition) {
+        eventually(() -> assertTrue("timed out waiting on the main looper", condition.getAsBoolean()));
+    }
+
+    /**
+     * Runs the main looper until the checks pass: each view they read is filled by an answer of its
+     * own, which may come later than the one a test waited for. Past the deadline the last failure stands.
+     */
+    protected static void eventually(Runnable checks) {
         long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting on the main looper");
+        while (true) {
+            try {
+                checks.run();
+                return;
+            } catch (AssertionError | RuntimeException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -25,7 +25,8 @@ import java.util.concurrent.TimeUnit;
 public class CircleDetailActivityTest extends ApiTestBase {
     private CircleDetailActivity open(String club) {
         CircleDetailActivity a = Robolectric.buildActivity(CircleDetailActivity.class, new Intent().putExtra("", club)).setup().get();
-        runUntil(() -> a.findViewById(R.id.posts_title_tv) != null);
+        // The posts and the circle's own detail come in answers of their own.
+        runUntil(() -> a.findViewById(R.id.posts_title_tv) != null && ((TextView) a.findViewById(R.id.circle_name_tv)).length() > 0);
         return a;
     }
 
@@ -131,8 +132,8 @@ public class CircleDetailActivityTest extends ApiTestBase {
         CircleDetailActivity a = open("c1");
         ApiStore store = server.store();
         moderate(a, "Post 25", R.id.op_top_rl, true);
-        runUntil(() -> !store.post("p25").top);
-        assertEquals("取消置顶成功", ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals("取消置顶成功", ShadowToast.getTextOfLatestToast()));
+        assertFalse(store.post("p25").top);
         moderate(a, "post 9 in c1", R.id.op_top_rl, false);
         runUntil(() -> store.post("p9").top);
         runUntil(() -> row(a, "post 9 in c1").findViewById(R.id.posts_top_tv).getVisibility() == View.VISIBLE);

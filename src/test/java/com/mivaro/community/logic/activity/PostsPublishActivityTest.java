@@ -58,10 +58,10 @@ public class PostsPublishActivityTest extends ApiTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    /** The list row holding a view with this text, once it is shown. */
+    /** The list row holding a view with this text, once it is shown (a list's first refresh is posted with a delay). */
     static View row(RecyclerView list, String text) {
         View[] found = new View[1];
-        idleUntil(() -> {
+        runUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (has(list.getChildAt(i), text)) found[0] = list.getChildAt(i);
             }

@@ -47,7 +47,7 @@ public class TopicActivityTest extends ApiTestBase {
 
     private TopicActivity open(Intent intent) {
         TopicActivity a = Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
-        runUntil(() -> a.findViewById(R.id.posts_title_tv) != null);
+        runUntil(() -> a.findViewById(R.id.posts_title_tv) != null && ((TextView) a.findViewById(R.id.town_name_tv)).length() > 0);
         return a;
     }
 

@@ -36,9 +36,11 @@ public class CircleNewAllFragmentTest extends ApiTestBase {
         signIn("alice");
         MainCommunityActivity a = circleTab();
         RecyclerView list = a.findViewById(R.id.general_rv);
-        assertEquals(2, ((ViewGroup) a.findViewById(R.id.circle_list_ll)).getChildCount());
-        assertNotNull(withText(a.findViewById(R.id.circle_linear), "Streetball"));
-        assertNotNull(withText(list, "Basketball"));
+        eventually(() -> {
+            assertEquals(2, ((ViewGroup) a.findViewById(R.id.circle_list_ll)).getChildCount());
+            assertNotNull(withText(a.findViewById(R.id.circle_linear), "Streetball"));
+            assertNotNull(withText(list, "Basketball"));
+        });
         assertNull(withText(list, "Coaches Hall"));
         a.findViewById(R.id.my_attention_btn).performClick();
         started(a, CircleMyActivity.class);
@@ -58,7 +60,7 @@ public class CircleNewAllFragmentTest extends ApiTestBase {
     @Test
     public void signedOutSeesNoCirclesOfTheirOwn() {
         MainCommunityActivity a = circleTab();
+        eventually(() -> assertNotNull(withText(a.findViewById(R.id.circle_linear), "Football Talk")));
         assertEquals(View.GONE, a.findViewById(R.id.my_case_layout).getVisibility());
-        assertNotNull(withText(a.findViewById(R.id.circle_linear), "Football Talk"));
     }
 }

@@ -2,6 +2,7 @@ package com.mivaro.community.logic.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -42,17 +43,18 @@ public class DiscoveryFragmentTest extends ApiTestBase {
     @Test
     public void bannerLabelsMarqueeBlocksAndActivityIconRouteTheirLinks() {
         openDiscovery();
-        idleUntil(() -> home.findViewById(R.id.rv_game) != null && home.findViewById(R.id.iv_discoverty_icon).isShown());
-        ShadowLooper.idleMainLooper();
-        assertEquals("Cup draw", text(R.id.view_banner, R.id.tv_title).getText().toString());
         ViewGroup labels = home.findViewById(R.id.ll_lable);
-        assertEquals(2, labels.getChildCount());
-        assertEquals("Shop", ((TextView) labels.getChildAt(1).findViewById(R.id.tv_lable_item)).getText().toString());
-        assertEquals("Bought", ((TextView) ((ViewGroup) home.findViewById(R.id.view_marquee)).getChildAt(0)).getText().toString());
-        assertEquals("Scarf", text(R.id.ll_text_list, R.id.tv_title).getText().toString());
-        assertEquals("1280", text(R.id.ll_quiz_item, R.id.tv_joinNum).getText().toString());
-        assertEquals("Featured", text(R.id.ll_recommend_item, R.id.tv_module_title).getText().toString());
-        assertEquals("Dunk Master", text(R.id.rv_game, R.id.tv_title).getText().toString());
+        eventually(() -> {
+            assertEquals("Cup draw", text(R.id.view_banner, R.id.tv_title).getText().toString());
+            assertEquals(2, labels.getChildCount());
+            assertEquals("Shop", ((TextView) labels.getChildAt(1).findViewById(R.id.tv_lable_item)).getText().toString());
+            assertEquals("Bought", ((TextView) ((ViewGroup) home.findViewById(R.id.view_marquee)).getChildAt(0)).getText().toString());
+            assertEquals("Scarf", text(R.id.ll_text_list, R.id.tv_title).getText().toString());
+            assertEquals("1280", text(R.id.ll_quiz_item, R.id.tv_joinNum).getText().toString());
+            assertEquals("Featured", text(R.id.ll_recommend_item, R.id.tv_module_title).getText().toString());
+            assertEquals("Dunk Master", text(R.id.rv_game, R.id.tv_title).getText().toString());
+            assertTrue(home.findViewById(R.id.iv_discoverty_icon).isShown());
+        });
 
         assertEquals("http://disc.example/1", tap(home.findViewById(R.id.banner_image)));
         assertEquals("http://disc.example/shop", tap(labels.getChildAt(1)));

@@ -62,17 +62,20 @@ public class GameCenterFragmentTest extends ApiTestBase {
         signIn("alice");
         screen = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
         idleUntil(GameCenterFragmentTest::popupShown);
-        assertEquals("Alice", text(R.id.tv_user_name));
-        assertEquals("120", text(R.id.tv_coins_num));
-        assertEquals("12", text(R.id.tv_ranking_day));
-        assertEquals("40", text(R.id.tv_ranking_week));
-        assertEquals("Play Penalty Kings", text(R.id.tv_title));
         ViewGroup recent = screen.findViewById(R.id.ll_recent_game), recommended = screen.findViewById(R.id.ll_recommend_game);
-        assertEquals(2, recent.getChildCount());
-        assertEquals("Dunk Master", ((TextView) recent.getChildAt(1).findViewById(R.id.tv_recent_item)).getText().toString());
-        assertEquals(3, recommended.getChildCount());
-        assertEquals("Tennis Ace", ((TextView) recommended.getChildAt(2).findViewById(R.id.tv_recent_item)).getText().toString());
-        assertEquals("Penalty Kings", text(R.id.tv_game_title));
+        // The rank, coins, banner and both game lists come in answers of their own.
+        eventually(() -> {
+            assertEquals("Alice", text(R.id.tv_user_name));
+            assertEquals("120", text(R.id.tv_coins_num));
+            assertEquals("12", text(R.id.tv_ranking_day));
+            assertEquals("40", text(R.id.tv_ranking_week));
+            assertEquals("Play Penalty Kings", text(R.id.tv_title));
+            assertEquals(2, recent.getChildCount());
+            assertEquals("Dunk Master", ((TextView) recent.getChildAt(1).findViewById(R.id.tv_recent_item)).getText().toString());
+            assertEquals(3, recommended.getChildCount());
+            assertEquals("Tennis Ace", ((TextView) recommended.getChildAt(2).findViewById(R.id.tv_recent_item)).getText().toString());
+            assertEquals("Penalty Kings", text(R.id.tv_game_title));
+        });
 
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("http://game.example/g4", tap(popup.findViewById(R.id.iv_popup_img)));

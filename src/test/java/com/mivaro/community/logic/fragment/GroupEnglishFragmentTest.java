@@ -2,6 +2,7 @@ package com.mivaro.community.logic.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -51,15 +52,16 @@ public class GroupEnglishFragmentTest extends ApiTestBase {
         signIn("dave");
         openEliteHall();
         RecyclerView header = home.findViewById(R.id.circle_recycle_header);
-        assertEquals(4, header.getAdapter().getItemCount());
-        assertEquals("NBA Elite", ((TextView) header.getChildAt(0).findViewById(R.id.circle_name)).getText());
+        eventually(() -> {
+            assertEquals(4, header.getAdapter().getItemCount());
+            assertEquals("NBA Elite", ((TextView) header.getChildAt(0).findViewById(R.id.circle_name)).getText());
+        });
         assertEquals("Post 16", ((TextView) row(3, R.id.posts_title_tv)).getText().toString());
 
         // The header is row 0: a praise on the third post lands on that post, not on the one above.
         row(3, R.id.iv_praise).performClick();
-        idleUntil(() -> server.store().did(server.store().user("dave"), "praise", "p16", null));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertEquals("1", ((TextView) row(3, R.id.tv_parise_count)).getText());
+        eventually(() -> assertEquals("1", ((TextView) row(3, R.id.tv_parise_count)).getText()));
+        assertTrue(server.store().did(server.store().user("dave"), "praise", "p16", null));
         assertEquals("0", ((TextView) row(2, R.id.tv_parise_count)).getText());
         assertFalse(server.store().did(server.store().user("dave"), "praise", "p19", null));
 

@@ -51,7 +51,7 @@ public class RecommendFragmentTest extends ApiTestBase {
         assertEquals("Themes", ((TextView) page.findViewById(R.id.tv_pgc1)).getText().toString());
         assertEquals("Match day", ((TextView) page.findViewById(R.id.tv_pgc_title2)).getText().toString());
         RecyclerView strip = page.findViewById(R.id.list);
-        assertEquals(2, strip.getAdapter().getItemCount());
+        eventually(() -> assertEquals(2, strip.getAdapter().getItemCount()));
         assertEquals("Post 25", ((TextView) feed.getChildAt(1).findViewById(R.id.posts_title_tv)).getText().toString());
 
         feed.scrollBy(0, 1000000);
@@ -60,8 +60,7 @@ public class RecommendFragmentTest extends ApiTestBase {
 
         int asked = server.asked.size();
         RxBus.get().post("refreshRecommendFragment");
-        runUntil(() -> posts() == 20);
-        assertTrue(server.asked.subList(asked, server.asked.size()).containsAll(Arrays.asList(
+        runUntil(() -> posts() == 20 && server.asked.subList(asked, server.asked.size()).containsAll(Arrays.asList(
                 "/index/pgc/list", "/index/infoflow/list", "/recommend/list")));
 
         page.findViewById(R.id.rl_1).performClick();
