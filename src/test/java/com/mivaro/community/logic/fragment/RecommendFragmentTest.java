@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.mivaro.server.ApiStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -81,6 +83,10 @@ public class RecommendFragmentTest extends ApiTestBase {
         assertEquals(ApiStore.seed().acts.size(), server.store().acts.size());
 
         signIn("alice");
+        // Signing in refreshes the feed behind a loading dialog; the tap waits for it to close, as a user's would.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        runUntil(() -> !loading.isShowing());
         rowShowing(feed, R.id.posts_title_tv, "Post 25").findViewById(R.id.iv_praise).performClick();
         runUntil(() -> "3".contentEquals(((TextView) rowShowing(feed, R.id.posts_title_tv, "Post 25").findViewById(R.id.tv_parise_count)).getText()));
         assertTrue(server.store().did(server.store().user("alice"), "praise", "p25", null));
