@@ -189,6 +189,12 @@ public abstract class ApiTestBase {
         return next;
     }
 
+    /** Taps v and gives the link of the screen it opened from the activity. */
+    protected static String linkOpened(Activity from, View v) {
+        v.performClick();
+        return shadowOf(from).getNextStartedActivity().getDataString();
+    }
+
     /** Starts an activity as the host does, by class name with its extras, and lets the lists' delayed first refresh begin. */
     protected static Activity host(String className, Intent extras) {
         try {

@@ -35,11 +35,6 @@ public class DiscoveryFragmentTest extends ApiTestBase {
         return home.findViewById(parent).findViewById(id);
     }
 
-    private String tap(View v) {
-        v.performClick();
-        return shadowOf(home).getNextStartedActivity().getDataString();
-    }
-
     @Test
     public void bannerLabelsMarqueeBlocksAndActivityIconRouteTheirLinks() {
         openDiscovery();
@@ -56,12 +51,12 @@ public class DiscoveryFragmentTest extends ApiTestBase {
             assertTrue(home.findViewById(R.id.iv_discoverty_icon).isShown());
         });
 
-        assertEquals("http://disc.example/1", tap(home.findViewById(R.id.banner_image)));
-        assertEquals("http://disc.example/shop", tap(labels.getChildAt(1)));
-        assertEquals("http://shop.example/1", tap(home.findViewById(R.id.ll_marquee)));
-        assertEquals("http://quiz.example/final", tap(home.findViewById(R.id.ll_quiz_item)));
-        assertEquals("http://game.example/g2", tap(home.findViewById(R.id.ll_game_item)));
-        assertEquals("http://act.example/1", tap(home.findViewById(R.id.iv_discoverty_icon)));
+        assertEquals("http://disc.example/1", linkOpened(home, home.findViewById(R.id.banner_image)));
+        assertEquals("http://disc.example/shop", linkOpened(home, labels.getChildAt(1)));
+        assertEquals("http://shop.example/1", linkOpened(home, home.findViewById(R.id.ll_marquee)));
+        assertEquals("http://quiz.example/final", linkOpened(home, home.findViewById(R.id.ll_quiz_item)));
+        assertEquals("http://game.example/g2", linkOpened(home, home.findViewById(R.id.ll_game_item)));
+        assertEquals("http://act.example/1", linkOpened(home, home.findViewById(R.id.iv_discoverty_icon)));
     }
 
     @Test

@@ -50,11 +50,6 @@ public class GameCenterFragmentTest extends ApiTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private String tap(View v) {
-        v.performClick();
-        return shadowOf(screen).getNextStartedActivity().getDataString();
-    }
-
     @Test
     public void signedInRankCoinsBannerGamesAndPopup() {
         popupPicture();
@@ -78,14 +73,14 @@ public class GameCenterFragmentTest extends ApiTestBase {
         });
 
         Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals("http://game.example/g4", tap(popup.findViewById(R.id.iv_popup_img)));
+        assertEquals("http://game.example/g4", linkOpened(screen, popup.findViewById(R.id.iv_popup_img)));
         popup.findViewById(R.id.iv_cancle).performClick();
         assertFalse(popup.isShowing());
-        assertEquals("exampleapp://page/my/goldencoin", tap(screen.findViewById(R.id.iv_coins_add)));
-        assertEquals(ServerUrls.leaderboardUrl + "?type=week", tap(screen.findViewById(R.id.ll_ranking_week)));
-        assertEquals(ServerUrls.leaderboardUrl + "?type=sales", tap(screen.findViewById(R.id.iv_activity_ranking)));
-        assertEquals("http://game.example/g2", tap(recent.getChildAt(1)));
-        assertEquals("http://game.example/g1", tap((View) screen.findViewById(R.id.tv_game_title).getParent().getParent()));
+        assertEquals("exampleapp://page/my/goldencoin", linkOpened(screen, screen.findViewById(R.id.iv_coins_add)));
+        assertEquals(ServerUrls.leaderboardUrl + "?type=week", linkOpened(screen, screen.findViewById(R.id.ll_ranking_week)));
+        assertEquals(ServerUrls.leaderboardUrl + "?type=sales", linkOpened(screen, screen.findViewById(R.id.iv_activity_ranking)));
+        assertEquals("http://game.example/g2", linkOpened(screen, recent.getChildAt(1)));
+        assertEquals("http://game.example/g1", linkOpened(screen, (View) screen.findViewById(R.id.tv_game_title).getParent().getParent()));
     }
 
     @Test

@@ -67,8 +67,7 @@ public class GroupEnglishFragmentTest extends ApiTestBase {
 
         sheetButton(0, R.id.to_sendpost).performClick();
         assertEquals("c4", started(home, PostsPublishActivity.class).getStringExtra(""));
-        sheetButton(2, R.id.to_authenticate).performClick();
-        assertEquals(ServerUrls.problemUrl + "?clubId=c6", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals(ServerUrls.problemUrl + "?clubId=c6", linkOpened(home, sheetButton(2, R.id.to_authenticate)));
     }
 
     @Test
