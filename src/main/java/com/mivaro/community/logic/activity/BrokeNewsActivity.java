@@ -212,8 +212,8 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
 
     // 提交帖子
     private void submitPost() {
-        // The submitting flag is cleared only by the success and failure messages in
-        // handleMessage.
+        // The submitting flag is cleared only by the success, failure and missing-image messages
+        // in handleMessage.
         if (submitting) {
             ToastUtils.showToast("后台数据提交中,请您稍后");
         } else {
@@ -268,6 +268,7 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
                     postUploader = new CollectStatusPresenter(this, true);
                 }
                 postUploader.setLoadingText("正在发表...");
+                submitting = true;
                 if (imgList != null && imgList.size() > 0) {
                     postUploader.upload(CommonLinks.BASE_URL + "/disclosures/save", postParams, imgList, handler, uploadProgressListener);
                 } else {
@@ -333,9 +334,11 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
                 }
                 break;
             }
-            // 6 is sent when a chosen image file cannot be found; only the loading view is
-            // dismissed.
+            // 6 is sent when a chosen image file cannot be found; the loading views are dismissed
+            // so the user can choose again.
             case 6: {
+                submitting = false;
+                getLoadingDialog().dismiss();
                 if (postUploader != null) {
                     postUploader.dismissLoading();
                     ToastUtils.showToast("图片不存在，请重新选择");

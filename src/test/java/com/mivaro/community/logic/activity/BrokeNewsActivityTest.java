@@ -56,6 +56,18 @@ public class BrokeNewsActivityTest extends ApiTestBase {
     }
 
     @Test
+    public void aSecondTapWhileSendingIsRefused() {
+        signIn("bob");
+        Activity screen = host("com.mivaro.community.logic.activity.BrokeNewsActivity", new Intent());
+        type(screen, "The keeper is moving to Spain");
+        send(screen);
+        send(screen);
+        assertEquals("后台数据提交中,请您稍后", ShadowToast.getTextOfLatestToast());
+        idleUntil(screen::isFinishing);
+        assertEquals(1, server.store().disclosures.size());
+    }
+
+    @Test
     public void textOverTheLimitIsRefused() {
         signIn("bob");
         Activity screen = host("com.mivaro.community.logic.activity.BrokeNewsActivity", new Intent());
