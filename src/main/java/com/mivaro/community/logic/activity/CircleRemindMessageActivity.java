@@ -24,10 +24,12 @@ public class CircleRemindMessageActivity extends BaseActivity {
         super.initData();
         setTopBarTitle("我的消息");
 
-        RemindMessageFragment messageFragment = RemindMessageFragment.newInstance();
-        // Added under TAG so it can be looked up by that tag; nothing here checks for an existing
-        // instance, so each call adds a new fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.message_container, messageFragment, TAG).commit();
+        if (getSupportFragmentManager().findFragmentByTag(TAG) == null) {
+            RemindMessageFragment messageFragment = RemindMessageFragment.newInstance();
+            // Added under TAG so it can be looked up by that tag; an instance restored under that tag
+            // is kept, so only one fragment is added.
+            getSupportFragmentManager().beginTransaction().add(R.id.message_container, messageFragment, TAG).commit();
+        }
     }
 
     @Override
