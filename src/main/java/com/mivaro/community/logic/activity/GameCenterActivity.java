@@ -52,10 +52,12 @@ public class GameCenterActivity extends BaseRvActivity implements View.OnClickLi
     @Override
     protected void initData() {
         super.initData();
-        GameCenterFragment gcFragment = GameCenterFragment.newInstance();
-        // The fragment is added on each initData with no saved-state check, so a recreated
-        // activity can end up holding two copies.
-        getSupportFragmentManager().beginTransaction().add(R.id.fram_container, gcFragment).commit();
+        // The fragment is added only when the container is empty, so a recreated activity
+        // keeps the restored copy.
+        if (getSupportFragmentManager().findFragmentById(R.id.fram_container) == null) {
+            GameCenterFragment gcFragment = GameCenterFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fram_container, gcFragment).commit();
+        }
     }
 
     @Override
