@@ -24,15 +24,20 @@ public class MainCommunityActivity extends BaseTabActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_community);
-        fragment = new CommunityMainFragment();
-        // Launch extras are handed to the fragment unchanged; with no extras the fragment gets no
-        // arguments at all.
-        if (getIntent().getExtras() != null) {
-            fragment.setArguments(getIntent().getExtras());
+        if (savedInstanceState != null) {
+            fragment = (CommunityMainFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
-        // Allowing state loss keeps the commit from throwing if the activity state was already
-        // saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        if (fragment == null) {
+            fragment = new CommunityMainFragment();
+            // Launch extras are handed to the fragment unchanged; with no extras the fragment gets no
+            // arguments at all.
+            if (getIntent().getExtras() != null) {
+                fragment.setArguments(getIntent().getExtras());
+            }
+            // Allowing state loss keeps the commit from throwing if the activity state was already
+            // saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

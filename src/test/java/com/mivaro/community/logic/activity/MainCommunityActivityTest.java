@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.mivaro.ApiTestBase;
 import com.mivaro.community.R;
+import com.mivaro.community.logic.fragment.CommunityMainFragment;
 import com.mivaro.community.logic.fragment.RecommendFragment;
 import com.mivaro.server.ApiStore;
 import com.mivaro.sports.modulepublic.widget.NoDataView;
@@ -24,6 +26,7 @@ import com.mivaro.sports.modulepublic.widget.NoDataView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +70,18 @@ public class MainCommunityActivityTest extends ApiTestBase {
         assertEquals(2, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(Color.parseColor("#FF0000"), tabText(2).getCurrentTextColor());
         assertEquals(Color.parseColor("#333333"), tabText(0).getCurrentTextColor());
+    }
+
+    /** A recreated home screen, as after a rotation, keeps the one community page it restored. */
+    @Test
+    public void aRecreatedHomeKeepsOneCommunityPage() {
+        ActivityController<MainCommunityActivity> screen = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup();
+        screen.recreate();
+        int pages = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommunityMainFragment) pages++;
+        }
+        assertEquals(1, pages);
     }
 
     /** A host that passes no title colours still gets its tabs, in the module's own colours. */
