@@ -680,6 +680,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         StatisticsUtils.onPageResume("社区模块-发帖页面", this);
+        CacheUtils.getInstance(this).putBoolean("isCheackVideo", false);
         // Restarts the background video upload service whenever it is not running.
         if (!VideoUploadUtil.getInstance().isServiceRunning(this)) {
             VideoUploadUtil.getInstance().restartService();
