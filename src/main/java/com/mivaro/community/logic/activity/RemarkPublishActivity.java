@@ -400,8 +400,10 @@ public class RemarkPublishActivity extends BaseNmActivity implements View.OnClic
                 break;
 
             // An image file is missing; the running upload is cancelled. The submitting flag is
-            // not cleared here.
+            // cleared and the loading dialog dismissed so the user can retry.
             case 6:
+                submitting = false;
+                getLoadingDialog().dismiss();
                 if(publisher!=null){
                     publisher.cancel();
                     ToastUtils.showToast("图片不存在，请重新选择");

@@ -90,6 +90,18 @@ public class RemarkPublishActivityTest extends ApiTestBase {
     }
 
     @Test
+    public void aMissingPhotoIsReportedAndTheCommentCanBeSentAgain() {
+        signIn("alice");
+        PostsDetailActivity detail = open(PostsDetailActivity.class, "p25", "c1");
+        detail.findViewById(R.id.remark_edt).performClick();
+        RemarkPublishActivity screen = publish(detail, "Look at this", Arrays.asList("/no/such/photo.png"), false);
+        idleUntil(() -> "图片不存在，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        screen.findViewById(R.id.right_btn).performClick();
+        idleUntil(() -> "图片不存在，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void tooShortOrBannedCommentsAreRefusedWithTheirMessage() {
         signIn("bob");
         PostsDetailActivity detail = open(PostsDetailActivity.class, "p25", "c1");
