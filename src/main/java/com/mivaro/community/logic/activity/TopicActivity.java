@@ -48,6 +48,8 @@ import com.mivaro.sports.modulepublic.widget.TopBarView;
 import com.mivaro.videoplayer.util.CacheUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -257,7 +259,7 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
             double introduction = (double) twonDedailResult.data.squareTotal / (double) againstSquare;
             Double standPoints = introduction > 0.99 ? 0.99 : introduction;
             Double s = standPoints <= 0.01 ? 0.01 : standPoints;
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             Double d3 = Double.valueOf(df.format(s).toString());
             int value = (int) (d3 * 100);
             seekBar.setProgress(value);

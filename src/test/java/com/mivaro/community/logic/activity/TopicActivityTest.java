@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.mivaro.ApiTestBase;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class TopicActivityTest extends ApiTestBase {
@@ -115,6 +117,26 @@ public class TopicActivityTest extends ApiTestBase {
         assertEquals("s1", routed.getStringExtra("townId"));
         TopicActivity a = open(routed);
         assertEquals("#Best striker ever?#", ((TextView) a.findViewById(R.id.town_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void theVoteBarShowsTheSidesWhereTheDecimalSeparatorIsAComma() {
+        ApiStore.Post more = new ApiStore.Post();
+        more.id = "px";
+        more.club = "c1";
+        more.user = "dave";
+        more.subject = "s1";
+        more.side = "1";
+        more.time = ApiStore.now();
+        server.store().posts.add(more);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TopicActivity a = open(new Intent().putExtra("id", "c1").putExtra("townId", "s1"));
+            assertEquals(67, ((SeekBar) a.findViewById(R.id.seekbar)).getProgress());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
