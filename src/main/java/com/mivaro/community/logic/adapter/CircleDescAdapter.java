@@ -33,9 +33,9 @@ public class CircleDescAdapter extends BaseViewHolder<CircleEntity> {
         holder.setText(R.id.circle_name, item.clubName);
         holder.setText(R.id.circle_desc, item.remark);
         Glide.with(context).load(CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(item.logo,"180"),"100")).dontAnimate().placeholder(R.drawable.placeholder_grey).into((ImageView) holder.getView(R.id.circle_icon));
-        // Calls equals on confirmStatus directly, so a null status throws here, unlike the
+        // Calls equals on the constant, so a null status hides the badge, like the
         // null-tolerant check in CircleAuthAdapter.
-        if (item.confirmStatus.equals("1")){
+        if ("1".equals(item.confirmStatus)){
             holder.setVisible(R.id.auto_view,true);
         }else {
             holder.setVisible(R.id.auto_view,false);
