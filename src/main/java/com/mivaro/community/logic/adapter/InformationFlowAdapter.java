@@ -1,7 +1,6 @@
 package com.mivaro.community.logic.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
@@ -20,8 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.mivaro.adapter.BaseViewHolder;
@@ -157,10 +154,14 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                 viewHolder.setVisible(R.id.user_daka_icon, false);
             }
 
-            // isVote, specialType, layoutType and noticeMode are fields that are only reassigned
-            // when the item carries the matching value. An item with an empty isVote or
-            // specialType, or type "4" without noticeUrl, keeps the values left by the previously
-            // bound item.
+            // isVote, layoutType and noticeMode are reset on every bind and then set from the
+            // item's isVote and specialType. An item with an empty specialType, or type "4"
+            // without noticeUrl, is shown as a normal post.
+            isVote = false;
+            layoutType = "a";
+            noticeMode = false;
+            viewHolder.setVisible(R.id.rl_bottom, true);
+            viewHolder.setVisible(R.id.iv_ad, false);
             if (item != null && !TextUtils.isEmpty(item.isVote)) {
                 isVote = item.isVote.equals("1");
             }
@@ -541,6 +542,7 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                         // The placeholder is set before loading, so a recycled view does not show
                         // an earlier bitmap. The network image is requested only when a connection
                         // is available; otherwise the placeholder stays.
+                        Glide.clear(imageViewSingle);
                         imageViewSingle.setImageResource(R.mipmap.default_p);
                         imageViewSingle.setScaleType(ScaleType.CENTER);
                         View singleLayout = viewHolder.getView(R.id.posts_pict_ll_single);
@@ -566,13 +568,7 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
 
                         if (isNetConnected) {
 
-                            Glide.with(mContext).load(CollectionUtils.formatImageUrl(url)).asBitmap().centerCrop().dontAnimate().override(itemWidth1, itemHeight1).into(new SimpleTarget<Bitmap>() {
-
-                                @Override
-                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
-                                    imageViewSingle.setImageBitmap(bitmap);
-                                }
-                            });
+                            Glide.with(mContext).load(CollectionUtils.formatImageUrl(url)).asBitmap().centerCrop().dontAnimate().placeholder(R.mipmap.default_p).error(R.mipmap.default_p).override(itemWidth1, itemHeight1).into(imageViewSingle);
                         }
                     }
                 } else {
