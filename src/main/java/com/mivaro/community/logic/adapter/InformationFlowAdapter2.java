@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.mivaro.community.R;
@@ -33,7 +33,7 @@ import com.mivaro.sports.modulepublic.utils.CollectionUtils;
 import java.util.List;
 
 /**
- * Binds one feed row per post. Row state such as isVote, specialType, postType and showAd lives in
+ * Binds one feed row per post. Row state such as isVote and specialType lives in
  * fields, so a value from an earlier row carries into a later row whenever the current bean leaves
  * that field empty.
  */
@@ -45,8 +45,7 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
      */
     private boolean isVote = false;
     /**
-     * Set only by the "0"–"4" specialType branches; a row with empty or unknown specialType keeps
-     * the previous row's value and may render as an ad.
+     * Reset for each row; set to true only by a "4" specialType row that has a noticeUrl.
      */
     private boolean showAd = false;
     private String specialType = "0";// 0-普通贴 1-话题 2-专栏 3-活动
@@ -155,10 +154,14 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
             }
 
             //特殊类型-最终展示类型
+            postType = isVote ? "b" : "a";
+            showAd = false;
+            helper.setGone(R.id.rl_bottom,true);
+            helper.setGone(R.id.iv_ad,false);
             if (bean != null && !TextUtils.isEmpty(bean.specialType)) {
                 specialType = bean.specialType;
                 // Cases "1"–"3" share postType "c"/"d" and differ only in the tag text; "4"
-                // becomes an ad only when noticeUrl is set, otherwise every earlier value remains.
+                // becomes an ad only when noticeUrl is set, otherwise the row stays a normal post.
                 switch (specialType) {
                     case "0":// 普通贴
                         postType = isVote ? "b" : "a";
@@ -523,6 +526,7 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                         helper.setVisible(R.id.gif_icon_pic_single, imageList[0].contains("_gif"));
 
                         final ImageView pict_single = (ImageView) helper.getView(R.id.pict_single);
+                        Glide.clear(pict_single);
                         pict_single.setImageResource(R.mipmap.default_p);
                         pict_single.setScaleType(ImageView.ScaleType.CENTER);
 
@@ -544,7 +548,8 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                                     .centerCrop()
                                     .dontAnimate()
                                     .override(singleWidth, singleHeight)
-                                    .into(new SimpleTarget<Bitmap>() {
+                                    .placeholder(R.mipmap.default_p)
+                                    .into(new BitmapImageViewTarget(pict_single) {
 
                                         @Override
                                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
