@@ -2,7 +2,6 @@ package com.mivaro.community.logic.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
@@ -20,8 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.mivaro.ActivityIntents;
@@ -453,6 +450,7 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                                 holder.setVisible(R.id.gif_icon_pic_single, images[0].contains("_gif"));
 
                                 final ImageView imgsingle = holder.getView(R.id.pict_single);
+                                Glide.clear(imgsingle);
                                 imgsingle.setImageResource(R.mipmap.default_p);
                                 imgsingle.setScaleType(ImageView.ScaleType.CENTER);
                                 View view = holder.getView(R.id.posts_pict_ll_single);
@@ -478,12 +476,8 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                                             .asBitmap()
                                             .centerCrop()
                                             .dontAnimate()
-                                            .override(width2, height2).into(new SimpleTarget<Bitmap>() {
-                                        @Override
-                                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
-                                            imgsingle.setImageBitmap(resource);
-                                        }
-                                    });
+                                            .placeholder(R.mipmap.default_p)
+                                            .override(width2, height2).into(imgsingle);
                                 }
                             }
                         } else {
