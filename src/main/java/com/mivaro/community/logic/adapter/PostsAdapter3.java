@@ -2,7 +2,6 @@ package com.mivaro.community.logic.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
@@ -554,6 +553,7 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                         } else if (photos.length == 1) {
                             helper.setVisible(R.id.gif_icon_pic_single, photos[0].contains("_gif"));
                             final ImageView img = (ImageView) helper.getView(R.id.pict_single);
+                            com.bumptech.glide.Glide.clear(img);
                             img.setImageResource(R.mipmap.default_p);
                             img.setScaleType(ImageView.ScaleType.CENTER);
 
@@ -574,13 +574,7 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                             // placeholder set above remains.
                             if (NetworkUtils.canLoadImage(context)) {
                                 String picUrl = CollectionUtils.formatImageUrl(photos[0]);
-                                com.bumptech.glide.Glide.with(context).load(picUrl).asBitmap().centerCrop().dontAnimate().override(width2, height2).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
-
-                                    @Override
-                                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
-                                        img.setImageBitmap(bitmap);
-                                    }
-                                });
+                                com.bumptech.glide.Glide.with(context).load(picUrl).asBitmap().centerCrop().dontAnimate().placeholder(R.mipmap.default_p).error(R.mipmap.default_p).override(width2, height2).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(img));
                             }
                         }
                     } else {
