@@ -47,9 +47,11 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
         switch (praiseList.get(position).type) {
             case 205:
                 helper.setText(R.id.praise_type, "赞了你的文章");
-                // A deleted article hides every preview view and sets no click listener. A
-                // recycled row may still carry a listener from earlier.
+                helper.getView(R.id.comment_cotemt).setVisibility(View.INVISIBLE);
+                helper.setText(R.id.comment_cotemt, "");
+                // A deleted article hides every preview view and clears the click listener.
                 if (praiseList.get(position).topicDel == 1) {
+                    helper.getView(R.id.root).setOnClickListener(null);
                     helper.setText(R.id.del, "已删除");
                     helper.getView(R.id.del).setVisibility(View.VISIBLE);
                     helper.getView(R.id.comment_iv).setVisibility(View.GONE);
@@ -98,6 +100,9 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
                 // unused when the topic is still present.
                 helper.setText(R.id.del, "已删除");
                 if (praiseList.get(position).topicDel == 1) {
+                    helper.getView(R.id.root).setOnClickListener(null);
+                    helper.getView(R.id.comment_cotemt).setVisibility(View.INVISIBLE);
+                    helper.setText(R.id.comment_cotemt, "");
                     helper.getView(R.id.del).setVisibility(View.VISIBLE);
                     helper.getView(R.id.comment_iv).setVisibility(View.GONE);
                     helper.getView(R.id.play_icon).setVisibility(View.GONE);
@@ -143,6 +148,7 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
                 // With the topic deleted, the comment line shows either the deleted-comment note
                 // or the comment itself. comment_text is then hidden again further down.
                 if (praiseList.get(position).topicDel == 1) {  //帖子被删除
+                    helper.getView(R.id.root).setOnClickListener(null);
                     if(praiseList.get(position).remarkDel==1){   //已删除评论
                         helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
                         helper.getView(R.id.comment_cotemt).setVisibility(View.VISIBLE);
@@ -206,9 +212,8 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
                             ActivityRouter.route(praiseList.get(position).call, context, "innerlink", false);
                         }
                     });
-                    // Undoes the GONE set just above for the image case, so comment_text is
-                    // visible on every branch here.
-                    helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
+                    // Keeps comment_text hidden in the image case and visible otherwise.
+                    helper.getView(R.id.comment_text).setVisibility(TextUtils.isEmpty(praiseList.get(position).topicImg) ? View.VISIBLE : View.GONE);
                     helper.getView(R.id.comment_cotemt).setVisibility(View.VISIBLE);
 
                     RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.getView(R.id.comment_cotemt).getLayoutParams();
@@ -233,6 +238,7 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
             case 208:
 
                 if (praiseList.get(position).topicDel == 1) {  //帖子被删除
+                    helper.getView(R.id.root).setOnClickListener(null);
                     if(praiseList.get(position).remarkDel==1){   //已删除评论
                         helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
                         helper.getView(R.id.comment_cotemt).setVisibility(View.VISIBLE);
@@ -292,7 +298,7 @@ public class PraiseAdapter extends BaseViewHolder<PraiseBean.DataBean.PraiseList
                             ActivityRouter.route(praiseList.get(position).call, context, "innerlink", false);
                         }
                     });
-                    helper.getView(R.id.comment_text).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.comment_text).setVisibility(TextUtils.isEmpty(praiseList.get(position).topicImg) ? View.VISIBLE : View.GONE);
                     helper.getView(R.id.comment_cotemt).setVisibility(View.VISIBLE);
 
                     RelativeLayout.LayoutParams commentCotemtParams = (RelativeLayout.LayoutParams) helper.getView(R.id.comment_cotemt).getLayoutParams();
