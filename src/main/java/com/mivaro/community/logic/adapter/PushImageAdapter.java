@@ -78,9 +78,8 @@ public class PushImageAdapter extends RecyclerView.Adapter<PushImageAdapter.Push
             // the smaller add-tile width.
             int showWidth = (screenWidth - DensityUtils.dip2px(27)) / 3;
             LinearLayout.LayoutParams layoutParamsShowImage = new LinearLayout.LayoutParams(showWidth, width);
-            // These margins go on layoutParamsAdd, already set on addLayout, not on the image
-            // frame's params.
-            layoutParamsAdd.setMargins(0, DensityUtils.dip2px(4), DensityUtils.dip2px(4), 0);
+            // These margins go on the image frame's params.
+            layoutParamsShowImage.setMargins(0, DensityUtils.dip2px(4), DensityUtils.dip2px(4), 0);
             holder.imageFrame.setLayoutParams(layoutParamsShowImage);
         }
 
