@@ -78,8 +78,8 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
 
             if (entity.userInfo.isAuthor != null) {
                 // The author icon shows only when isAuthor is "1" and showType is "2"; a null
-                // showType with isAuthor "1" throws.
-                if (entity.userInfo.isAuthor.equals("1") && entity.userInfo.showType.equals("2")) {
+                // showType hides it.
+                if (entity.userInfo.isAuthor.equals("1") && "2".equals(entity.userInfo.showType)) {
                     userPhotoView.authorIcon.setVisibility(View.VISIBLE);
                     userPhotoView.authorIcon.setImageResource(R.drawable.ic_author);
                 } else {
@@ -97,8 +97,8 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
             if (((PostsDetailActivity) context).sortType == 1) {
                 userPhotoView.floorView.setText((position + 1) + "楼");
             } else if (((PostsDetailActivity) context).sortType == 2) {
-                // Descending floor: with remarkTotal 20, position 0 shows "22楼" and position 1
-                // shows "21楼".
+                // Descending floor: floor 1 is the post and position 0 the header, so with
+                // remarkTotal 20 the first remark (position 1) shows "21楼" and the last "2楼".
                 userPhotoView.floorView.setText((((PostsDetailActivity) context).remarkTotal - position + 2) + "楼");
             }
         }
