@@ -2,6 +2,7 @@ package com.mivaro.community.logic.fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.android.volley.pojos.result.IResult;
@@ -81,13 +82,14 @@ public class RemindMessageFragment extends BaseRvLazyFragment {
             MyMessageRemindResult messageResult = (MyMessageRemindResult) result;
             if ("0".equals(messageResult.retCode)) {
                 if (!CollectionUtils.isEmpty(messageResult.data)) {
+                    // The first row's ver is written only for the first page, where it is the
+                    // newest value.
+                    if (TextUtils.isEmpty(lastVersion)) {
+                        timestampStore.putString("RED_TIMESTAMP", String.valueOf(messageResult.data.get(0).ver));
+                    }
                     // The last row's ver becomes the cursor for the next page, so rows are
                     // expected in descending ver order.
                     lastVersion = String.valueOf(messageResult.data.get(messageResult.data.size() - 1).ver);
-
-                    // The first row's ver is written on every non-empty page, including load-more
-                    // pages. On those pages it is an older value.
-                    timestampStore.putString("RED_TIMESTAMP", String.valueOf(messageResult.data.get(0).ver));
                 }
                 // This is called even when data is empty or null, so the base class decides how to
                 // show an empty page.

@@ -1,6 +1,7 @@
 package com.mivaro.community.logic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class CircleRemindMessageActivityTest extends ApiTestBase {
+
+    /** The newest reminder the list has shown, as the red dot reads it. */
+    private static String seen() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("FOOTBALL", 0).getString("RED_TIMESTAMP", null);
+    }
 
     @Test
     public void repliesToMyPostsArePagedAndATapOpensThePost() {
@@ -33,8 +39,11 @@ public class CircleRemindMessageActivityTest extends ApiTestBase {
         RecyclerView list = screen.findViewById(R.id.general_rv);
         idleUntil(() -> rows(list) == 10);
         assertEquals("Reply 6", ((TextView) list.getChildAt(0).findViewById(R.id.circle_my_remind_txt)).getText().toString());
+        String newest = seen();
+        assertNotNull(newest);
         loadMore(screen.findViewById(R.id.pull_lo));
         idleUntil(() -> rows(list) == 11);
+        assertEquals(newest, seen());
 
         list.getChildAt(0).findViewById(R.id.item_myMessage_layout).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
