@@ -24,7 +24,11 @@ public class LoginChecker {
             }
             if (activity!=null) {
                 Intent intent = ActivityIntents.loginIntent(activity);
-                activity.startActivityForResult(intent, 718);
+                if (object instanceof Fragment) {
+                    ((Fragment) object).startActivityForResult(intent, loginRequestCode);
+                } else {
+                    activity.startActivityForResult(intent, loginRequestCode);
+                }
             }
             return false;
         }

@@ -31,7 +31,7 @@ public class LoginCheckerTest {
         assertFalse(LoginChecker.checkLogin(activity, 1));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.zalnera.module.login.activity.LoginActivity", started.intent.getComponent().getClassName());
-        assertEquals(718, started.requestCode);
+        assertEquals(1, started.requestCode);
 
         assertFalse(LoginChecker.checkLogin("not a screen", 1));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
