@@ -209,7 +209,7 @@ public class StringUtils {
             if (!TextUtils.isEmpty(originalString)) {
                 isHavetopic = true;
                 // The "#name#" form is 2 + originalString.length() characters long. That length is
-                // also used below for the delete, the insert and the span bounds.
+                // also used below for the delete.
                 String temp = "#" + originalString + "#";
                 // A name that already holds "#" is inserted as given. Otherwise it is wrapped in
                 // "#...#" and colored through Html.
@@ -220,21 +220,22 @@ public class StringUtils {
                     // are deleted. This assumes the tag is at the start.
                     builder.replace(0, 2 + originalString.length(), "");
                 }
-                builder.insert(0, Html.fromHtml(htmlStr));
+                Spanned tag = Html.fromHtml(htmlStr);
+                builder.insert(0, tag);
                 if (!TextUtils.isEmpty(topic)) {
                     String secondStr = builder.toString();
                     // The title is inserted straight after the tag, unless the text already
                     // contains "【topic】".
                     if (!secondStr.contains("【" + topic + "】"))
-                        builder.insert(originalString.length() + 2, topic.contains("【") ? topic : "【" + topic + "】");
+                        builder.insert(tag.length(), topic.contains("【") ? topic : "【" + topic + "】");
                 }
                 if (onClickListener != null) {
                     // The click and color spans cover only the tag at position 0 and stop before
                     // the title.
-                    builder.setSpan(new ClickListenerSpan(onClickListener), 0, 2 + originalString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ClickListenerSpan(onClickListener), 0, tag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (color != 0) {
-                    builder.setSpan(new NoUnderlineSpan(color), 0, 2 + originalString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new NoUnderlineSpan(color), 0, tag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
