@@ -590,9 +590,9 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         switch (bannerStyle) {
             case 5:
                 //列表页潜规则，设了的才隐藏展示
-                if (titleVisibilities.get(position-1).equals("1")) {
+                if (titleVisibilities.size() >= position && titleVisibilities.get(position-1).equals("1")) {
                     bannerTitleView.setVisibility(View.VISIBLE);
-                } else if (titleVisibilities.get(position-1).equals("0")) {
+                } else if (titleVisibilities.size() >= position && titleVisibilities.get(position-1).equals("0")) {
                     bannerTitleView.setVisibility(View.GONE);
                 }
                 bannerTitleView.setText(titles.get(position - 1));
