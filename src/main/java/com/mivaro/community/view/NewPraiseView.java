@@ -156,8 +156,8 @@ public class NewPraiseView extends RelativeLayout implements View.OnClickListene
     public void setPraised(int state, boolean isReverse) {
         praiseState = state;
         // State 1 means praised; any other value is treated as not praised. isReverse selects the
-        // animated path, where the count changes by one; otherwise only the current count is shown
-        // again.
+        // animated path, where the count changes by one; otherwise the current count is shown
+        // again with the colour of the state.
         if (state == 1) {
             praiseImage.setImageResource(R.mipmap.praise_3x);
             if (isReverse) {
@@ -172,13 +172,14 @@ public class NewPraiseView extends RelativeLayout implements View.OnClickListene
                 startLineAnimation();
                 animateParticles();
             } else {
+                praiseNumText.setTextColor(Color.parseColor("#FF0000"));
                 //设置赞的数量
                 praiseNumText.setText(CollectionUtils.formatCount(praiseCount));
             }
         } else {
 
-            // The text turns black at once when unpraised. It turns red only at the end of the
-            // count-up fade, not here.
+            // The text turns black at once when unpraised. It turns red at the end of the
+            // count-up fade, or at once when praised without animation, not here.
             praiseNumText.setTextColor(Color.parseColor("#000000"));
             praiseImage.setImageResource(R.mipmap.shape11_3x);
 
