@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransformation2 extends BitmapTransformation {
 
     // 当前图片圆角
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * 默认圆形角 4dp
@@ -38,7 +38,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
         return roundBitmap(pool, toTransform);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bmp) {
         Bitmap target = null;
 
         if (bmp == null) {
