@@ -46,6 +46,11 @@ public class ThemeRemarkView extends RelativeLayout {
      */
     private long lastSwitchTime;
     /**
+     * True while the view is detached from its window; the cycle is halted until it is attached
+     * again.
+     */
+    private boolean detached;
+    /**
      * Counts remarks taken so far; its parity picks which card enters next, and it advances once
      * per bound remark.
      */
@@ -178,8 +183,29 @@ public class ThemeRemarkView extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached) {
+            detached = false;
+            if (remarks != null) {
+                this.showNext();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        detached = true;
+        enterA.cancel();
+        exitA.cancel();
+        enterB.cancel();
+        exitB.cancel();
+        super.onDetachedFromWindow();
+    }
+
     private void onCycleEnd() {
-        if (System.currentTimeMillis() - lastSwitchTime >= ANIMATION_DURATION_MS) {
+        if (!detached && System.currentTimeMillis() - lastSwitchTime >= ANIMATION_DURATION_MS) {
             lastSwitchTime = System.currentTimeMillis();
             this.showNext();
         }
