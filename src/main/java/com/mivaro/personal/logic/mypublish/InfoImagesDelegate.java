@@ -86,7 +86,7 @@ public class InfoImagesDelegate implements com.zhy.adapter.recyclerview.base.Ite
         try {
             // Content must be a JSON array of objects, each with a picUrl. If parsing fails
             // partway, the URLs read before the failure are still shown.
-            JSONArray jsonArray = new JSONArray(item.info.content);
+            JSONArray jsonArray = new JSONArray(item.info.content != null ? item.info.content : "[]");
             for (int j = 0; j < jsonArray.length(); j++) {
                 JSONObject object = jsonArray.getJSONObject(j);
 
@@ -96,7 +96,7 @@ public class InfoImagesDelegate implements com.zhy.adapter.recyclerview.base.Ite
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // When there are no URLs, the picture row and image views are not touched here.
+        // When there are no URLs, the picture row is hidden.
         if (item.info.content != null && urls.size() > 0) {
             holder.setVisible(R.id.info_pict_ll, true);
             // Only the first three URLs are shown; any more are only counted.
@@ -124,6 +124,9 @@ public class InfoImagesDelegate implements com.zhy.adapter.recyclerview.base.Ite
             // The count label appears only above three images; five URLs give "5张".
             holder.setVisible(R.id.pict_count, urls.size() > 3);
             holder.setText(R.id.pict_count, urls.size() + "张");
+        } else {
+            holder.setVisible(R.id.info_pict_ll, false);
+            holder.setVisible(R.id.pict_count, false);
         }
 
         // An empty createTime leaves the time text as it was.
