@@ -133,7 +133,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements RvFrag
             return;
         }
         dataAdapter.addAll(list);
-        if (!list.isEmpty()) {
+        if (!list.isEmpty() || dataAdapter.getDatas().isEmpty()) {
             wrapperAdapter.notifyDataSetChanged();
         }
         pullLayout.loadMoreComplete(isLoadMoreEnabled() && list.size() >= pageSize);
