@@ -24,15 +24,31 @@ public class LoginHook {
     public static class Callback extends LoginCallback {
     }
 
+    private static PPUserAccessSubscriber sPendingSubscriber;
+    private static LoginCallback sPendingCallback;
+
     public static void login(final LoginCallback callback) {
+        if (sPendingSubscriber != null) {
+            PPUserAccessObserver.unSubscribe(sPendingSubscriber);
+            LoginCallback previous = sPendingCallback;
+            sPendingSubscriber = null;
+            sPendingCallback = null;
+            previous.onFail();
+        }
         if (callback != null) {
-            PPUserAccessObserver.subscribe(new PPUserAccessSubscriber() {
+            sPendingSubscriber = new PPUserAccessSubscriber() {
                 @Override
                 public void onLoginSuccess() {
                     PPUserAccessObserver.unSubscribe(this);
+                    if (sPendingSubscriber == this) {
+                        sPendingSubscriber = null;
+                        sPendingCallback = null;
+                    }
                     callback.onSuccess();
                 }
-            });
+            };
+            sPendingCallback = callback;
+            PPUserAccessObserver.subscribe(sPendingSubscriber);
         }
         Context context = AppContextHolder.getInstance().getCurrentActivity();
         if (context == null) {
