@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -38,6 +40,12 @@ public class ContextUtils implements ViewTreeObserver.OnGlobalLayoutListener {
         Rect visible = new Rect();
         root.getWindowVisibleDisplayFrame(visible);
         int keyboardHeight = root.getHeight() - visible.bottom;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = root.getRootWindowInsets();
+            if (insets != null) {
+                keyboardHeight -= insets.getStableInsetBottom();
+            }
+        }
         if (keyboardHeight <= 0) {
             view.setTranslationY(0);
             return;
