@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mivaro.sports.modulepublic.bean.ShareEntity;
 import com.pp.sports.utils.AppUtils;
 
@@ -114,7 +115,12 @@ public class BaseWebView extends WebView {
                 @Override
                 public void run() {
                     if (uniformClickListener != null) {
-                        ShareEntity entity = new Gson().fromJson(shareJson, ShareEntity.class);
+                        ShareEntity entity;
+                        try {
+                            entity = new Gson().fromJson(shareJson, ShareEntity.class);
+                        } catch (JsonParseException e) {
+                            entity = null;
+                        }
                         uniformClickListener.saveBase64Image(entity == null ? new ShareEntity() : entity, imgBase64);
                     }
                 }
