@@ -169,10 +169,14 @@ public class UniformWebFragment extends Fragment implements WebViewTopBar.Unifor
 
     @Override
     public void saveBase64Image(ShareEntity shareEntity, String imgBase64) {
-        if (getActivity() == null) {
+        if (getActivity() == null || imgBase64 == null) {
             return;
         }
-        shareEntity.imgsBytes = Base64.decode(imgBase64.substring(imgBase64.indexOf(',') + 1), Base64.DEFAULT);
+        try {
+            shareEntity.imgsBytes = Base64.decode(imgBase64.substring(imgBase64.indexOf(',') + 1), Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         new SharePopupWindow(getActivity()).showImageShare(shareEntity);
     }
 }
