@@ -31,8 +31,11 @@ public class CommunityWebViewActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The fragment receives the same extras bundle, which may be null when the intent carries
         // none.
-        fragment = CommunityWebViewFragment.newInstance(getIntent().getExtras());
-        fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
+        fragment = (CommunityWebViewFragment) fm.findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = CommunityWebViewFragment.newInstance(getIntent().getExtras());
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
     }
 
     @Override
