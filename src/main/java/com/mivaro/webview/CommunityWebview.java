@@ -61,9 +61,11 @@ public class CommunityWebview extends BaseWebView {
             Log.e("gg","========shareSavePicture====1111======"+url);
             ShareEntity shareInfo = new ShareEntity();
 
-            // Requires setCommunityShareListener to have been called first. The entity is passed
+            // Ignored until setCommunityShareListener has been called. The entity is passed
             // empty, with no fields set.
-            shareListener.saveBase64Image(shareInfo,url);
+            if (shareListener != null) {
+                shareListener.saveBase64Image(shareInfo,url);
+            }
 
         }
 
