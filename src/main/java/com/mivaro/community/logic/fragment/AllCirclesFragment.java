@@ -134,7 +134,7 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
                 clickedCircleId = circleEntity.id;
                 if (isNewType) {
                     if (circleEntity.isElite.equals("1")
-                            && (circleEntity.confirmStatus.equals("0"))) {
+                            && ("0".equals(circleEntity.confirmStatus))) {
                         showExclusiveDialog();
                     } else {
                         StatisticsUtils.onClickEvent("", circleEntity.id + "", getActivity());
