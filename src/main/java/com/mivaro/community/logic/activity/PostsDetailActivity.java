@@ -997,7 +997,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
             }
 
             if (body.userInfo.isAuthor != null) {
-                if (body.userInfo.isAuthor.equals("1") && body.userInfo.showType.equals("2")) {
+                if (body.userInfo.isAuthor.equals("1") && "2".equals(body.userInfo.showType)) {
                     userPhotoView.authorIcon.setVisibility(View.VISIBLE);
                     userPhotoView.authorIcon.setImageResource(R.drawable.ic_author);
                 } else {
