@@ -127,7 +127,7 @@ public class AllCirclesActivity extends BaseActivity implements View.OnClickList
                     FragmentManager manager = getSupportFragmentManager();
                     circlesFragment = AllCirclesFragment.newInstance(selectedCircleId, isTypeMode);
                     circlesFragment.setListener(fragmentListener);
-                    manager.beginTransaction().add(R.id.circle_list_container, circlesFragment).commitAllowingStateLoss();
+                    manager.beginTransaction().replace(R.id.circle_list_container, circlesFragment).commitAllowingStateLoss();
                     dataLayout.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                 } else {

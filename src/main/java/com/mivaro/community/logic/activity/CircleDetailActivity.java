@@ -238,7 +238,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
         }
         // The fragment is added under fragmentTag so onOffsetChanged can find it again by that
         // tag.
-        getSupportFragmentManager().beginTransaction().add(R.id.fram_container, postsFragment, fragmentTag).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fram_container, postsFragment, fragmentTag).commit();
         postsFragment.setUpdateActivityUIListener(new CircleDetialPostsFragment.UpdateActivityUiListener() {
             @Override
             public void onCircleDetailLoaded(CircleDetailResult result) {

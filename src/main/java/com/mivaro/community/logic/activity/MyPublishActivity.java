@@ -32,7 +32,7 @@ public class MyPublishActivity extends BaseActivity {
         topBarView.setBackground(R.color.circle_white);
         topBarView.getLeftImg().setImageResource(R.drawable.ic_back_black);
         MyPublishFragment fragment = MyPublishFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.message_container, fragment, fragmentTag).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.message_container, fragment, fragmentTag).commit();
     }
 
     @Override

@@ -32,6 +32,6 @@ public class PersonalCommentActivity extends BaseActivity {
         // Becomes null if the intent has no username extra, replacing the empty default.
         username = getIntent().getStringExtra("username");
         MyPublishFragment fragment = MyPublishFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.message_container, fragment, fragmentTag).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.message_container, fragment, fragmentTag).commit();
     }
  }

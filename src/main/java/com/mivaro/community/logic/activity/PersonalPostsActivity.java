@@ -33,6 +33,6 @@ public class PersonalPostsActivity extends BaseActivity {
         // The username, null if the extra is missing, is what selects whose posts the fragment
         // loads.
         MyPostFragment fragment = MyPostFragment.newInstance(username);
-        getSupportFragmentManager().beginTransaction().add(R.id.message_container, fragment, fragmentTag).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.message_container, fragment, fragmentTag).commit();
     }
 }

@@ -116,7 +116,7 @@ public class PostsVideoActivity extends PostsDetailActivity {
                 setupPlayerListener();
             }
         }, 200);
-        getSupportFragmentManager().beginTransaction().add(R.id.video_detail_player, playerFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.video_detail_player, playerFragment).commit();
     }
 
     private void setupPlayerListener() {

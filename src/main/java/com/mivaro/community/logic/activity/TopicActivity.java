@@ -185,7 +185,7 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
         if (topicFragment != null) {
             topicFragment.isFromCircleDetailActivity(true);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fram_container, topicFragment, fragmentTag).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fram_container, topicFragment, fragmentTag).commit();
         topicFragment.setUpdateActivityUIListener(new TopicFragment.UpdateActivityUIListener() {
             @Override
             public void onRefreshSuccess(TwonDedailResult twonDedailResult) {
