@@ -1241,8 +1241,11 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                     }
                 }
                 break;
-            // A picked picture is gone; the running upload is cancelled.
+            // A picked picture is gone; the running upload is cancelled and the user can publish
+            // again.
             case 6:
+                publishing = false;
+                getLoadingDialog().dismiss();
                 if (publishTask != null) {
                     publishTask.cancel();
                     ToastUtils.showToast("图片不存在，请重新选择");
