@@ -18,7 +18,7 @@ import java.util.List;
 
 public class ActivityActivityTest extends ApiTestBase {
 
-    /** J5: the activity topics, newest first, an ongoing one flagged; the end of the list asks for the next page; a tap opens the post. */
+    /** The activity topics, newest first, an ongoing one flagged; the end of the list asks for the next page; a tap opens the post. */
     @Test
     public void listsActivityTopicsPagesOnAndOpensThePost() {
         List<JsonObject> activities = server.store().activities;

@@ -18,7 +18,7 @@ import java.util.List;
 public class ColumnDetailsActivityTest extends ApiTestBase {
 
     /**
-     * J6: the columns as cards of their newest posts, paged; a card opens its post, "more" opens the
+     * The columns as cards of their newest posts, paged; a card opens its post, "more" opens the
      * column's own page, which lists its posts, pages on and opens one.
      */
     @Test

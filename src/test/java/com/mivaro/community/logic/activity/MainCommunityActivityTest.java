@@ -45,7 +45,7 @@ public class MainCommunityActivityTest extends ApiTestBase {
         tabs = home.findViewById(R.id.tab_layout);
     }
 
-    /** J1: the tabs the stand-in enables, in its order, Recommended first and shown; a tap switches the page and the title colours. */
+    /** The tabs the stand-in enables, in its order, Recommended first and shown; a tap switches the page and the title colours. */
     @Test
     public void buildsTheTabsTheStandInEnablesAndSwitchesOnATap() {
         launch();
@@ -118,7 +118,7 @@ public class MainCommunityActivityTest extends ApiTestBase {
         assertEquals(View.GONE, noData.getVisibility());
     }
 
-    /** J3, in the elite hall's feed. */
+    /** A notice post in the elite hall's feed. */
     @Test
     public void aNoticePostOpensItsLinkAndCountsTheClick() {
         ApiStore.Post notice = server.store().post("p23");

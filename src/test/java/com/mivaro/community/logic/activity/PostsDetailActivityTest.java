@@ -297,7 +297,7 @@ public class PostsDetailActivityTest extends ApiTestBase {
         return PostsDetailActivityTest.texts(a.findViewById(R.id.vote_list)).stream().filter(t -> t.endsWith("%")).collect(Collectors.toList());
     }
 
-    /** J15: signed out the vote asks for sign-in; a single choice keeps the last pick; a multiple choice sends every pick. */
+    /** Signed out the vote asks for sign-in; a single choice keeps the last pick; a multiple choice sends every pick. */
     @Test
     public void votesInSingleAndMultipleChoicePosts() {
         PostsDetailActivity out = open(PostsDetailActivity.class, "p17", "c1");

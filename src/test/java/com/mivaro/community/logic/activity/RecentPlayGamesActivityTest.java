@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J29: all recently played games, reached from the game centre's "all" entry. */
+/** All recently played games, reached from the game centre's "all" entry. */
 public class RecentPlayGamesActivityTest extends ApiTestBase {
     private static void pull(View v) {
         long t = SystemClock.uptimeMillis();

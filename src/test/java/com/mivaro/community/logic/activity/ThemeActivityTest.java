@@ -23,7 +23,7 @@ import java.util.List;
 
 public class ThemeActivityTest extends ApiTestBase {
 
-    /** J4: the first theme heads the page, the rest are rows; the end of the list asks for the next page; a tap opens the post. */
+    /** The first theme heads the page, the rest are rows; the end of the list asks for the next page; a tap opens the post. */
     @Test
     public void listsThemesPagesOnAndOpensThePost() {
         List<JsonObject> themes = server.store().themes;

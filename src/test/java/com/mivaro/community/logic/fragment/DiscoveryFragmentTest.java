@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J27: the discovery tab of the home screen. */
+/** The discovery tab of the home screen. */
 @Config(qualifiers = "h2000dp")
 public class DiscoveryFragmentTest extends ApiTestBase {
     private MainCommunityActivity home;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** J28: the game centre, as the home screen's tab and as the activity a host starts by class name. */
+/** The game centre, as the home screen's tab and as the activity a host starts by class name. */
 @Config(qualifiers = "h2000dp")
 public class GameCenterFragmentTest extends ApiTestBase {
     private Activity screen;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J26: the elite hall tab of the home screen. */
+/** The elite hall tab of the home screen. */
 public class GroupEnglishFragmentTest extends ApiTestBase {
     private MainCommunityActivity home;
     private RecyclerView feed;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J2 and J7: the recommended feed, the home screen's first tab. */
+/** The recommended feed, the home screen's first tab. */
 public class RecommendFragmentTest extends ApiTestBase {
     private MainCommunityActivity home;
     private View page;
