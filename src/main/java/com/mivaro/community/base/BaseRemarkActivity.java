@@ -136,7 +136,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
         pullLayout = (PtrClassicFrameLayout) this.findViewById(R.id.pull_lo);
         recyclerView = (RecyclerView) this.findViewById(R.id.general_rv);
         createAdapter();
-        ((RemarkAdapter) dataAdapter).setOnReplyListener(new OnTextChangeListener(){
+        ((RemarkAdapter) dataAdapter).setOnPraiseIconListener(new OnTextChangeListener(){
 
             @Override
             public void onTextChanged(final View view, int position, String s, final boolean repeated) {
@@ -154,7 +154,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
             }
 
         });
-        ((RemarkAdapter) dataAdapter).setOnPraiseListener(new OnItemCheckListener() {
+        ((RemarkAdapter) dataAdapter).setOnRemarkTapListener(new OnItemCheckListener() {
             @Override
             public void onItemChecked(final View view, int position, boolean checked) {
                 if (clickPopup != null && clickPopup.isShowing()) {

@@ -35,8 +35,8 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
 
     private boolean showFloor = false;
     private String currentUsername = "";
-    private OnTextChangeListener replyListener;
-    private OnItemCheckListener praiseListener;
+    private OnTextChangeListener praiseIconListener;
+    private OnItemCheckListener remarkTapListener;
     private PictDetailPopWindow popWindow;
 
     public RemarkAdapter(Context context, @LayoutRes int layoutResId, List<RemarkEntity> data) {
@@ -53,13 +53,13 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
         this.currentUsername = currentUsername;
     }
 
-    public void setOnReplyListener(OnTextChangeListener replyListener) {
+    public void setOnPraiseIconListener(OnTextChangeListener praiseIconListener) {
 
-        this.replyListener = replyListener;
+        this.praiseIconListener = praiseIconListener;
     }
 
-    public void setOnPraiseListener(OnItemCheckListener praiseListener) {
-        this.praiseListener = praiseListener;
+    public void setOnRemarkTapListener(OnItemCheckListener remarkTapListener) {
+        this.remarkTapListener = remarkTapListener;
     }
 
     /**
@@ -196,14 +196,14 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
                 endPictTextView.appendPict(tempbuilder.toString(), imageCount, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (praiseListener != null) {
+                        if (remarkTapListener != null) {
                             // The flag tells the listener whether the logged-in user wrote this
                             // remark; the same test is used for every tap target.
                             if (entity.userInfo != null && entity.userInfo.username != null &&
                                     entity.userInfo.username.equals(PPUserAccessManager.getUser().getName())) {
-                                praiseListener.onItemChecked(praiseView, position, true);
+                                remarkTapListener.onItemChecked(praiseView, position, true);
                             } else {
-                                praiseListener.onItemChecked(praiseView, position, false);
+                                remarkTapListener.onItemChecked(praiseView, position, false);
                             }
                         }
 
@@ -213,12 +213,12 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
                 endPictTextView.appendPict(entity.parent.content, imageCount, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (praiseListener != null) {
+                        if (remarkTapListener != null) {
                             if (entity.userInfo != null && entity.userInfo.username != null &&
                                     entity.userInfo.username.equals(PPUserAccessManager.getUser().getName())) {
-                                praiseListener.onItemChecked(praiseView, position, true);
+                                remarkTapListener.onItemChecked(praiseView, position, true);
                             } else {
-                                praiseListener.onItemChecked(praiseView, position, false);
+                                remarkTapListener.onItemChecked(praiseView, position, false);
                             }
                         }
 
@@ -253,7 +253,7 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
         // A null praise total shows as "0".
         praiseView.praiseCount.setText(entity.praiseTotal != null ? entity.praiseTotal : "0");
 
-        praiseView.bindWithPosition(replyListener, position, "", entity.praise);
+        praiseView.bindWithPosition(praiseIconListener, position, "", entity.praise);
 
         if (entity.userInfo != null && entity.userInfo.username != null &&
                 entity.userInfo.username.equals(PPUserAccessManager.getUser().getName())) {
@@ -264,8 +264,8 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
                     holder.getView(R.id.outer_layout).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (praiseListener != null) {
-                                praiseListener.onItemChecked(praiseView, position, true);
+                            if (remarkTapListener != null) {
+                                remarkTapListener.onItemChecked(praiseView, position, true);
                             }
                         }
                     }, 100);
@@ -279,8 +279,8 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
                     holder.getView(R.id.outer_layout).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (praiseListener != null) {
-                                praiseListener.onItemChecked(praiseView, position, false);
+                            if (remarkTapListener != null) {
+                                remarkTapListener.onItemChecked(praiseView, position, false);
                             }
                         }
                     }, 100);
@@ -293,12 +293,12 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
         ((PhotoTextView) holder.getView(R.id.remark_ptv)).setContentWithListener(replyData, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (praiseListener != null) {
+                if (remarkTapListener != null) {
                     if (entity.userInfo != null && entity.userInfo.username != null &&
                             entity.userInfo.username.equals(PPUserAccessManager.getUser().getName())) {
-                        praiseListener.onItemChecked(praiseView, position, true);
+                        remarkTapListener.onItemChecked(praiseView, position, true);
                     } else {
-                        praiseListener.onItemChecked(praiseView, position, false);
+                        remarkTapListener.onItemChecked(praiseView, position, false);
                     }
                 }
             }
