@@ -6,5 +6,5 @@ public interface OnModeListener {
     int MODE_THIRD = 3;
     int MODE_FOURTH = 4;
     int MODE_FIFTH = 5;
-    void onModeChanged(int oldMode, int newMode);
+    void onModeChanged(int mode, int position);
 }
