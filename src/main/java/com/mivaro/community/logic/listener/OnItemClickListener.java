@@ -5,5 +5,5 @@ import android.view.View;
 import com.mivaro.adapter.BaseViewHolder;
 
 public interface OnItemClickListener {
-    void onItemClick(BaseViewHolder holder, View v, int position);
+    void onItemClick(BaseViewHolder adapter, View v, int position);
 }
