@@ -1,5 +1,5 @@
 package com.mivaro.community.logic.listener;
 
 public interface OnToggleListener {
-    void onToggled(boolean opened, int position);
+    void onToggled(boolean followed, int position);
 }
