@@ -77,9 +77,9 @@ public class CircleHotAdapter extends BaseAdapter {
         holder.nameView.setText(entity.clubName);
         // The logo URL is formatted twice, first with "180" and then with "100"; both passes reach
         // the image loader.
-        String xaStr = CollectionUtils.formatImageUrl(entity.logo, "180");
-        String yaStr = CollectionUtils.formatImageUrl(xaStr, "100");
-        Glide.with(context).load(yaStr).dontAnimate().placeholder(R.drawable.placeholder_grey).into(holder.logoView);
+        String sizedLogoUrl = CollectionUtils.formatImageUrl(entity.logo, "180");
+        String logoUrl = CollectionUtils.formatImageUrl(sizedLogoUrl, "100");
+        Glide.with(context).load(logoUrl).dontAnimate().placeholder(R.drawable.placeholder_grey).into(holder.logoView);
 
         // A new listener is set on every bind so that a recycled row reports its current entity,
         // not the one it was first made for.
