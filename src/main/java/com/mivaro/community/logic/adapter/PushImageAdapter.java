@@ -92,9 +92,9 @@ public class PushImageAdapter extends RecyclerView.Adapter<PushImageAdapter.Push
         } else {
             holder.addLayout.setVisibility(View.GONE);
             holder.imageFrame.setVisibility(View.VISIBLE);
-            String xaStr = CollectionUtils.formatImageUrl(photos.get(position).path, "180");
-            String yaStr = CollectionUtils.formatImageUrl(xaStr, "100");
-            com.bumptech.glide.Glide.with(context).load(yaStr).dontAnimate().placeholder(R.drawable.placeholder_grey).
+            String sizedPhotoUrl = CollectionUtils.formatImageUrl(photos.get(position).path, "180");
+            String photoUrl = CollectionUtils.formatImageUrl(sizedPhotoUrl, "100");
+            com.bumptech.glide.Glide.with(context).load(photoUrl).dontAnimate().placeholder(R.drawable.placeholder_grey).
                     into(holder.addSelectView);
         }
 
