@@ -86,7 +86,7 @@ public class MessageRemindAdapter extends BaseViewHolder<MessageRemindResult> {
                 }
                 holder.getView(R.id.item_myMessage_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(context, PostsDetailActivity.class);
                         intent.putExtra("", item.topic.topic);
                         intent.putExtra("clubId", item.topic.clubId);
@@ -127,7 +127,7 @@ public class MessageRemindAdapter extends BaseViewHolder<MessageRemindResult> {
                 }
                 holder.getView(R.id.circle_my_remind_txt).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if(pictPopWindow == null || !pictPopWindow.isShowing()){
                             Intent intent = new Intent(context, PostsDetailActivity.class);
                             intent.putExtra("", item.topic.topic);
