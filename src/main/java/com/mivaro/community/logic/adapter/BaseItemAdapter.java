@@ -29,7 +29,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<CommonView
     }
 
     public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
-        return CommonViewHolder.inflate2(parent, layoutRes);
+        return CommonViewHolder.inflate(parent, layoutRes);
     }
 
     @Override

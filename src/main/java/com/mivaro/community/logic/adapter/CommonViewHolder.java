@@ -24,7 +24,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * attachToRoot is false because RecyclerView attaches item views itself; the parent is passed
      * only for layout params.
      */
-    public static CommonViewHolder inflate2(ViewGroup parent, int layoutId) {
+    public static CommonViewHolder inflate(ViewGroup parent, int layoutId) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new CommonViewHolder(view);
 
