@@ -479,13 +479,13 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
 
                 if (imgArr != null && imgArr.length > 0) {
 
-                    ImageView pict31 = (ImageView) viewHolder.getView(R.id.pict_1);
-                    ImageView pict32 = (ImageView) viewHolder.getView(R.id.pict_2);
-                    ImageView pict33 = (ImageView) viewHolder.getView(R.id.pict_3);
+                    ImageView pict1 = (ImageView) viewHolder.getView(R.id.pict_1);
+                    ImageView pict2 = (ImageView) viewHolder.getView(R.id.pict_2);
+                    ImageView pict3 = (ImageView) viewHolder.getView(R.id.pict_3);
 
-                    pict31.setScaleType(ScaleType.CENTER);
-                    pict32.setScaleType(ScaleType.CENTER);
-                    pict33.setScaleType(ScaleType.CENTER);
+                    pict1.setScaleType(ScaleType.CENTER);
+                    pict2.setScaleType(ScaleType.CENTER);
+                    pict3.setScaleType(ScaleType.CENTER);
 
 
                     RelativeLayout pictsLayout3 = (RelativeLayout) viewHolder.getView(R.id.pict3Layout);
@@ -513,12 +513,12 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                         viewHolder.setVisible(R.id.posts_pict_ll, true);
                         viewHolder.setVisible(R.id.posts_pict_ll_single, false);
 
-                        ImageLoaderUtils.loadImage(mContext, imgArr[0], pict31);
-                        ImageLoaderUtils.loadImage(mContext, imgArr[1], pict32);
-                        ImageLoaderUtils.loadImage(mContext, imgArr[2], pict33);
+                        ImageLoaderUtils.loadImage(mContext, imgArr[0], pict1);
+                        ImageLoaderUtils.loadImage(mContext, imgArr[1], pict2);
+                        ImageLoaderUtils.loadImage(mContext, imgArr[2], pict3);
 
-                        pict31.setVisibility(View.VISIBLE);
-                        pict32.setVisibility(View.VISIBLE);
+                        pict1.setVisibility(View.VISIBLE);
+                        pict2.setVisibility(View.VISIBLE);
                         pictsLayout3.setVisibility(View.VISIBLE);
 
                     } else if (imgArr.length == 2) {
@@ -527,10 +527,10 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
 
                         viewHolder.setVisible(R.id.posts_pict_ll, true);
                         viewHolder.setVisible(R.id.posts_pict_ll_single, false);
-                        ImageLoaderUtils.loadImage(mContext, imgArr[0], pict31);
-                        ImageLoaderUtils.loadImage(mContext, imgArr[1], pict32);
-                        pict31.setVisibility(View.VISIBLE);
-                        pict32.setVisibility(View.VISIBLE);
+                        ImageLoaderUtils.loadImage(mContext, imgArr[0], pict1);
+                        ImageLoaderUtils.loadImage(mContext, imgArr[1], pict2);
+                        pict1.setVisibility(View.VISIBLE);
+                        pict2.setVisibility(View.VISIBLE);
                         // INVISIBLE rather than GONE keeps the third slot's space, so the two
                         // images keep the same width as in the three-image row.
                         pictsLayout3.setVisibility(View.INVISIBLE);
