@@ -488,9 +488,9 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                     pict3.setScaleType(ScaleType.CENTER);
 
 
-                    RelativeLayout pictsLayout3 = (RelativeLayout) viewHolder.getView(R.id.pict3Layout);
+                    RelativeLayout pict3Layout = (RelativeLayout) viewHolder.getView(R.id.pict3Layout);
 
-                    LinearLayout pictlayoutC = (LinearLayout) viewHolder.getView(R.id.posts_pict_ll);
+                    LinearLayout pictLayout = (LinearLayout) viewHolder.getView(R.id.posts_pict_ll);
 
                     //根据屏幕宽度计算单张图宽度 (屏幕宽 - 36dp) / 3
                     int itemWidth = (screenWidth - DensityUtils.dip2px(36)) / 3;
@@ -499,7 +499,7 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
 
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
                     linearLayoutParams.setMargins(DensityUtils.dip2px(9), DensityUtils.dip2px(14), DensityUtils.dip2px(9), 0);
-                    pictlayoutC.setLayoutParams(linearLayoutParams);
+                    pictLayout.setLayoutParams(linearLayoutParams);
 
                     // Three or more URLs show the first three, and any further URLs are ignored.
                     if (imgArr.length > 2) {
@@ -519,7 +519,7 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
 
                         pict1.setVisibility(View.VISIBLE);
                         pict2.setVisibility(View.VISIBLE);
-                        pictsLayout3.setVisibility(View.VISIBLE);
+                        pict3Layout.setVisibility(View.VISIBLE);
 
                     } else if (imgArr.length == 2) {
                         viewHolder.setVisible(R.id.gif_icon_pic_1, imgArr[0].contains("_gif"));
@@ -533,7 +533,7 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                         pict2.setVisibility(View.VISIBLE);
                         // INVISIBLE rather than GONE keeps the third slot's space, so the two
                         // images keep the same width as in the three-image row.
-                        pictsLayout3.setVisibility(View.INVISIBLE);
+                        pict3Layout.setVisibility(View.INVISIBLE);
                     } else if (imgArr.length == 1) {
 
                         viewHolder.setVisible(R.id.gif_icon_pic_single, imgArr[0].contains("_gif"));
