@@ -549,12 +549,12 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
 
                         // Two cells plus a 6dp gap. Example: 324 * 2 + 18 = 666 wide, and 666 *
                         // 175 / 232 = 502 high.
-                        int itemWidth1 = itemWidth * 2 + DensityUtils.dip2px(6);
+                        int singleWidth = itemWidth * 2 + DensityUtils.dip2px(6);
                         //原比例是232*175
-                        int itemHeight1 = itemWidth1 * 175 / 232;
+                        int singleHeight = singleWidth * 175 / 232;
 
 
-                        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(itemWidth1, itemHeight1);
+                        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(singleWidth, singleHeight);
                         linearLayoutParams2.setMargins(DensityUtils.dip2px(12), DensityUtils.dip2px(14), DensityUtils.dip2px(12), 0);
                         singleLayout.setLayoutParams(linearLayoutParams2);
 
@@ -568,7 +568,7 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
 
                         if (isNetConnected) {
 
-                            Glide.with(mContext).load(CollectionUtils.formatImageUrl(url)).asBitmap().centerCrop().dontAnimate().placeholder(R.mipmap.default_p).error(R.mipmap.default_p).override(itemWidth1, itemHeight1).into(imageViewSingle);
+                            Glide.with(mContext).load(CollectionUtils.formatImageUrl(url)).asBitmap().centerCrop().dontAnimate().placeholder(R.mipmap.default_p).error(R.mipmap.default_p).override(singleWidth, singleHeight).into(imageViewSingle);
                         }
                     }
                 } else {
