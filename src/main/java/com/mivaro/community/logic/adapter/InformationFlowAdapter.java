@@ -448,9 +448,9 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                 // and (1080 - 72) * 192 / 351 = 551.
                 int videoHeight = (screenWidth - DensityUtils.dip2px(24)) * 192 / 351;
 
-                LinearLayout.LayoutParams linearLayoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
-                linearLayoutParams1.setMargins(DensityUtils.dip2px(12), DensityUtils.dip2px(14), DensityUtils.dip2px(12), 0);
-                videoLayout.setLayoutParams(linearLayoutParams1);
+                LinearLayout.LayoutParams videoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoHeight);
+                videoParams.setMargins(DensityUtils.dip2px(12), DensityUtils.dip2px(14), DensityUtils.dip2px(12), 0);
+                videoLayout.setLayoutParams(videoParams);
 
                 ImageView videoCoverView = (ImageView) viewHolder.getView(R.id.post_video_cover);
                 videoCoverView.setScaleType(ScaleType.CENTER);
@@ -554,9 +554,9 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
                         int singleHeight = singleWidth * 175 / 232;
 
 
-                        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(singleWidth, singleHeight);
-                        linearLayoutParams2.setMargins(DensityUtils.dip2px(12), DensityUtils.dip2px(14), DensityUtils.dip2px(12), 0);
-                        singleLayout.setLayoutParams(linearLayoutParams2);
+                        LinearLayout.LayoutParams singleParams = new LinearLayout.LayoutParams(singleWidth, singleHeight);
+                        singleParams.setMargins(DensityUtils.dip2px(12), DensityUtils.dip2px(14), DensityUtils.dip2px(12), 0);
+                        singleLayout.setLayoutParams(singleParams);
 
 
                         viewHolder.setVisible(R.id.posts_pict_ll_single, true);
