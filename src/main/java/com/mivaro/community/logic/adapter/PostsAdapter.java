@@ -160,7 +160,7 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                 // 去掉坐标
                 if (!TextUtils.isEmpty(entity.uuids)) {
                     String[] coords = entity.uuids.split(",");
-                    String ssb = entity.content;
+                    String remaining = entity.content;
                     StringBuilder strb = new StringBuilder();
                     // Each token in uuids marks a place in content that is cut out. For content
                     // "a{x}b{y}c" and uuids "{x},{y}": "a" is kept and "b{y}c" carried on, then
@@ -168,24 +168,24 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                     // first and second match is carried forward.
                     for (int i = 0; i < coords.length; i++) {
                         String s = coords[i];
-                        if (!TextUtils.isEmpty(s) && ssb != null) {
+                        if (!TextUtils.isEmpty(s) && remaining != null) {
                             // split takes a regular expression, so literal braces in a token must
                             // be escaped before matching.
                             String rep = s.replace("{", "\\{").replace("}", "\\}");
-                            String[] s2 = ssb.split(rep);
-                            if (s2.length > 0) {
-                                strb.append(s2[0]);
+                            String[] parts = remaining.split(rep);
+                            if (parts.length > 0) {
+                                strb.append(parts[0]);
                             }
-                            if (s2.length > 1) {
-                                ssb = s2[1];
+                            if (parts.length > 1) {
+                                remaining = parts[1];
                             } else {
-                                ssb = "";
+                                remaining = "";
                             }
                         }
                     }
                     // Whatever follows the last token is appended so that trailing text is kept.
-                    if (!TextUtils.isEmpty(ssb)) {
-                        strb.append(ssb);
+                    if (!TextUtils.isEmpty(remaining)) {
+                        strb.append(remaining);
                     }
                     postsContent = strb.toString();
                 } else {
