@@ -44,7 +44,7 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
     private boolean adminMode = false;
     private boolean topPost = false;
     private boolean elite = false;
-    private boolean voted = false;
+    private boolean votePost = false;
 
     private String subjectTag = "";
     private String subjectStandpoint = "";
@@ -110,7 +110,7 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
             // title wrongly.
             topPost = false;
             elite = false;
-            voted = false;
+            votePost = false;
 
             if (post != null) {
                 if (post.userInfo != null) {
@@ -153,7 +153,7 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
             }
 
             if (!TextUtils.isEmpty(post.isVote)) {
-                voted = post.isVote.equals("1");
+                votePost = post.isVote.equals("1");
             }
 
             if (topPost) {
