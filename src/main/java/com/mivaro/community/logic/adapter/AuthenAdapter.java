@@ -9,8 +9,8 @@ import com.mivaro.community.logic.adapter.card.AuthenticatedUserAdapter;
 import java.util.List;
 
 public class AuthenAdapter extends MultiTypeAdapter<AuthenData> {
-    public AuthenAdapter(Context context, List datas, boolean isTopic) {
+    public AuthenAdapter(Context context, List datas, boolean leftAligned) {
         super(context, datas);
-        addItemViewDelegate(new AuthenticatedUserAdapter(context, isTopic));
+        addItemViewDelegate(new AuthenticatedUserAdapter(context, leftAligned));
     }
 }

@@ -25,9 +25,9 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 public class AuthenticatedUserAdapter implements ItemViewDelegate<AuthenData> {
     private Context context;
     private boolean leftAligned = false;
-    public AuthenticatedUserAdapter(Context context,boolean flag) {
+    public AuthenticatedUserAdapter(Context context,boolean leftAligned) {
         this.context = context;
-        this.leftAligned =flag;
+        this.leftAligned =leftAligned;
     }
 
     @Override
