@@ -40,7 +40,7 @@ public class CircleAuthAdapter extends BaseViewHolder<CircleEntity> {
             holder.setVisible(R.id.to_authenticate,true);
             holder.setVisible(R.id.to_sendpost,false);
         }
-        // Logo URL gets "180" then "100" appended through appendUrlParam; a grey placeholder shows
+        // Logo URL gets "180" then "100" appended through formatImageUrl; a grey placeholder shows
         // until the image loads.
         Glide.with(context).load(CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(item.logo,"180"),"100")).dontAnimate().placeholder(R.drawable.placeholder_grey).into((ImageView) holder.getView(R.id.circle_icon));
         // Tapping the icon routes the same way as the visible button, so icon and button always

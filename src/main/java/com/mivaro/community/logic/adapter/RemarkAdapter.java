@@ -153,7 +153,7 @@ public class RemarkAdapter extends BaseViewHolder<RemarkEntity> {
                     popWindow.setOnPictSaveListener(new PictDetailPopWindow.OnPictSaveListener() {
                         @Override
                         public void onPictSaveClick(String picUrl) {
-                            // Saving uses the URL from getRealUrl, not the one shown in the
+                            // Saving uses the URL from getOriginalUrl, not the one shown in the
                             // pop-up.
                             String realUrl = CollectionUtils.getOriginalUrl(picUrl);
                             CollectionUtils.savePicture(context, realUrl);
