@@ -150,7 +150,7 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
 
             //投票
             if (bean != null && !TextUtils.isEmpty(bean.isVote)) {
-                isVote = bean.isVote.equals("1") ? true : false;
+                isVote = bean.isVote.equals("1");
             }
 
             //特殊类型-最终展示类型
