@@ -36,7 +36,7 @@ public class ActivityItemAdapter implements ItemViewDelegate<ActivityDetail> {
     }
 
     public boolean isValid(ActivityDetail item, int position) {
-        return true && item != null;
+        return item != null;
     }
 
     public void bindActivity(ViewHolder holder, final ActivityDetail activityDetail, int position) {

@@ -46,7 +46,7 @@ public class AuthenticatedUserAdapter implements ItemViewDelegate<AuthenData> {
     }
 
     public boolean isValid(AuthenData item,int position) {
-        return true&&item!=null;
+        return item!=null;
     }
 
     /**
