@@ -73,8 +73,7 @@ public class CircleAuthAdapter extends BaseViewHolder<CircleEntity> {
 
     @Override
     protected void convert(ViewHolder holder,CircleEntity item, final int position) {
-        // Items are cast unchecked, so the list must hold only CircleEntity objects.
-        bindItem(holder,(CircleEntity)item, position);
+        bindItem(holder,item, position);
     }
 
     @Override
