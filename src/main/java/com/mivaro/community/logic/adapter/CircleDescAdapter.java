@@ -55,7 +55,7 @@ public class CircleDescAdapter extends BaseViewHolder<CircleEntity> {
 
     @Override
     protected void convert(ViewHolder holder,CircleEntity item, final int position) {
-        bindItem(holder,(CircleEntity)item, position);
+        bindItem(holder,item, position);
     }
 
     public void setListener(OnCircleSelectListener listener) {
