@@ -465,8 +465,6 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                                 holder.setVisible(R.id.posts_pict_ll_single, true);
                                 holder.setVisible(R.id.posts_pict_ll, false);
 
-                                final int height2 = height;
-                                final int width2 = width;
                                 // Without a connection the single image keeps the default
                                 // placeholder and nothing is requested.
                                 if (NetworkUtils.isConnected(context)) {
@@ -477,7 +475,7 @@ public class PostsAdapter extends BaseViewHolder<PostsEntity> {
                                             .centerCrop()
                                             .dontAnimate()
                                             .placeholder(R.mipmap.default_p)
-                                            .override(width2, height2).into(imgsingle);
+                                            .override(width, height).into(imgsingle);
                                 }
                             }
                         } else {
