@@ -88,8 +88,7 @@ public class ColumnMultiTopicAdapter implements ItemViewDelegate<ColumnDetailEnt
                 case 1:
                     // Side topics are filtered and formatted; the big first topic shows its raw
                     // title.
-                    String title1 = StringUtils.toHalfWidth(StringUtils.normalizeBrackets(topic.title));
-                    holder.setText(R.id.tv_top, title1);
+                    holder.setText(R.id.tv_top, StringUtils.toHalfWidth(StringUtils.normalizeBrackets(topic.title)));
                     Glide.with(context).load(CollectionUtils.formatImageUrl(topic.img))
                             .centerCrop().placeholder(R.drawable.img_banner_holder)
                             .error(R.drawable.img_banner_holder)
@@ -104,8 +103,7 @@ public class ColumnMultiTopicAdapter implements ItemViewDelegate<ColumnDetailEnt
                     });
                     break;
                 case 2:
-                    String title2 = StringUtils.toHalfWidth(StringUtils.normalizeBrackets(topic.title));
-                    holder.setText(R.id.tv_bottom, title2);
+                    holder.setText(R.id.tv_bottom, StringUtils.toHalfWidth(StringUtils.normalizeBrackets(topic.title)));
                     Glide.with(context).load(CollectionUtils.formatImageUrl(topic.img))
                             .centerCrop().placeholder(R.drawable.img_banner_holder)
                             .error(R.drawable.img_banner_holder)
