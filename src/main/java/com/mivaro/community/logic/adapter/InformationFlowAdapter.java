@@ -663,8 +663,7 @@ public class InformationFlowAdapter extends BaseViewHolder<InformationFlowResult
         }
         // Returns null when no holder is laid out at that position, for example when it is off
         // screen.
-        RecyclerView.ViewHolder rawHolder = recyclerView.findViewHolderForLayoutPosition(position);
-        ViewHolder holder = (ViewHolder) rawHolder;
+        ViewHolder holder = (ViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
         return holder == null ? null : holder.getView(id);
     }
 }
