@@ -52,8 +52,7 @@ public class PushImageAdapter extends RecyclerView.Adapter<PushImageAdapter.Push
 
     @Override
     public PushImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PushImageViewHolder holder = new PushImageViewHolder(LayoutInflater.from(context).inflate(R.layout.view_push_image_item, parent, false));
-        return holder;
+        return new PushImageViewHolder(LayoutInflater.from(context).inflate(R.layout.view_push_image_item, parent, false));
     }
 
     @Override
