@@ -144,7 +144,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
     private LinearLayout headListLayout;
     private ImageView moreImage;
     private LinearLayout praiseHeadList;
-    private DialogPopupWindow reportDialog, deleteDialog2;
+    private DialogPopupWindow reportDialog, deletePostDialog;
     private String authorName;
     private View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
@@ -173,7 +173,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         topBar.getLeftLayout().setOnClickListener(this);
         topBar.getTitleTxt().setOnClickListener(this);
         reportDialog = new DialogPopupWindow(this, "您确定要举报该帖子？", "", "");
-        deleteDialog2 = new DialogPopupWindow(this, "您确定要删除该帖子？", "", "");
+        deletePostDialog = new DialogPopupWindow(this, "您确定要删除该帖子？", "", "");
         reportDialog.setOnConfirmListener(new DialogPopupWindow.OnConfirmListener() {
 
             @Override
@@ -185,7 +185,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                 }
             }
         });
-        deleteDialog2.setOnConfirmListener(new DialogPopupWindow.OnConfirmListener() {
+        deletePostDialog.setOnConfirmListener(new DialogPopupWindow.OnConfirmListener() {
 
             @Override
             public void onConfirm() {
@@ -446,7 +446,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                     @Override
                     public void onAccuseListener() {
                         if (authorName != null && authorName.equals(PPUserAccessManager.getUser().getName())) {
-                            deleteDialog2.showAtLocation((View) findViewById(R.id.outer_layout), Gravity.CENTER, 0, 0);
+                            deletePostDialog.showAtLocation((View) findViewById(R.id.outer_layout), Gravity.CENTER, 0, 0);
                         } else {
                             reportDialog.showAtLocation((View) findViewById(R.id.outer_layout), Gravity.CENTER, 0, 0);
                         }
@@ -653,7 +653,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         param.opType = "2";
         param.cid = clubId;
         sendRequest(param);
-        deleteDialog2.dismiss();
+        deletePostDialog.dismiss();
     }
 
     @Override
