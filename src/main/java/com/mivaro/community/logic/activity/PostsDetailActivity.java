@@ -146,7 +146,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
     private LinearLayout praiseHeadList;
     private DialogPopupWindow reportDialog, deletePostDialog;
     private String authorName;
-    private View.OnClickListener backClickListener = new View.OnClickListener() {
+    private View.OnClickListener commentClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             scrollToRemarks();
@@ -298,7 +298,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         remarkLayout.setVisibility(View.GONE);
 
 
-        setCommentClickListener(backClickListener);
+        setCommentClickListener(commentClickListener);
 
         headerFooterWrapper.addHeaderView(headView);
 
