@@ -97,7 +97,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
     private LinearLayout circleLayoutLl;
     private UserPhotoView userPhotoView;
     protected SmallCardView starCard;//关联球星卡
-    protected VideoPostEntity videoPost2;
+    protected VideoPostEntity videoInfo;
     private View headView;
     private ImageView circleImage;
     private TextView circleNameTv;
@@ -985,7 +985,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
 
     }
     protected void setVideoInfo(VideoPostEntity videoPost) {
-        videoPost2 = videoPost;
+        videoInfo = videoPost;
     }
     private void bindPostDetail(final PostsDetailData body) {
         isHostUser = "0".equals(body.isAdmin);

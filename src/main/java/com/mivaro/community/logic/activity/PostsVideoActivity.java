@@ -182,9 +182,9 @@ public class PostsVideoActivity extends PostsDetailActivity {
         super.setVideoInfo(data);
         // Playback is configured at most once; later detail refreshes only update the base info.
         if (!hasLoaded) {
-            if (videoPost2 != null && playerFragment != null) {
-                videoId = videoPost2.videoId;
-                videoPlayUrl = videoPost2.videoPlayUrl;
+            if (videoInfo != null && playerFragment != null) {
+                videoId = videoInfo.videoId;
+                videoPlayUrl = videoInfo.videoPlayUrl;
                 // A non-empty play URL takes precedence; otherwise the player resolves the video
                 // by id. Both use source 7.
                 if (videoPlayUrl != null && !"".equals(videoPlayUrl)) {
@@ -200,7 +200,7 @@ public class PostsVideoActivity extends PostsDetailActivity {
                 }
             }
             if (shareView != null) shareView.setVisibility(View.GONE);
-            // Runs even when videoPost2 was null and no source was set, and needs playerFragment
+            // Runs even when videoInfo was null and no source was set, and needs playerFragment
             // to be non-null.
             playerFragment.startPlayback();
             hasLoaded = true;
