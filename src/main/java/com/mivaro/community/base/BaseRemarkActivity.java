@@ -655,7 +655,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
     private OnActionListener collectListener;
     private int bannedDays;
 
-    public void setCollect739Listener(OnActionListener listener){
+    public void setCollectListener(OnActionListener listener){
         this.collectListener = listener;
     }
 

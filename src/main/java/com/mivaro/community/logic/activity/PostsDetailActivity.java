@@ -304,7 +304,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
 
         pullLayout.setLoadMoreEnable(false);
         footerEnabled = false;
-        setCollect739Listener(this);
+        setCollectListener(this);
         loadRemarks();
         RxBus.get().register(this);
     }
