@@ -610,15 +610,15 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         super.onBackPressedSupport();
     }
 
-    private void loadRemarks(int index, String stamp, boolean newtask, boolean framework) {
-        appendRemarks = newtask;
-        isFirstPage = newtask;
+    private void loadRemarks(int index, String stamp, boolean firstPage, boolean showLoading) {
+        appendRemarks = firstPage;
+        isFirstPage = firstPage;
         RemarkListParam requestParam = new RemarkListParam();
         requestParam.pageNo = index;
         requestParam.queryTime = stamp;
         requestParam.targetId = targetId;
         requestParam.sortType = sortType;
-        sendRequest(requestParam, framework);
+        sendRequest(requestParam, showLoading);
     }
 
     @Override
