@@ -314,7 +314,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
     private ImageView sortTypeImage;
     private String queryTime;
     public int sortType = 2;
-    private boolean appendRemarks = false; // 是清除之前的回复，还是追加到之前的回复下面
+    private boolean replaceRemarks = false; // 是清除之前的回复，还是追加到之前的回复下面
     public int remarkTotal;
 
     @Override
@@ -611,7 +611,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
     }
 
     private void loadRemarks(int index, String stamp, boolean firstPage, boolean showLoading) {
-        appendRemarks = firstPage;
+        replaceRemarks = firstPage;
         isFirstPage = firstPage;
         RemarkListParam requestParam = new RemarkListParam();
         requestParam.pageNo = index;
@@ -874,7 +874,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                         pageNo = NumberUtils.parseInt(remarkResult.data.pageNo);
                         queryTime = remarkResult.data.queryTime;
                     }
-                    if (appendRemarks) {
+                    if (replaceRemarks) {
                         setListData(remarkResult.data.list);
                     } else {
                         setListData(remarkResult.data.list);
