@@ -509,7 +509,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
             }
             if (PPUserAccessManager.isLogin()) {
                 if (hasVoted) {
-                    if (memberState.equals("1") && blockState.equals("0")) {
+                    if (isElite.equals("1") && blockState.equals("0")) {
                         showMemberOnlyDialog();
                     } else {
                         openPublishRemark();
@@ -747,7 +747,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                         clubId = postsResult.data.clubId;
                     }
                     blockState = postsResult.data.confirmStatus;
-                    memberState = postsResult.data.isElite;
+                    isElite = postsResult.data.isElite;
                     subjectId = postsResult.data.subjectId;
                     topicTag = postsResult.data.subjectName;
                     subTopic = postsResult.data.subjectStandpointDesc;
@@ -1240,7 +1240,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         if (ids != null && ids.size() == 0) {
             ToastUtils.showToast("");
         } else {
-            if (memberState.equals("1") && blockState.equals("0")) {
+            if (isElite.equals("1") && blockState.equals("0")) {
                 showMemberOnlyDialog();
             } else {
                 sendRequest(param, true);
