@@ -87,7 +87,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
     protected String replyContent;
     protected String sourceTag = "-1";
     protected String isElite;
-    protected String blockState;
+    protected String confirmStatus;
 
     protected boolean isHostUser = false;
 
@@ -191,7 +191,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                                     });
                                     return;
                                 }
-                                if (isElite.equals("1") && blockState.equals("0")) {
+                                if (isElite.equals("1") && confirmStatus.equals("0")) {
                                     onMemberRequired();
                                     clickPopup.dismiss();
                                     return;
@@ -313,7 +313,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                 });
                 return;
             }
-            if (isElite.equals("1") && blockState.equals("0")) {
+            if (isElite.equals("1") && confirmStatus.equals("0")) {
                 onMemberRequired();
                 return;
             }

@@ -509,7 +509,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
             }
             if (PPUserAccessManager.isLogin()) {
                 if (hasVoted) {
-                    if (isElite.equals("1") && blockState.equals("0")) {
+                    if (isElite.equals("1") && confirmStatus.equals("0")) {
                         showMemberOnlyDialog();
                     } else {
                         openPublishRemark();
@@ -746,7 +746,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                     if (TextUtils.isEmpty(clubId) && !TextUtils.isEmpty(postsResult.data.clubId)) {
                         clubId = postsResult.data.clubId;
                     }
-                    blockState = postsResult.data.confirmStatus;
+                    confirmStatus = postsResult.data.confirmStatus;
                     isElite = postsResult.data.isElite;
                     subjectId = postsResult.data.subjectId;
                     topicTag = postsResult.data.subjectName;
@@ -1240,7 +1240,7 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
         if (ids != null && ids.size() == 0) {
             ToastUtils.showToast("");
         } else {
-            if (isElite.equals("1") && blockState.equals("0")) {
+            if (isElite.equals("1") && confirmStatus.equals("0")) {
                 showMemberOnlyDialog();
             } else {
                 sendRequest(param, true);
