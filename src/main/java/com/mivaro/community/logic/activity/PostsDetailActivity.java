@@ -393,15 +393,15 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                                     .into(new SimpleTarget<Bitmap>() {
 
                                         @Override
-                                        public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
-                                            shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(ShareBitmapHelper.createShareBitmap(PostsDetailActivity.this, arg0, 1.25f, 0));
+                                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                            shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(ShareBitmapHelper.createShareBitmap(PostsDetailActivity.this, resource, 1.25f, 0));
                                             sharePopup.showShare(shareEntity);
 
                                         }
 
                                         @Override
-                                        public void onLoadFailed(Exception arg0, Drawable arg1) {
-                                            super.onLoadFailed(arg0, arg1);
+                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                            super.onLoadFailed(e, errorDrawable);
                                             sharePopup.showShare(shareEntity);
                                         }
                                     });
