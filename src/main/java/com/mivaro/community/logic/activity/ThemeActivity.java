@@ -112,12 +112,12 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
         super.onRequestError(error);
     }
 
-    public void onPullDownToRefresh(PtrClassicFrameLayout arg0) {
+    public void onPullDownToRefresh(PtrClassicFrameLayout frame) {
         pageNo = 1;
         loadData();
     }
 
-    public void onPullUpToRefresh(PtrClassicFrameLayout arg0) {
+    public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         loadData();
     }
 
