@@ -113,7 +113,7 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
     }
 
     public void onPullDownToRefresh(PtrClassicFrameLayout frame) {
-        pageNo = 1;
+        pageNo = FIRST_PAGE;
         loadData();
     }
 
@@ -127,7 +127,7 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
      */
     private void loadData(){
         if (!NetworkUtils2.isNetworkAvailable()) {
-            isFirstPage = pageNo == 1;
+            isFirstPage = pageNo == FIRST_PAGE;
             showEmptyView();
         } else {
             ThemeParam param = new ThemeParam();
@@ -146,7 +146,7 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
         if (result instanceof ThemeResult) {
             ThemeResult nmResult = (ThemeResult) result;
             if (nmResult == null || nmResult.data == null || nmResult.data.themeList == null) {
-                if (pageNo == 1) {
+                if (pageNo == FIRST_PAGE) {
                     showEmptyView();
                 }
             } else {
@@ -155,7 +155,7 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
                 int pageNo = (int)nmResult.getTag2();
                 pl = nmResult.data.themeList;
 
-                if (pageNo == 1) {
+                if (pageNo == FIRST_PAGE) {
                     dataAdapter.clear();
                     wrapperAdapter.notifyDataSetChanged();
                     // On the first page the first item becomes the header together with the
