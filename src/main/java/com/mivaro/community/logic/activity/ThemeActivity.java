@@ -122,7 +122,7 @@ public class ThemeActivity extends BaseRvActivity implements View.OnClickListene
     }
 
     /**
-     * Without a network, the error view is shown and isRefresh is set only when the request was
+     * Without a network, the error view is shown and isFirstPage is set only when the request was
      * for the first page.
      */
     private void loadData(){
