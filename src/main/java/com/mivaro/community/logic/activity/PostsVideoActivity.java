@@ -95,11 +95,11 @@ public class PostsVideoActivity extends PostsDetailActivity {
             }
         });
         // Needs videoPlayerView, so it must come after the view lookups.
-        startCircleDetail();
+        initPlayerFragment();
     }
 
 
-    private void startCircleDetail() {
+    private void initPlayerFragment() {
         playerFragment = ComVideoPlayerFragment.newInstance();
         VideoPlayerParams params = new VideoPlayerParams();
         params.rightTopIconRes = R.drawable.gengduo;
