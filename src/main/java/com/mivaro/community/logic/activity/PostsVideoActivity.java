@@ -64,13 +64,13 @@ public class PostsVideoActivity extends PostsDetailActivity {
     }
 
     /**
-     * The index argument is stored under the videoId extra key.
+     * The videoId argument is stored under the videoId extra key.
      */
-    public static void start(Context context, String clubId, String id, String index) {
+    public static void start(Context context, String clubId, String id, String videoId) {
         Intent startIntent = new Intent(context, PostsVideoActivity.class);
         startIntent.putExtra("clubId", clubId);
         startIntent.putExtra("", id);
-        startIntent.putExtra("videoId", index);
+        startIntent.putExtra("videoId", videoId);
         context.startActivity(startIntent);
     }
 
