@@ -231,8 +231,8 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
     @Override
     protected void initData() {
         clubId = getIntent().getStringExtra("");
-        String franTag = getIntent().getStringExtra("team_id");
-        postsFragment = CircleDetialPostsFragment.newInstance(clubId, true, franTag);
+        String teamId = getIntent().getStringExtra("team_id");
+        postsFragment = CircleDetialPostsFragment.newInstance(clubId, true, teamId);
         if (postsFragment != null) {
             postsFragment.isFromCircleDetailActivity(true);
         }
