@@ -401,12 +401,12 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                 // An empty subjectId means the circle has no topic, so the topic block is hidden.
                 if (!TextUtils.isEmpty(townResult.data.subjectId)) {
                     townLayout.setVisibility(View.VISIBLE);
-                    CircleTwonEntity data1 = townResult.data;
-                    townTitle.setText("#" + data1.subjectName + "#");
+                    CircleTwonEntity townEntity = townResult.data;
+                    townTitle.setText("#" + townEntity.subjectName + "#");
                     // subjectTopics must be a numeric string for the count to be formatted.
-                    double data2 = Double.parseDouble(data1.subjectTopics);
+                    double data2 = Double.parseDouble(townEntity.subjectTopics);
                     numView.setText(CollectionUtils.formatCount(data2) + "人热议中");
-                    townId = data1.subjectId;
+                    townId = townEntity.subjectId;
                 } else {
                     townLayout.setVisibility(View.GONE);
                 }
