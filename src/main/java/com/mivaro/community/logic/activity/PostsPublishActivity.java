@@ -402,10 +402,10 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
 
         titleEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // While the title has focus the video and vote entries are hidden, and the counter
                 // switches to the 36-character title limit.
-                if (b) {
+                if (hasFocus) {
                     if (emojiArea.isShown()) {
                         titleEditText.setCursorVisible(true);// 再次点击显示光标
                         hideEmojiPanel(true);
