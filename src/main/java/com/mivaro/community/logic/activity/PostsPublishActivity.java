@@ -1344,12 +1344,12 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                     }
                 }
             } else if (requestCode == 16) {
-                Bundle bundle2 = data.getExtras();
+                Bundle extras = data.getExtras();
                 // Replaces the chosen circle with the one returned.
-                teamId = bundle2.getString("teamId");
-                clubId = bundle2.getString("");
-                clubLogo = bundle2.getString("logo");
-                clubName = bundle2.getString("clubname");
+                teamId = extras.getString("teamId");
+                clubId = extras.getString("");
+                clubLogo = extras.getString("logo");
+                clubName = extras.getString("clubname");
                 updateCircleView();
             } else if (requestCode == 333) {
                 // The video pick result. Only the first video's size and duration are read.
