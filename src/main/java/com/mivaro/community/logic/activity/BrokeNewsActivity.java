@@ -99,13 +99,13 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
         });
         contentEditor.setOnTextChangeListener(new RichTextEditor.OnTextChangeListener() {
             @Override
-            public void onTextChange(int maxLength) {
-                textLength = maxLength;
+            public void onTextChange(int length) {
+                textLength = length;
                 updateSendButton();
                 // Above 140 the counter shows the negative overflow, e.g. 150 characters shows
                 // -10; within the limit it shows nothing.
-                if (maxLength > 140) {
-                    remainCountText.setText(String.valueOf(140 - maxLength));
+                if (length > 140) {
+                    remainCountText.setText(String.valueOf(140 - length));
                 } else {
                     remainCountText.setText("");
                 }
