@@ -188,8 +188,8 @@ public class BrokeNewsActivity extends BaseNmActivity implements View.OnClickLis
     }
 
 
-    private void setPhotoIcon(boolean b) {
-        if (b) {
+    private void setPhotoIcon(boolean enabled) {
+        if (enabled) {
             picIcon.setImageResource(R.drawable.take_photo);
         } else {
             picIcon.setImageResource(R.drawable.take_photo_false);
