@@ -256,8 +256,8 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
         // progress is 75. 999 to 1 gives 0.999, which is clamped to 0.99, so progress is 99.
         if (twonDedailResult.data.squareTotal != 0 && twonDedailResult.data.againstTotal != 0) {
             Long againstSquare = twonDedailResult.data.againstTotal + twonDedailResult.data.squareTotal;
-            double introduction = (double) twonDedailResult.data.squareTotal / (double) againstSquare;
-            Double standPoints = introduction > 0.99 ? 0.99 : introduction;
+            double squareRatio = (double) twonDedailResult.data.squareTotal / (double) againstSquare;
+            Double standPoints = squareRatio > 0.99 ? 0.99 : squareRatio;
             Double s = standPoints <= 0.01 ? 0.01 : standPoints;
             DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             Double d3 = Double.valueOf(df.format(s).toString());
