@@ -258,9 +258,9 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
             Long againstSquare = twonDedailResult.data.againstTotal + twonDedailResult.data.squareTotal;
             double squareRatio = (double) twonDedailResult.data.squareTotal / (double) againstSquare;
             Double standPoints = squareRatio > 0.99 ? 0.99 : squareRatio;
-            Double s = standPoints <= 0.01 ? 0.01 : standPoints;
+            Double clampedRatio = standPoints <= 0.01 ? 0.01 : standPoints;
             DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-            Double d3 = Double.valueOf(df.format(s).toString());
+            Double d3 = Double.valueOf(df.format(clampedRatio).toString());
             int value = (int) (d3 * 100);
             seekBar.setProgress(value);
         }
