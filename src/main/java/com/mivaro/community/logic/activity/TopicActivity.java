@@ -260,8 +260,8 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
             Double standPoints = squareRatio > 0.99 ? 0.99 : squareRatio;
             Double clampedRatio = standPoints <= 0.01 ? 0.01 : standPoints;
             DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-            Double d3 = Double.valueOf(df.format(clampedRatio).toString());
-            int value = (int) (d3 * 100);
+            Double roundedRatio = Double.valueOf(df.format(clampedRatio).toString());
+            int value = (int) (roundedRatio * 100);
             seekBar.setProgress(value);
         }
         // Zero totals skip the ratio above. Both zero shows an even 50. Only the against side
