@@ -115,7 +115,7 @@ public class VoteContentView extends LinearLayout {
                 } else {
                     iv_delete.setVisibility(VISIBLE);
                 }
-                textListener.onTextChanged2(s.toString());
+                textListener.onOptionTextChanged(s.toString());
             }
         });
         edt_vote.setHint("选项" + num + "(16个字以内)");
@@ -149,7 +149,7 @@ public class VoteContentView extends LinearLayout {
     }
 
     public interface OptionListener {
-        void onTextChanged2(String content);
+        void onOptionTextChanged(String content);
 
         void onDelete(View view);
     }

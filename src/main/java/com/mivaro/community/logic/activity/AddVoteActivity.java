@@ -230,7 +230,7 @@ public class AddVoteActivity extends BaseNmActivity implements View.OnClickListe
     }
 
     @Override
-    public void onTextChanged2(String text) {
+    public void onOptionTextChanged(String text) {
         if (voteEntity.getVotes().size() <= 2) {
             for (int i = 0; i < voteEntity.getVotes().size(); i++) {
                 if (!TextUtils.isEmpty(voteEntity.getVotes().get(i))) {
@@ -261,7 +261,7 @@ public class AddVoteActivity extends BaseNmActivity implements View.OnClickListe
             if (v instanceof EditText) {
                 ((EditText) v).setText("");
                 syncVotesFromViews();
-                onTextChanged2("");
+                onOptionTextChanged("");
             }
         } else {
             voteEntity.getVotes().remove(pos);
