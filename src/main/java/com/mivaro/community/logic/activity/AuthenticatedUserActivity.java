@@ -222,7 +222,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
         if (!NetworkUtils2.isNetworkAvailable()) {
             // With no network, isFirstPage is set before showEmptyView so that only a first-page
             // failure replaces the list.
-            isFirstPage = pageNo == FIRST_PAGE ? true : false;
+            isFirstPage = pageNo == FIRST_PAGE;
             showEmptyView();
         } else {
             AuthenParam param = new AuthenParam();
