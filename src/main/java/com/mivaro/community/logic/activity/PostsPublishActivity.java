@@ -316,7 +316,7 @@ public class PostsPublishActivity extends BaseNmActivity implements View.OnClick
                 if (videoMode == 1) {
                     // This flag is what makes restoreVideoDraft rebuild the draft.
                     CacheUtils.getInstance(PostsPublishActivity.this).putBoolean("isCheackVideo", true);
-                    CacheUtils.getInstance(PostsPublishActivity.this).putBoolean("titleView", titleLayout.getVisibility() == View.VISIBLE ? true : false);
+                    CacheUtils.getInstance(PostsPublishActivity.this).putBoolean("titleView", titleLayout.getVisibility() == View.VISIBLE);
                     if (!TextUtils.isEmpty(titleEditText.getText())) {
                         CacheUtils.getInstance(PostsPublishActivity.this).putString("title", titleEditText.getText().toString());
                     }
