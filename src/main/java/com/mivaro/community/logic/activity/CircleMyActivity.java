@@ -159,7 +159,7 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 Intent detailsIntent = new Intent();
-                detailsIntent.putExtra("", ((CircleEntity) dataAdapter.getDatas().get(position)).id);
+                detailsIntent.putExtra("", dataAdapter.getDatas().get(position).id);
                 detailsIntent.setClass(CircleMyActivity.this, CircleDetailActivity.class);
                 startActivityForResult(detailsIntent, 6);
             }
@@ -213,11 +213,11 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
                 // without waiting for the reload below.
                 if("on".equals(circleOpResult.getTag2())) {
                     ToastUtils.showToast("成功关注");
-                    ((CircleEntity)dataAdapter.getDatas().get(clickedPosition)).isJoin = "1";
+                    dataAdapter.getDatas().get(clickedPosition).isJoin = "1";
                     wrapperAdapter.notifyDataSetChanged();
                 } else if("off".equals(circleOpResult.getTag2())) {
                     ToastUtils.showToast("取消关注成功");
-                    ((CircleEntity)dataAdapter.getDatas().get(clickedPosition)).isJoin = "0";
+                    dataAdapter.getDatas().get(clickedPosition).isJoin = "0";
                     wrapperAdapter.notifyDataSetChanged();
                 }
                 //关注，取消关注，刷新数据
@@ -259,7 +259,7 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
 
     private void requestFollowOp(String opType) {
         CircleOpParam opParam = new CircleOpParam();
-        opParam.id = ((CircleEntity)dataAdapter.getDatas().get(clickedPosition)).id;
+        opParam.id = dataAdapter.getDatas().get(clickedPosition).id;
         opParam.opType = opType;
         if("0".equals(opType)) {
             opParam.setTag2("off");
@@ -279,7 +279,7 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
             String type = data.getStringExtra("type");
             if (id != null) {
                 for (int i = 0; i < dataAdapter.getDatas().size(); i++) {
-                    CircleEntity item = ((CircleEntity) dataAdapter.getDatas().get(i));
+                    CircleEntity item = dataAdapter.getDatas().get(i);
                     // Assumes every item has a non-null id.
                     if(item.id.equals(id)) {
                         if("on".equals(type)) {
@@ -312,7 +312,7 @@ public class CircleMyActivity extends BaseRvActivity<CircleEntity> implements It
             List<CircleSortEntity> sorts = new ArrayList<>();
             for (int i = 0; i < dataList.size(); i++) {
                 // The server receives only the ids, in their current list order.
-                sorts.add(new CircleSortEntity(((CircleEntity)dataList.get(i)).id));
+                sorts.add(new CircleSortEntity(dataList.get(i).id));
             }
             CircleSortParam param = new CircleSortParam();
             param.ids = sorts;
