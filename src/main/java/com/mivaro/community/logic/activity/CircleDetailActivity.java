@@ -359,16 +359,14 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                 // to change.
                 if (!TextUtils.isEmpty(circleAttentionTv.getText().toString())) {
                     memberCount += 1;
-                    double data1 = memberCount;
-                    circleAttentionTv.setText(CollectionUtils.formatCount(data1));
+                    circleAttentionTv.setText(CollectionUtils.formatCount(memberCount));
                 }
             } else if ("off".equals(result.getTag2())) {
                 ToastUtils.showToast("取消关注成功");
                 updateAttentionButton("0");
                 if (!TextUtils.isEmpty(circleAttentionTv.getText().toString())) {
                     memberCount -= 1;
-                    double data1 = memberCount;
-                    circleAttentionTv.setText(CollectionUtils.formatCount(data1));
+                    circleAttentionTv.setText(CollectionUtils.formatCount(memberCount));
                 }
             }
         } else if (data instanceof CircleQuestionResult) {
@@ -776,8 +774,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                 // 更新帖子数量
                 if (clubId.equals(id) && !TextUtils.isEmpty(circlePostsTv.getText().toString())) {
                     topicCount += 1;
-                    double data1 = topicCount;
-                    circlePostsTv.setText(CollectionUtils.formatCount(data1));
+                    circlePostsTv.setText(CollectionUtils.formatCount(topicCount));
                     postsFragment.addFirestData(data);
                 }
 
