@@ -271,13 +271,11 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                 // unfollow can step it by one, and as a double for the formatted display.
                 if (result.data.memberTotal != null) {
                     memberCount = Long.parseLong(result.data.memberTotal);
-                    double data = Double.parseDouble(result.data.memberTotal);
-                    circleAttentionTv.setText(CollectionUtils.formatCount(data));
+                    circleAttentionTv.setText(CollectionUtils.formatCount(Double.parseDouble(result.data.memberTotal)));
                 }
                 if (result.data.topicTotal != null) {
                     topicCount = Long.parseLong(result.data.topicTotal);
-                    double data = Double.parseDouble(result.data.topicTotal);
-                    circlePostsTv.setText(CollectionUtils.formatCount(data));
+                    circlePostsTv.setText(CollectionUtils.formatCount(Double.parseDouble(result.data.topicTotal)));
                 }
 
                 attentionTip.setVisibility(View.VISIBLE);
@@ -402,8 +400,7 @@ public class CircleDetailActivity extends BaseComRvActivity<PostsEntity> impleme
                     CircleTwonEntity townEntity = townResult.data;
                     townTitle.setText("#" + townEntity.subjectName + "#");
                     // subjectTopics must be a numeric string for the count to be formatted.
-                    double data2 = Double.parseDouble(townEntity.subjectTopics);
-                    numView.setText(CollectionUtils.formatCount(data2) + "人热议中");
+                    numView.setText(CollectionUtils.formatCount(Double.parseDouble(townEntity.subjectTopics)) + "人热议中");
                     townId = townEntity.subjectId;
                 } else {
                     townLayout.setVisibility(View.GONE);
