@@ -472,8 +472,7 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
 
                 } else {
                     topicCount = topicCount + 1;
-                    double topicTotalValue = topicCount;
-                    circlePostsTv.setText("· 帖子数:" + CollectionUtils.formatCount(topicTotalValue) + " ·");
+                    circlePostsTv.setText("· 帖子数:" + CollectionUtils.formatCount(topicCount) + " ·");
                     topicFragment.addFirestData(data);
                 }
             }
