@@ -248,8 +248,7 @@ public class TopicActivity extends BaseComRvActivity<PostsEntity> implements App
             // Kept so a successful post can bump the shown count without a reload. topicTotal must
             // be a numeric string, or parsing throws.
             topicCount = Long.parseLong(twonDedailResult.data.topicTotal);
-            double topicToalValue = Double.parseDouble(twonDedailResult.data.topicTotal);
-            circlePostsTv.setText("· 帖子数:" + CollectionUtils.formatCount(topicToalValue) + " ·");
+            circlePostsTv.setText("· 帖子数:" + CollectionUtils.formatCount(Double.parseDouble(twonDedailResult.data.topicTotal)) + " ·");
         }
         // The square side's share of all votes is clamped to [0.01, 0.99] and rounded to two
         // decimals, giving the progress value. Example: 3 square and 1 against gives 0.75, so
