@@ -64,7 +64,7 @@ public class AuthenticatedUserActivity extends BaseRvActivity {
 
     private LinearLayout circleHeaderLayout;
     //请求页数
-    private int pageNo = 1;
+    private int pageNo = FIRST_PAGE;
 
     private List<AuthenData> headerItems = new ArrayList<>();
 
