@@ -89,10 +89,10 @@ public class RemarkPublishDialog extends DialogFragment implements View.OnClickL
             public boolean onTouch(View v, MotionEvent event) {
                 // Only a tap released above the top of the remark_sv view closes the dialog;
                 // returning true swallows every touch on the root view.
-                int height = rootView.findViewById(R.id.remark_sv).getTop();
+                int top = rootView.findViewById(R.id.remark_sv).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         ContextUtils.hideSoftInput(new View[]{editText});
                         dismiss();
                     }

@@ -104,14 +104,14 @@ public class PostsAdminClickPopupWindow extends PopupWindow implements View.OnCl
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = contentView.findViewById(R.id.pop_lo).getTop();
+                int top = contentView.findViewById(R.id.pop_lo).getTop();
                 int bottom = contentView.findViewById(R.id.pop_lo).getBottom();
                 int left = contentView.findViewById(R.id.pop_lo).getLeft();
                 int right = contentView.findViewById(R.id.pop_lo).getRight();
                 int y = (int) event.getY();
                 int x = (int)event.getX();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height || y>bottom || x<left || x>right) {
+                    if (y < top || y>bottom || x<left || x>right) {
                         dismiss();
                     }
                 }

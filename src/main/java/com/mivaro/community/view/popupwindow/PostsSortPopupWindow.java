@@ -95,14 +95,14 @@ public class PostsSortPopupWindow extends PopupWindow implements View.OnClickLis
         rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = rootView.findViewById(R.id.outer_layout).getTop();
+                int top = rootView.findViewById(R.id.outer_layout).getTop();
                 int bottom = rootView.findViewById(R.id.outer_layout).getBottom();
                 int left = rootView.findViewById(R.id.outer_layout).getLeft();
                 int right = rootView.findViewById(R.id.outer_layout).getRight();
                 int y = (int) event.getY();
                 int x = (int) event.getX();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height || y > bottom || x < left || x > right) {
+                    if (y < top || y > bottom || x < left || x > right) {
                         dismiss();
                     }
                 }
