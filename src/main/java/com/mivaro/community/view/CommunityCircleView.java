@@ -165,7 +165,7 @@ public class CommunityCircleView extends LinearLayout implements View.OnClickLis
             for (int i = 0; i < num; i++) {
                 final CircleEntity entity = circleList.get(i);
                 View view = LayoutInflater.from(context).inflate(R.layout.circle_list_item, null);
-                RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.item_layout);
+                RelativeLayout itemLayout = (RelativeLayout) view.findViewById(R.id.item_layout);
                 ImageView iconView = (ImageView) view.findViewById(R.id.circle_icon);
                 if (circleList.size() > 10 && i == 9 && isMyAttention) {
                     entity.isMore = true;
@@ -199,7 +199,7 @@ public class CommunityCircleView extends LinearLayout implements View.OnClickLis
                         }
                     }
                 });
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) itemLayout.getLayoutParams();
                 params.width = iconWidth;
                 view.setLayoutParams(params);
                 circleListLayout.addView(view);

@@ -151,7 +151,7 @@ public class CommunityNewCircleView extends LinearLayout implements View.OnClick
             for (int i = 0; i < num; i++) {
                 final CircleEntity entity = circleList.get(i);
                 View view = LayoutInflater.from(context).inflate(R.layout.circle_list_item, null);
-                RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.item_layout);
+                RelativeLayout itemLayout = (RelativeLayout) view.findViewById(R.id.item_layout);
                 ImageView iconView = (ImageView) view.findViewById(R.id.circle_icon);
                 TextView dbTopicCount = (TextView) view.findViewById(R.id.circle_post_num);
                 if (circleList.size() > 8 && i == 7 && isMyAttention) {
@@ -184,7 +184,7 @@ public class CommunityNewCircleView extends LinearLayout implements View.OnClick
                         }
                     }
                 });
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) itemLayout.getLayoutParams();
                 params.width = iconWidth;
                 view.setLayoutParams(params);
                 circleListLayout.addView(view);
