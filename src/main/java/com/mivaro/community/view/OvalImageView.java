@@ -70,9 +70,9 @@ public class OvalImageView extends AppCompatImageView {
             float radius = size / 2.0f;
             //控制描边
             if (strokeWidth != 0) {
-                Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-                paint1.setColor(strokeColor);
-                canvas.drawCircle(radius, radius, radius, paint1);
+                Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                strokePaint.setColor(strokeColor);
+                canvas.drawCircle(radius, radius, radius, strokePaint);
                 canvas.drawCircle(radius, radius, radius - strokeWidth, paint);
 
             } else {
