@@ -19,15 +19,15 @@ public class ParentClickMovementMethod extends LinkMovementMethod {
         boolean result = super.onTouchEvent(widget, buffer, event);
         // If linkmovementmethod didn't handle touch event, bubble it up to the parent.
         if (widget != null && !result && event.getAction() == MotionEvent.ACTION_UP) {
-            ViewParent parent1 = widget.getParent();
-            if (parent1 != null && parent1 instanceof ViewGroup) {
+            ViewParent parent = widget.getParent();
+            if (parent != null && parent instanceof ViewGroup) {
                 // The grandparent is tried only if the direct parent has no click listener.
-                if (((ViewGroup) parent1).performClick()) {
+                if (((ViewGroup) parent).performClick()) {
                     return true;
                 }
-                ViewParent parent2 = parent1.getParent();
-                if (parent2 != null && parent2 instanceof ViewGroup) {
-                    return ((ViewGroup) parent2).performClick();
+                ViewParent grandparent = parent.getParent();
+                if (grandparent != null && grandparent instanceof ViewGroup) {
+                    return ((ViewGroup) grandparent).performClick();
                 }
             }
         }
