@@ -88,16 +88,16 @@ public class ThemeRemarkView extends RelativeLayout {
         // cardA is added last so it is drawn above cardB.
         addView(cardB);
         addView(cardA);
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) cardB.getLayoutParams();
-        params1.addRule(ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams cardBParams = (RelativeLayout.LayoutParams) cardB.getLayoutParams();
+        cardBParams.addRule(ALIGN_PARENT_BOTTOM);
 
-        params1.setMargins(0, 0, 0, DensityUtils.dip2px(12f));
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) cardA.getLayoutParams();
-        params2.addRule(ALIGN_PARENT_BOTTOM);
-        params2.setMargins(0, 0, 0, DensityUtils.dip2px(12f));
-        cardA.setLayoutParams(params2);
+        cardBParams.setMargins(0, 0, 0, DensityUtils.dip2px(12f));
+        RelativeLayout.LayoutParams cardAParams = (RelativeLayout.LayoutParams) cardA.getLayoutParams();
+        cardAParams.addRule(ALIGN_PARENT_BOTTOM);
+        cardAParams.setMargins(0, 0, 0, DensityUtils.dip2px(12f));
+        cardA.setLayoutParams(cardAParams);
 
-        cardB.setLayoutParams(params1);
+        cardB.setLayoutParams(cardBParams);
         // Zero-length animation that pushes cardB 200px down, hiding it below cardA before the
         // first cycle.
         ObjectAnimator cardBObjectAnimator = ObjectAnimator.ofFloat(cardB, "translationY", 0.0f, 200f);
