@@ -244,10 +244,10 @@ public class ThemeRemarkView extends RelativeLayout {
         return view;
     }
 
-    private Animator createSlideAnimator(View view, float startValue, float endValue, float startValue2, float endValue2) {
+    private Animator createSlideAnimator(View view, float startTranslationY, float endTranslationY, float startAlpha, float endAlpha) {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
-                PropertyValuesHolder.ofFloat("translationY", startValue, endValue),
-                PropertyValuesHolder.ofFloat("alpha", startValue2, endValue2));
+                PropertyValuesHolder.ofFloat("translationY", startTranslationY, endTranslationY),
+                PropertyValuesHolder.ofFloat("alpha", startAlpha, endAlpha));
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(ANIMATION_DURATION_MS);
         animator.setStartDelay(SWITCH_DELAY_MS);
