@@ -234,12 +234,12 @@ public class CommunityRecommendView extends LinearLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View pager = views.get(position % views.size());
-            if (pager.getParent() != null) {
-                container.removeView(pager);
+            View page = views.get(position % views.size());
+            if (page.getParent() != null) {
+                container.removeView(page);
             }
-            container.addView(pager);
-            return pager;
+            container.addView(page);
+            return page;
         }
     }
 }
