@@ -236,11 +236,11 @@ public class NewPraiseView extends RelativeLayout implements View.OnClickListene
 
         // The old number slides up 12 px and fades out over 300 ms. The new number then drops in
         // from 24 px below and fades in over 230 ms.
-        ObjectAnimator y0AnimatorIn = ObjectAnimator.ofFloat(praiseNumText, "translationY", 0, -12);
-        ObjectAnimator alphaAnimatorIn = ObjectAnimator.ofFloat(praiseNumText, "alpha", 1.0f, 0.0f);
+        ObjectAnimator slideOutAnimator = ObjectAnimator.ofFloat(praiseNumText, "translationY", 0, -12);
+        ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(praiseNumText, "alpha", 1.0f, 0.0f);
         AnimatorSet downTextAnimator = new AnimatorSet();
 
-        downTextAnimator.play(y0AnimatorIn).with(alphaAnimatorIn);
+        downTextAnimator.play(slideOutAnimator).with(fadeOutAnimator);
         downTextAnimator.setDuration(300);
         downTextAnimator.start();
         downTextAnimator.addListener(new Animator.AnimatorListener() {
