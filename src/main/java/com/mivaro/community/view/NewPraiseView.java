@@ -255,11 +255,11 @@ public class NewPraiseView extends RelativeLayout implements View.OnClickListene
                 // The text is replaced only after it has fully faded, so the old and new numbers
                 // never show at the same time.
                 praiseNumText.setText(CollectionUtils.formatCount(count));
-                ObjectAnimator y0AnimatorIn = ObjectAnimator.ofFloat(praiseNumText, "translationY", 24, 0);
-                ObjectAnimator alphaAnimatorIn = ObjectAnimator.ofFloat(praiseNumText, "alpha", 0.0f, 1.0f);
+                ObjectAnimator slideInAnimator = ObjectAnimator.ofFloat(praiseNumText, "translationY", 24, 0);
+                ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(praiseNumText, "alpha", 0.0f, 1.0f);
                 AnimatorSet upTextAnimator = new AnimatorSet();
 
-                upTextAnimator.play(y0AnimatorIn).with(alphaAnimatorIn);
+                upTextAnimator.play(slideInAnimator).with(fadeInAnimator);
                 upTextAnimator.setDuration(230);
                 upTextAnimator.start();
             }
