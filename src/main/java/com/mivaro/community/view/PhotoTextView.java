@@ -150,15 +150,15 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
                 for (int i = 0; i < uuids.length; ++i){
                     String uuid = uuids[i];
                     if(!TextUtils.isEmpty(uuid)){
-                        String[] tem = rest.split(uuid.replace("{","\\{").replace("}","\\}"));
-                        if(tem.length>0 && !TextUtils.isEmpty(tem[0])){
-                            TextView text = createTextView(null, tem[0], lpContent);
+                        String[] parts = rest.split(uuid.replace("{","\\{").replace("}","\\}"));
+                        if(parts.length>0 && !TextUtils.isEmpty(parts[0])){
+                            TextView text = createTextView(null, parts[0], lpContent);
                             setHtmlText(text, text.getText().toString());
                         }if(i<imgs.length&&imgs[i]!=null&&!TextUtils.isEmpty(imgs[i])){
                             addImage(imgs[i],i);
                         }
-                        if(tem.length>1){
-                            rest = tem[1];
+                        if(parts.length>1){
+                            rest = parts[1];
                         }else{
                             rest = "";
                         }
