@@ -350,9 +350,9 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
         private int position = 0;
         private LodingCircleView loadingView;
 
-        public ImageClickListener(int i, LodingCircleView lv) {
-            position = i;
-            loadingView = lv;
+        public ImageClickListener(int imagePosition, LodingCircleView loadingIndicator) {
+            position = imagePosition;
+            loadingView = loadingIndicator;
         }
 
         @Override
