@@ -318,7 +318,7 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
                                         itemView.setOnClickListener(new ImageClickListener(position, indicator));
                                     }
 
-                                    public void onLoadStarted(Drawable errorDrawable) {
+                                    public void onLoadStarted(Drawable placeholder) {
                                         image.setImageResource(R.drawable.placeholder_grey_big);
                                     }
                                 });
