@@ -52,10 +52,10 @@ public class EndPictTextView extends TextView {
         setPictText(text, pictNum, textColorRes, listener);
     }
 
-    public void setPictText(String text, int pictCount, int color, OnClickListener listener) {
+    public void setPictText(String text, int pictCount, int colorRes, OnClickListener listener) {
         // This is a color resource id, and it must be stored before createPictDrawable below reads
         // it. appendPict reuses whatever id was stored last.
-        textColorRes = color;
+        textColorRes = colorRes;
         // setText replaces earlier content, so each call shows one text with at most one label.
         setText(text);
         String msg = "[图片X" + pictCount + "]";

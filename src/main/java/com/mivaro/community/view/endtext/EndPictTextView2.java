@@ -48,10 +48,10 @@ public class EndPictTextView2 extends TextView {
     /**
      * 设置可点击文本
      */
-    public void setClickableText(int index, TextView textView, String content, int start, int last, int color, OnPictClickListener listener) {
+    public void setClickableText(int index, TextView textView, String content, int start, int last, int colorRes, OnPictClickListener listener) {
         // An index of zero or less leaves the given view unchanged.
         if (index > 0) {
-            textColorRes = color;
+            textColorRes = colorRes;
             // The color is read from textColorRes at draw time, so a later call with a new color
             // also recolors spans already set.
             CallbackSpan callbackSpan = new CallbackSpan(new SpanCallback() {
