@@ -244,10 +244,10 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
 
 
     /**
-     * @param b 自定义viewpager动画效果使用
+     * @param reverseDrawingOrder 自定义viewpager动画效果使用
      */
-    public BannerView setPageTransformer(boolean b, ViewPager.PageTransformer transformer) {
-        viewPager.setPageTransformer(b, transformer);
+    public BannerView setPageTransformer(boolean reverseDrawingOrder, ViewPager.PageTransformer transformer) {
+        viewPager.setPageTransformer(reverseDrawingOrder, transformer);
         return this;
     }
 
