@@ -546,16 +546,16 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
      * @return 是否已处理返回事件
      */
     public boolean backClick() {
-        boolean isbackMedium = false;
+        boolean handled = false;
         Log.e("gg", "====backClick=======");
         if (webView != null && Build.VERSION.SDK_INT >= 19) {
-            isbackMedium = true;
+            handled = true;
             goBackFromJs();
         } else {
-            isbackMedium = goBackOrFinish();
+            handled = goBackOrFinish();
         }
 
-        return isbackMedium;
+        return handled;
 
     }
 
