@@ -467,7 +467,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
         if (v.getId() == R.id.home_image_text_refresh) {
             if (refreshMode) {
                 //reload logic
-                reloadOrShare();
+                reloadCurrentPage();
             } else {
                 //share logic
                 shareClick();
@@ -481,7 +481,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
 
     private boolean refreshMode = false;
 
-    private void reloadOrShare() {
+    private void reloadCurrentPage() {
         if (!isWebViewReady())
             return;
         if (webView.getUrl() != null && error404Url != null && webView.getUrl().contains(error404Url)) {
@@ -840,7 +840,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
                 if (btnIndex == 101) {
                     backClick();
                 } else if (btnIndex == 100) {
-                    reloadOrShare();
+                    reloadCurrentPage();
                 } else if (!StringUtil.isEmpty(jsMethod)) {
                     webView.execJsScript(jsMethod);
                 }
