@@ -1018,8 +1018,8 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
     @Override
     public void saveBase64Image(ShareEntity shareEntity, String imgBase64) {
         final SharePopupWindow shareWindow = new SharePopupWindow(getActivity());
-        String imgs = imgBase64.substring(imgBase64.indexOf("base64,") + "base64,".length(), imgBase64.length());
-        shareEntity.imgsBytes = Base64.decode(imgs);
+        String base64Data = imgBase64.substring(imgBase64.indexOf("base64,") + "base64,".length(), imgBase64.length());
+        shareEntity.imgsBytes = Base64.decode(base64Data);
         String cachePath = FileUtils.getCachePath(getActivity());
         String mSaveFileName = cachePath + File.separator + System.currentTimeMillis() + "myidentity.jpg";
         com.gong.photoPicker.utils.ImageFileUtils.saveBytes(shareEntity.imgsBytes, mSaveFileName);
