@@ -47,7 +47,7 @@ public class CommunityWebview extends BaseWebView {
         /**
          * Called with the entity and the URL that the page supplied.
          */
-        void saveBase64Image(ShareEntity shareEntity, String shareUrl);
+        void saveBase64Image(ShareEntity shareEntity, String imgBase64);
 
     }
 
@@ -55,16 +55,16 @@ public class CommunityWebview extends BaseWebView {
 
         //分享保存图片
         @JavascriptInterface
-        public void shareSavePicture(String url) {
+        public void shareSavePicture(String imgBase64) {
             // Runs on a WebView background thread, not the UI thread, and is called by page
             // script.
-            Log.e("gg","========shareSavePicture====1111======"+url);
+            Log.e("gg","========shareSavePicture====1111======"+imgBase64);
             ShareEntity shareInfo = new ShareEntity();
 
             // Ignored until setCommunityShareListener has been called. The entity is passed
             // empty, with no fields set.
             if (shareListener != null) {
-                shareListener.saveBase64Image(shareInfo,url);
+                shareListener.saveBase64Image(shareInfo,imgBase64);
             }
 
         }
