@@ -201,11 +201,11 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
                 }
 
                 result = this.resolveTag(text, lpContent, mapTags, content.substring(first, last + 1), imageIndex, sb);
-                if ((Boolean)result.second) {
+                if (result.second) {
                     ++imageIndex;
                 }
 
-                text = (TextView)result.first;
+                text = result.first;
             }
 
             if (sb == null || sb.length() <= 0) {
@@ -228,7 +228,7 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
 
         // tag type "1" inserts an image, type "2" appends a link; unknown keys are shown as text
         private Pair<TextView, Boolean> resolveTag(TextView text, LinearLayout.LayoutParams lpContent, HashMap<String, TagsEntity.TagEntity> mapTags, String key, int imageIndexToInsert, StringBuffer sb) {
-        TagsEntity.TagEntity te = (TagsEntity.TagEntity)mapTags.get(key);
+        TagsEntity.TagEntity te = mapTags.get(key);
         if (te != null) {
             if ("1".equals(te.type)) {
                 if (!TextUtils.isEmpty(sb) || TextUtils.isEmpty(sb) && imageIndexToInsert != 0) {
@@ -239,7 +239,7 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
 
                 this.addImage(te.value, imageIndexToInsert);
                 this.clickImages.add(new ClickImageEntity(te.value));
-                return new Pair((Object)null, true);
+                return new Pair(null, true);
             } else if ("2".equals(te.type)) {
                 sb.append("<font color=\"blue\"><a href=\"" + TextUtils.htmlEncode(String.valueOf(te.value)) + "\">" + TextUtils.htmlEncode(String.valueOf(te.name)) + "</a></font>");
             }
@@ -256,7 +256,7 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
             text = new TextView(this.context);
             text.setLayoutParams(lpContent);
             text.setTextColor(ContextCompat.getColor(this.context, R.color.circle_common_30));
-            text.setTextSize((float)this.textSize);
+            text.setTextSize(this.textSize);
             if (content != null) {
                 SpannableStringBuilder ssb = new SpannableStringBuilder(content);
                 if (ssb != null && this.postsDetail != null) {
@@ -339,7 +339,7 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
         if (replyMode) {
             imageWidth = screenWidth - DensityUtils.dip2px(63.0F);
         }
-        int imageHeight = fakeInfo?(int) (imageWidth / 1.6):(int) (((double) bitmap.getHeight() / (double) bitmap.getWidth()) * imageWidth);
+        int imageHeight = fakeInfo?(int) (imageWidth / 1.6):(int) (((double) bitmap.getHeight() / bitmap.getWidth()) * imageWidth);
 
         image_lp = new LinearLayout.LayoutParams(imageWidth, imageHeight);
         image_lp.setMargins(marginImg, marginImg, marginImg, 0);
