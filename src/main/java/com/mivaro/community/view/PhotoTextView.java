@@ -295,8 +295,7 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
         }
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setAdjustViewBounds(true);
-        LinearLayout.LayoutParams image_lp = createImageParams(true, null);
-        itemView.setLayoutParams(image_lp);
+        itemView.setLayoutParams(createImageParams(true, null));
         container.addView(itemView);
         if (NetworkUtils.isAvailable(context)) {
 
