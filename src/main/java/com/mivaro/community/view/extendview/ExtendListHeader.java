@@ -110,7 +110,7 @@ public class ExtendListHeader extends ExtendLayout {
         if (!arrived) {
             expendPoint.setVisibility(View.VISIBLE);
             //contentSize的移动距离：对mark的伸缩和移动处理
-            float deltaMarkPercent = (float) Math.abs(pullDistance) / (float) contentSize;
+            float deltaMarkPercent = Math.abs(pullDistance) / contentSize;
             int deltaListContentHeight = Math.abs(pullDistance) - (int) contentSize;
             // Up to contentSize the dot grows and the list stays hidden one contentSize above.
             // With 60 dp content, a 30 dp pull gives percent 0.5.
@@ -122,7 +122,7 @@ public class ExtendListHeader extends ExtendLayout {
                 // Between contentSize and listSize the list slides into place while the dot fades.
                 // A 97.5 dp pull gives (37.5 / 75) = 0.5, so the dot's alpha is 0 and the list
                 // sits 30 dp up.
-                float listOverScrollPercent = Math.min(1f, (float) deltaListContentHeight / (listSize - contentSize));
+                float listOverScrollPercent = Math.min(1f, deltaListContentHeight / (listSize - contentSize));
                 expendPoint.setTranslationY(-(int) contentSize / 2 + expendPoint.getHeight() / 2 + (int) contentSize * listOverScrollPercent / 2);
                 expendPoint.setPercent(1);
                 expendPoint.setAlpha(Math.max(1 - listOverScrollPercent * 2, 0));
