@@ -223,8 +223,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         try {
             // The transformer class needs an accessible no-argument constructor. Otherwise the
             // error is logged and the current transformer is kept.
-            Object instance = transformerClass.newInstance();
-            ViewPager.PageTransformer transformer = (ViewPager.PageTransformer) instance;
+            ViewPager.PageTransformer transformer = transformerClass.newInstance();
             setPageTransformer(true, transformer);
         } catch (Exception e) {
             Log.e(TAG, "Please set the PageTransformer class");
