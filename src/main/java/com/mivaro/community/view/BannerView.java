@@ -312,10 +312,8 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
             throw new RuntimeException("[Banner] --> The number of titles and images is different");
         }
 
-        RelativeLayout.LayoutParams relativeParams;
-        relativeParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(72.0F));
-        titleLayout.setLayoutParams(relativeParams);
+        titleLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(72.0F)));
         if (titles != null && titles.size() > 0) {
             bannerTitleView.setText(titles.get(0));
             titleLayout.setVisibility(View.VISIBLE);
