@@ -284,24 +284,16 @@ public class NewPraiseView extends RelativeLayout implements View.OnClickListene
     private void animateParticles() {
         // With radius 200 the offsets are 76 (200*0.38) and 184 (200*0.92). The eight particles
         // use (±76, ±184) and (±184, ±76), giving eight directions mirrored across both axes.
-        TranslateAnimation animation1 = new TranslateAnimation(0, horizontalOffset, 0, verticalOffset);
-        startParticleAnimation(particle1, animation1);
-        TranslateAnimation animation2 = new TranslateAnimation(0, verticalOffset, 0, horizontalOffset);
-        startParticleAnimation(particle2, animation2);
-        TranslateAnimation animation3 = new TranslateAnimation(0, verticalOffset, 0, -horizontalOffset);
-        startParticleAnimation(particle3, animation3);
+        startParticleAnimation(particle1, new TranslateAnimation(0, horizontalOffset, 0, verticalOffset));
+        startParticleAnimation(particle2, new TranslateAnimation(0, verticalOffset, 0, horizontalOffset));
+        startParticleAnimation(particle3, new TranslateAnimation(0, verticalOffset, 0, -horizontalOffset));
 
-        TranslateAnimation animation4 = new TranslateAnimation(0, horizontalOffset, 0, -verticalOffset);
-        startParticleAnimation(particle4, animation4);
+        startParticleAnimation(particle4, new TranslateAnimation(0, horizontalOffset, 0, -verticalOffset));
 
-        TranslateAnimation animation5 = new TranslateAnimation(0, -horizontalOffset, 0, -verticalOffset);
-        startParticleAnimation(particle5, animation5);
-        TranslateAnimation animation6 = new TranslateAnimation(0, -verticalOffset, 0, -horizontalOffset);
-        startParticleAnimation(particle6, animation6);
-        TranslateAnimation animation7 = new TranslateAnimation(0, -verticalOffset, 0, horizontalOffset);
-        startParticleAnimation(particle7, animation7);
-        TranslateAnimation animation8 = new TranslateAnimation(0, -horizontalOffset, 0, verticalOffset);
-        startParticleAnimation(particle8, animation8);
+        startParticleAnimation(particle5, new TranslateAnimation(0, -horizontalOffset, 0, -verticalOffset));
+        startParticleAnimation(particle6, new TranslateAnimation(0, -verticalOffset, 0, -horizontalOffset));
+        startParticleAnimation(particle7, new TranslateAnimation(0, -verticalOffset, 0, horizontalOffset));
+        startParticleAnimation(particle8, new TranslateAnimation(0, -horizontalOffset, 0, verticalOffset));
 
     }
 
