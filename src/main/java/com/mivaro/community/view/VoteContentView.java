@@ -64,8 +64,7 @@ public class VoteContentView extends LinearLayout {
             final EditText edt_vote = (EditText) childView.findViewById(R.id.edt_vote);
             edt_vote.setTag(i);
             edt_vote.setHint("选项" + (i + 1) + "(16个字以内)");
-            String titleText = titles.get(i);
-            edt_vote.setText(titleText);
+            edt_vote.setText(titles.get(i));
 
         }
     }
@@ -101,8 +100,7 @@ public class VoteContentView extends LinearLayout {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 //                去除开头的空格
                 if (start == 0 && s.toString().startsWith(" ")) {
-                    String str = s.toString().substring(1, s.length());
-                    edt_vote.setText(str);
+                    edt_vote.setText(s.toString().substring(1, s.length()));
                     edt_vote.setSelection(start);
                 }
             }
@@ -142,8 +140,7 @@ public class VoteContentView extends LinearLayout {
         for (int i = 0; i < childCount; i++) {
             View childAt = chooseLayout.getChildAt(i);
             EditText edt_vote = (EditText) childAt.findViewById(R.id.edt_vote);
-            String content = edt_vote.getText().toString();
-            list.add(content);
+            list.add(edt_vote.getText().toString());
         }
         return list;
     }
