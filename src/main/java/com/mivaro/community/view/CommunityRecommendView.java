@@ -156,8 +156,7 @@ public class CommunityRecommendView extends LinearLayout {
                 for (ImageView dot : dotViews) {
                     dot.setImageResource(R.drawable.recommend_unselected_dots);
                 }
-                ImageView curDot = dotViews.get(position % pageViews.size());
-                curDot.setImageResource(R.drawable.recommend_selected_dots);
+                dotViews.get(position % pageViews.size()).setImageResource(R.drawable.recommend_selected_dots);
 
             }
 
