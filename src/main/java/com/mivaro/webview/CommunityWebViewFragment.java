@@ -333,8 +333,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(pageUrl);
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(pageUrl));
                     startActivity(intent);
                     getActivity().finish();
                 } catch (Exception e) {
@@ -352,8 +351,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
 
     private void applyTopBarStyle() {
         if (showInMainActivity) {
-            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(), com.pp.sports.utils.DensityUtils.dip2px(44.0F) + StatusBarUtils.getStatusBarHeight());
-            topBar.getOuterLayout().setLayoutParams(param);
+            topBar.getOuterLayout().setLayoutParams(new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(), com.pp.sports.utils.DensityUtils.dip2px(44.0F) + StatusBarUtils.getStatusBarHeight()));
             topBar.getOuterLayout().setPadding(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
             if(transparentTopBar){
                 topBar.getOuterLayout().setBackgroundDrawable(titleBackground);
@@ -429,8 +427,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
             @Override
             public void onSuccess() {
                 if (TextUtils.isEmpty(fromWebView)) {
-                    String url = CollectionUtils.buildLoginUrl(pageUrl);
-                    loadUrl(url, null);
+                    loadUrl(CollectionUtils.buildLoginUrl(pageUrl), null);
                 }
                 if ("refresh".equals(fromWebView)) {
                     pageLoaded = false;
@@ -457,8 +454,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
     //login
     private void startThirdPartyLogin() {
         ThirdPartyLoginParam param = new ThirdPartyLoginParam();
-        String loginUrl = "suning";
-        param.type = loginUrl;
+        param.type = "suning";
         taskDataParam(param, "", true);
     }
 
@@ -693,13 +689,11 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
                             JSONObject jsObj = new JSONObject(value);
                             // try to override share data
                             ShareEntity overrideData = new ShareEntity();
-                            String link = jsObj.getString("link");
-                            overrideData.url = link;
+                            overrideData.url = jsObj.getString("link");
                             overrideData.title = jsObj.getString("title");
                             overrideData.content = jsObj.getString("describe");
                             overrideData.icon = jsObj.getString("image");
-                            SharePopupWindow shareWindow = new SharePopupWindow(getActivity());
-                            showSharePopup(shareWindow, overrideData);
+                            showSharePopup(new SharePopupWindow(getActivity()), overrideData);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -811,12 +805,11 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
 
     private void showShareDialog() {
         if (isAdded()) {
-            String url = pageUrl;
             String shareUrl;
             if (!TextUtils.isEmpty(originalUrl)) {
                 shareUrl = originalUrl;
             } else {
-                shareUrl = url;
+                shareUrl = pageUrl;
             }
             ShareEntity oneWindowShareEntity = new ShareEntity();
             oneWindowShareEntity.title = pageTitle;
