@@ -830,9 +830,9 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onShareWebBtnClick(int btnIndex, String jsMethod) {
-                if (btnIndex == 101) {
+                if (btnIndex == SharePopupWebBtns.INDEX_BACK) {
                     backClick();
-                } else if (btnIndex == 100) {
+                } else if (btnIndex == SharePopupWebBtns.INDEX_REFRESH) {
                     reloadCurrentPage();
                 } else if (!StringUtil.isEmpty(jsMethod)) {
                     webView.execJsScript(jsMethod);
