@@ -490,7 +490,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
     }
 
     private void goBackFromJs() {
-        if (webView == null || Build.VERSION.SDK_INT < 19) return;
+        if (webView == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         webView.evaluateJavascript("try{backPage()}catch(e){console.log(e.message)}", new ValueCallback<String>() {
 
             @Override
@@ -525,7 +525,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
      * 页面离开（离开or取消离开）
      */
     private void notifyPageLeave() {
-        if (webView == null || Build.VERSION.SDK_INT < 19) return;
+        if (webView == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         webView.evaluateJavascript("try{ppsport.onPageLeave()}catch(e){console.log(e.message)}", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
@@ -544,7 +544,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
     public boolean backClick() {
         boolean handled = false;
         Log.e("gg", "====backClick=======");
-        if (webView != null && Build.VERSION.SDK_INT >= 19) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             handled = true;
             goBackFromJs();
         } else {
@@ -679,7 +679,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
 
     public void shareClick() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (isWebViewReady())
 
                 webView.evaluateJavascript("webShareMessages()", new ValueCallback<String>() {
