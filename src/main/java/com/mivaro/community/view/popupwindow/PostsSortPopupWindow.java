@@ -80,7 +80,7 @@ public class PostsSortPopupWindow extends PopupWindow implements View.OnClickLis
         int height = outerLayout.getMeasuredHeight();
         int width = outerLayout.getMeasuredWidth();
         System.out.println("measure width=" + width + " height=" + height);
-        int rightMargin = 150;
+        int rightMargin = marginOffsetX;
         // Left margin puts the right edge 150 px from the screen edge, e.g. 1080 - 300 - 150 =
         // 630. The top sits 60 px below the target's top on screen.
         lp.setMargins(screenWidth - width - rightMargin, startY + marginOffsetY, 0, 0);

@@ -64,7 +64,7 @@ public class PostsTownSortPopuWindow extends PopupWindow implements View.OnClick
         int height = outerLayout.getMeasuredHeight();
         int width = outerLayout.getMeasuredWidth();
         System.out.println("measure width=" + width + " height=" + height);
-        int rightMargin = 150;
+        int rightMargin = marginOffsetX;
         // Aligns the menu's right edge 150 px from the screen's right edge and its top 60 px below
         // the target's top, e.g. 1080 - 250 - 150 = 680.
         lp.setMargins(screenWidth - width - rightMargin, startY + marginOffsetY, 0, 0);
