@@ -539,21 +539,21 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         // real page, so the user never reaches an edge.
         currentPosition = viewPager.getCurrentItem();
         switch (state) {
-            case 0://No operation
+            case ViewPager.SCROLL_STATE_IDLE://No operation
                 if (currentPosition == 0) {
                     viewPager.setCurrentItem(count, false);
                 } else if (currentPosition == count + 1) {
                     viewPager.setCurrentItem(1, false);
                 }
                 break;
-            case 1://start Sliding
+            case ViewPager.SCROLL_STATE_DRAGGING://start Sliding
                 if (currentPosition == count + 1) {
                     viewPager.setCurrentItem(1, false);
                 } else if (currentPosition == 0) {
                     viewPager.setCurrentItem(count, false);
                 }
                 break;
-            case 2://end Sliding
+            case ViewPager.SCROLL_STATE_SETTLING://end Sliding
                 break;
         }
     }
