@@ -122,7 +122,7 @@ public class NewPraiseView extends RelativeLayout implements View.OnClickListene
         //设置动画执行的时间
         rotateAnimation.setDuration(2500);
         //设置动画执行的次数
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         //启动动画
         backgroundImage.setAnimation(rotateAnimation);
 
