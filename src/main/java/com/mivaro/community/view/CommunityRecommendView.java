@@ -85,7 +85,7 @@ public class CommunityRecommendView extends LinearLayout {
                 View outerView = view.findViewById(R.id.outerView);
                 LayoutParams linearParams =(LayoutParams) outerView.getLayoutParams();
                 //取控件当前的布局参数，动态改变参数大小。
-                linearParams.width = AppUtils.getScreenWidth() / 5;
+                linearParams.width = AppUtils.getScreenWidth() / viewMax;
                 //使用.setLayoutParams，使布局参数生效。
                 outerView.setLayoutParams(linearParams);
 
