@@ -607,8 +607,8 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
     protected void trimRemarks(RemarkEntity last) {
         if (dataAdapter.getDatas().size() > 5) {
             List<RemarkEntity> reserved = new ArrayList<RemarkEntity>();
-            int removedCount = 5;
-            for (int i = 0; i < removedCount; i++) {
+            int keptCount = 5;
+            for (int i = 0; i < keptCount; i++) {
                 RemarkEntity remark = (RemarkEntity) dataAdapter.getDatas().get(i);
                 reserved.add(remark);
             }
