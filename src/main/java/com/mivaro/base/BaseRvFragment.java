@@ -71,14 +71,14 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
     @Override
     protected void initExtra() {
         // 设置RecyclerView及适配器
-        isResuming();
+        initRecyclerAdapter();
 
         // 设置下拉刷新和加载更多
         initPullLayout();
         mWhenDataEmptyShowView = true;
     }
 
-    private void isResuming() {
+    private void initRecyclerAdapter() {
         //设置mLinearLayoutManager & mAdapter
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
