@@ -47,7 +47,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
     protected com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper mWrapper;
     protected DataAdapter<T> mDataAdapter;
     protected NoDataView mNoDataView;
-    protected boolean authToRefresh = true;
+    protected boolean autoRefreshEnabled = true;
     protected boolean mWhenDataEmptyShowView = true;
     protected boolean refreshData = false;
     protected List<T> mData = new ArrayList<>();
@@ -115,7 +115,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
     }
 
     protected void autoToRefresh() {
-        if (!authToRefresh || mPullLayout == null) return;
+        if (!autoRefreshEnabled || mPullLayout == null) return;
         mPullLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
