@@ -181,8 +181,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
                         resetRecyclerView();
                         mNoDataView = null;
                     }
-                    showNoDataView2(NoDataView.NoDataType.TYPE_NET_ERROR);
-                    setEmptyView2();
+                    showReloadNoDataView(NoDataView.NoDataType.TYPE_NET_ERROR);
+                    setReloadEmptyView();
                 }
             }, 500);
         }
@@ -229,9 +229,9 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
     }
 
     /********无数据时显示空view, 点击刷新按钮重新获取数据**********/
-    protected void setEmptyView2() {
+    protected void setReloadEmptyView() {
         if (mRecyclerView != null) {
-            setEmptyView2(mRecyclerView);
+            setReloadEmptyView(mRecyclerView);
         }
         if (mPullLayout != null) {
             if (mPullLayout.isRefreshing()) {
@@ -242,7 +242,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
         }
     }
 
-    protected void setEmptyView2(RecyclerView mRecyclerView) {
+    protected void setReloadEmptyView(RecyclerView mRecyclerView) {
 
         PtrClassicFrameLayout layout = (PtrClassicFrameLayout) mRecyclerView.getParent();
         if (!isVisible()) return;
@@ -452,7 +452,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
     }
 
     /*-----点击空view重新请求数据点击刷新按钮---*/
-    protected void showNoDataView2(NoDataView.NoDataType noDataType) {
+    protected void showReloadNoDataView(NoDataView.NoDataType noDataType) {
         if (mNoDataView == null) {
             mNoDataView = new NoDataView(getActivity());
             mNoDataView.getRefrushBtn().setOnClickListener(new View.OnClickListener() {
