@@ -125,9 +125,9 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
     }
     protected void getFirstFreshData() {
     }
-    protected void taskData(IParams iParams, boolean tasks) {
+    protected void taskData(IParams iParams, boolean showLoading) {
         if (!NetworkUtils.isActivityAlive(getActivity()) ||NetworkUtils2.isNetworkAvailable()) {
-            if (tasks) {
+            if (showLoading) {
                 taskDataParams(iParams);
             } else {
                 taskDataParam(iParams);
@@ -163,9 +163,9 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
         }
     }
 
-    protected void taskDataWithOutRefreshing(IParams iParams, boolean tasks) {
+    protected void taskDataWithOutRefreshing(IParams iParams, boolean showLoading) {
         if (!NetworkUtils.isActivityAlive(getActivity()) ||NetworkUtils2.isNetworkAvailable()) {
-            if (tasks) {
+            if (showLoading) {
                 taskDataParams(iParams);
             } else {
                 taskDataParam(iParams);
