@@ -106,10 +106,10 @@ public abstract class BaseRvLazyFragment<T> extends BaseFragment implements RvFr
         }, 150);
     }
 
-    /** Sends the request (batch: taskDataParams); with no network ends the pull and shows why. */
-    protected void taskData(IParams params, boolean batch) {
+    /** Sends the request (showLoading: taskDataParams); with no network ends the pull and shows why. */
+    protected void taskData(IParams params, boolean showLoading) {
         if (NetworkUtils2.isNetworkAvailable()) {
-            if (batch) {
+            if (showLoading) {
                 taskDataParams(params);
             } else {
                 taskDataParam(params);
