@@ -295,7 +295,7 @@ public abstract class BaseFragment extends Fragment implements ICallBackData {
     }
 
     @Override
-    public void onRequestError(VolleyError pErrorMsg) {
+    public void onRequestError(VolleyError error) {
 
     }
 
