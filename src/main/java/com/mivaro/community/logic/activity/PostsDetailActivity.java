@@ -1074,10 +1074,10 @@ public class PostsDetailActivity extends BaseRemarkActivity implements OnActionL
                         }, 1000);
                     } else {
                         remarkTotal += 1;
-                        if (footerView != null) {
-                            pullLayout.removeView(footerView);
+                        if (noDataPage != null) {
+                            pullLayout.removeView(noDataPage);
                             pullLayout.addContentView(recyclerView);
-                            footerView = null;
+                            noDataPage = null;
                         }
                         dataAdapter.getDatas().add(
                                 0, remark);

@@ -51,7 +51,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements RvFrag
     /** The screen's content, shown once its data has come. */
     protected View contentView;
     /** The no-data view put into the pull layout in place of the list. */
-    protected View footerView;
+    protected View noDataPage;
 
     @Override
     protected void initData() {
@@ -164,7 +164,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements RvFrag
         if (pullLayout == null) {
             return;
         }
-        if (footerView == null) {
+        if (noDataPage == null) {
             NoDataView noDataView = new NoDataView(this);
             noDataView.getRefrushBtn().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -173,26 +173,26 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements RvFrag
                     autoRefresh();
                 }
             });
-            footerView = noDataView;
+            noDataPage = noDataView;
         }
-        NoDataView noDataView = (NoDataView) footerView;
+        NoDataView noDataView = (NoDataView) noDataPage;
         noDataView.setNoDataType(type);
         String message = getErrorMessage();
         if (loadFailed && !TextUtils.isEmpty(message)) {
             noDataView.setNoDataTv(message);
         }
-        if (footerView.getParent() == null) {
+        if (noDataPage.getParent() == null) {
             if (recyclerView != null && recyclerView.getParent() == pullLayout) {
                 pullLayout.removeView(recyclerView);
             }
-            pullLayout.addContentView(footerView);
+            pullLayout.addContentView(noDataPage);
         }
     }
 
     private void hideNoDataView() {
-        if (footerView != null && pullLayout != null) {
-            pullLayout.removeView(footerView);
-            footerView = null;
+        if (noDataPage != null && pullLayout != null) {
+            pullLayout.removeView(noDataPage);
+            noDataPage = null;
             if (recyclerView != null && recyclerView.getParent() == null) {
                 pullLayout.addContentView(recyclerView);
             }
