@@ -438,8 +438,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
                 }
             });
 
-            if (setBackgroundRes() != 0) {
-                mNoDataView.setBackground(setBackgroundRes());
+            if (getNoDataBackgroundRes() != 0) {
+                mNoDataView.setBackground(getNoDataBackgroundRes());
             }
             mNoDataView.setNoDataType(noDataType);
             if(!TextUtils.isEmpty(getNoDataTv())&& NoDataView.NoDataType.TYPE_NO_DATA.equals(noDataType)){
@@ -467,8 +467,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
                 }
             });
 
-            if (setBackgroundRes() != 0) {
-                mNoDataView.setBackground(setBackgroundRes());
+            if (getNoDataBackgroundRes() != 0) {
+                mNoDataView.setBackground(getNoDataBackgroundRes());
             }
             mNoDataView.setNoDataType(noDataType);
             if(!TextUtils.isEmpty(getNoDataTv())&& NoDataView.NoDataType.TYPE_NO_DATA.equals(noDataType)){
@@ -487,7 +487,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
         return -1;
     }
 
-    protected int setBackgroundRes() {
+    protected int getNoDataBackgroundRes() {
         return 0;
     }
 

@@ -288,7 +288,7 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
     }
 
     @Override
-    protected int setBackgroundRes() {
+    protected int getNoDataBackgroundRes() {
         return R.color.circle_white;
     }
 

@@ -203,8 +203,8 @@ public abstract class BaseRvLazyFragment<T> extends BaseFragment implements RvFr
                     autoToRefresh();
                 }
             });
-            if (setBackgroundRes() != 0) {
-                mNoDataView.setBackground(setBackgroundRes());
+            if (getNoDataBackgroundRes() != 0) {
+                mNoDataView.setBackground(getNoDataBackgroundRes());
             }
         }
         mNoDataView.setNoDataType(type);
@@ -218,7 +218,7 @@ public abstract class BaseRvLazyFragment<T> extends BaseFragment implements RvFr
         return false;
     }
 
-    protected int setBackgroundRes() {
+    protected int getNoDataBackgroundRes() {
         return 0;
     }
 
