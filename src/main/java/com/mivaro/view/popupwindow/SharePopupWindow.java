@@ -224,7 +224,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             sharing = false;
             if (shareCallback != null)
-                shareCallback.onError2(share_media);
+                shareCallback.onError(share_media);
             // The error callback may arrive off the main thread, so dismissal is posted to the UI
             // thread.
             if (activity != null)
@@ -591,7 +591,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
         void onSuccess(SHARE_MEDIA share_media);
 
-        void onError2(SHARE_MEDIA share_media);
+        void onError(SHARE_MEDIA share_media);
 
         void onCancel(SHARE_MEDIA share_media);
 
