@@ -64,7 +64,7 @@ public class ShareUtils {
         Glide.with(context).load(shareEntity.icon).asBitmap().into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 //有头像  的赋值情况
                 shareEntity.shareItem.imgsBytes = BitmapBytesConverter.bitmapToBytes(ShareBitmapHelper.createShareBitmap(context, bitmap,1.25f,0));
                 sharePopupWindow.showShare(shareEntity);
