@@ -28,12 +28,10 @@ public class ShareUtils {
         // shareEntity.url must not be null. An empty url overwrites the clipboard with empty text
         // and reports failure.
         if (!shareEntity.url.isEmpty()){
-            ClipData clip = ClipData.newRawUri("lable",Uri.parse(shareEntity.url));
-            clipboard.setPrimaryClip(clip);
+            clipboard.setPrimaryClip(ClipData.newRawUri("lable",Uri.parse(shareEntity.url)));
             Toast.makeText(context,"复制成功",Toast.LENGTH_SHORT).show();
         }else{
-            ClipData clip = ClipData.newPlainText("lable", "");
-            clipboard.setPrimaryClip(clip);
+            clipboard.setPrimaryClip(ClipData.newPlainText("lable", ""));
             Toast.makeText(context,"复制失败",Toast.LENGTH_SHORT).show();
         }
     }
