@@ -37,7 +37,7 @@ public class ImageLoaderUtils {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             // This callback receives the exception. It centres the fallback
                             // drawable on a flat grey background instead of stretching it.
                             view.setScaleType(ImageView.ScaleType.CENTER);
@@ -46,7 +46,7 @@ public class ImageLoaderUtils {
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                             // This callback receives the loaded resource. Setting CENTER_CROP and
                             // a transparent background undoes the grey box a previous failure may
                             // have left on a reused view.
@@ -67,20 +67,20 @@ public class ImageLoaderUtils {
     public static void loadImageWithOptionalPlaceholder(Context context , String url , final ImageView view, boolean placeholder ){
         // Unlike loadImage there is no network check here, so the request is always built, even
         // offline.
-        DrawableRequestBuilder<String> s = Glide.with(context)
+        DrawableRequestBuilder<String> request = Glide.with(context)
                 .load(CollectionUtils.formatImageUrl(url))
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         view.setScaleType(ImageView.ScaleType.CENTER);
                         view.setBackgroundColor(context.getResources().getColor(R.color.circle_common_F2F2F2));
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         view.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                         return false;
@@ -89,11 +89,11 @@ public class ImageLoaderUtils {
         // The listener is attached either way; the flag only decides whether the default_p
         // resource is also given to the two calls below.
         if (placeholder){
-            s.placeholder(R.mipmap.default_p)
+            request.placeholder(R.mipmap.default_p)
                     .error(R.mipmap.default_p)
                     .into(view);
         }else{
-            s.into(view);
+            request.into(view);
         }
 
     }
@@ -102,36 +102,36 @@ public class ImageLoaderUtils {
      * 可分别设置是否显示 图片默认占位图 & 网络图片加载出错占位图
      */
     public static void loadImageWithPlaceholders (Context context , String imgUrl , final ImageView view, final boolean placeholder , final boolean errorPlaceholder){
-        DrawableRequestBuilder<String> s = Glide.with(context)
+        DrawableRequestBuilder<String> request = Glide.with(context)
                 .load(CollectionUtils.formatImageUrl(imgUrl))
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         view.setScaleType(ImageView.ScaleType.CENTER);
                         view.setBackgroundColor(context.getResources().getColor(R.color.circle_common_F2F2F2));
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache) {
                         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         view.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                         return false;
                     }
                 });
         if (placeholder && errorPlaceholder){
-            s.placeholder(R.mipmap.default_p)
+            request.placeholder(R.mipmap.default_p)
                     .error(R.mipmap.default_p)
                     .into(view);
         }else if (placeholder && !errorPlaceholder){
-            s.placeholder(R.mipmap.default_p).into(view);
+            request.placeholder(R.mipmap.default_p).into(view);
         }else if (!placeholder && errorPlaceholder){
-            s.error(R.mipmap.default_p)
+            request.error(R.mipmap.default_p)
                     .into(view);
         }else{
-            s.into(view);
+            request.into(view);
         }
 
     }
@@ -143,7 +143,7 @@ public class ImageLoaderUtils {
     public static void loadLocalThumbnail (Context context , final String path, final ImageView imgView, boolean enablePlaceholder){
         // The local file is requested at 800 by 800, so large photos are not decoded at full size
         // for a thumbnail.
-        BitmapRequestBuilder<File, Bitmap> bb = Glide.with(context)
+        BitmapRequestBuilder<File, Bitmap> request = Glide.with(context)
                 .load(new File(path))
                 .asBitmap()
                 .dontAnimate()
@@ -168,11 +168,11 @@ public class ImageLoaderUtils {
 
         // One flag controls both resource calls; they cannot be chosen separately here.
         if (enablePlaceholder){
-            bb.placeholder(R.mipmap.default_p)
+            request.placeholder(R.mipmap.default_p)
                     .error(R.mipmap.default_p)
                     .into(imgView);
         }else{
-            bb.into(imgView);
+            request.into(imgView);
         }
 
     }
@@ -200,31 +200,31 @@ public class ImageLoaderUtils {
     public static void loadImageWithStyle(Context context , String url , final ImageView view, int profile ){
         if (NetworkUtils.isNetworkAvailable(context)){
             //如果网络可用才调用Glide加载
-            DrawableRequestBuilder<String> ss = Glide.with(context)
+            DrawableRequestBuilder<String> request = Glide.with(context)
                     .load(CollectionUtils.formatImageUrl(url))
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             switch (profile){
                 case 1:
-                    ss.placeholder(R.drawable.placeholder_grey_small)
+                    request.placeholder(R.drawable.placeholder_grey_small)
                             .error(R.drawable.placeholder_grey_small)
                             .into(view);
                     break;
 
                 case 2:
-                    ss.placeholder(R.drawable.placeholder_grey)
+                    request.placeholder(R.drawable.placeholder_grey)
                             .error(R.drawable.placeholder_grey)
                             .into(view);
                     break;
 
                 case 3:
-                    ss.placeholder(R.drawable.placeholder_grey_big)
+                    request.placeholder(R.drawable.placeholder_grey_big)
                             .error(R.drawable.placeholder_grey_big)
                             .into(view);
                     break;
 
                 default:
-                    ss.into(view);
+                    request.into(view);
                     break;
             }
 
