@@ -199,35 +199,35 @@ public class StringUtils {
      * 设置文本中Topic相关样式：在开头插入"#xxx#"话题，其后插入"【xxx】"标题
      *
      * @param textview
-     * @param originalString 话题名，不含"#"时会被包成带颜色的"#xxx#"
-     * @param topic          标题，不含"【"时会被包成"【xxx】"
+     * @param subjectName    话题名，不含"#"时会被包成带颜色的"#xxx#"
+     * @param standpointDesc 标题，不含"【"时会被包成"【xxx】"
      */
-    public void insertTopicTag(SpannableStringBuilder builder, Context context, TextView textview, String originalString, String topic, int color, View.OnClickListener onClickListener) {
+    public void insertTopicTag(SpannableStringBuilder builder, Context context, TextView textview, String subjectName, String standpointDesc, int color, View.OnClickListener onClickListener) {
 
         if (builder != null) {
             boolean isHavetopic = false;
-            if (!TextUtils.isEmpty(originalString)) {
+            if (!TextUtils.isEmpty(subjectName)) {
                 isHavetopic = true;
-                // The "#name#" form is 2 + originalString.length() characters long. That length is
+                // The "#name#" form is 2 + subjectName.length() characters long. That length is
                 // also used below for the delete.
-                String temp = "#" + originalString + "#";
+                String temp = "#" + subjectName + "#";
                 // A name that already holds "#" is inserted as given. Otherwise it is wrapped in
                 // "#...#" and colored through Html.
-                String htmlStr = originalString.contains("#") ? originalString : "<font color=\"#009CFF\">" + "#" + originalString + "#" + "</font>";
+                String htmlStr = subjectName.contains("#") ? subjectName : "<font color=\"#009CFF\">" + "#" + subjectName + "#" + "</font>";
 
                 if (builder.toString().contains(temp)) {
                     // If "#name#" appears anywhere in the text, the first 2 + length characters
                     // are deleted. This assumes the tag is at the start.
-                    builder.replace(0, 2 + originalString.length(), "");
+                    builder.replace(0, 2 + subjectName.length(), "");
                 }
                 Spanned tag = Html.fromHtml(htmlStr);
                 builder.insert(0, tag);
-                if (!TextUtils.isEmpty(topic)) {
+                if (!TextUtils.isEmpty(standpointDesc)) {
                     String secondStr = builder.toString();
                     // The title is inserted straight after the tag, unless the text already
-                    // contains "【topic】".
-                    if (!secondStr.contains("【" + topic + "】"))
-                        builder.insert(tag.length(), topic.contains("【") ? topic : "【" + topic + "】");
+                    // contains "【standpointDesc】".
+                    if (!secondStr.contains("【" + standpointDesc + "】"))
+                        builder.insert(tag.length(), standpointDesc.contains("【") ? standpointDesc : "【" + standpointDesc + "】");
                 }
                 if (onClickListener != null) {
                     // The click and color spans cover only the tag at position 0 and stop before
