@@ -69,16 +69,16 @@ public class StringUtils {
         String result = "";
         try {
             if (!TextUtils.isEmpty(decimalNum)) {
-                double temp = Double.parseDouble(decimalNum);
+                double value = Double.parseDouble(decimalNum);
                 // Values from 1 to 100000 are returned exactly as given. Values below 1, including
                 // 0 and negatives, give "". Text that does not parse also gives "".
-                if (temp >= 1 && temp <= 100000) {
+                if (value >= 1 && value <= 100000) {
                     result = decimalNum;
-                } else if (temp > 100000) {
+                } else if (value > 100000) {
                     int integer = 10000;
                     // The value is rounded to the nearest 10000. For example, 125000 gives 13W,
                     // since round(12.5) is 13.
-                    result = Math.round(temp / integer) + "W";
+                    result = Math.round(value / integer) + "W";
                 }
             }
         } catch (Exception e) {
@@ -97,12 +97,12 @@ public class StringUtils {
         String result = "";
         try {
             if (!TextUtils.isEmpty(integerNum)) {
-                int temp = Integer.parseInt(integerNum);
+                int count = Integer.parseInt(integerNum);
                 // Zero or negative gives "". Values above 10000 all give "1w+". Text that does not
                 // parse also gives "".
-                if (temp > 0 && temp <= 10000) {
+                if (count > 0 && count <= 10000) {
                     result = integerNum;
-                } else if (temp > 10000) {
+                } else if (count > 10000) {
                     result = "1w+";
                 }
             }
@@ -161,16 +161,16 @@ public class StringUtils {
         boolean isHavetopic = false;
         SpannableStringBuilder builder = new SpannableStringBuilder(originalString);
         // Only the first "#" is used. The span covers topic.length() characters starting there.
-        int indexOf = originalString.indexOf("#");
-        if (!TextUtils.isEmpty(topic) && indexOf >= 0) {
+        int hashIndex = originalString.indexOf("#");
+        if (!TextUtils.isEmpty(topic) && hashIndex >= 0) {
             isHavetopic = true;
             if (onClickListener != null) {
                 // If the span would run past the end of the text, setSpan throws.
-                builder.setSpan(new ClickListenerSpan(onClickListener), originalString.indexOf("#"), indexOf + topic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ClickListenerSpan(onClickListener), originalString.indexOf("#"), hashIndex + topic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             if (color != 0) {
-                builder.setSpan(new NoUnderlineSpan(color), originalString.indexOf("#"), indexOf + topic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new NoUnderlineSpan(color), originalString.indexOf("#"), hashIndex + topic.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         // The text size times 1.4 is passed to SpannableUtil.formatText. If formatText returns
@@ -210,12 +210,12 @@ public class StringUtils {
                 isHavetopic = true;
                 // The "#name#" form is 2 + subjectName.length() characters long. That length is
                 // also used below for the delete.
-                String temp = "#" + subjectName + "#";
+                String hashTag = "#" + subjectName + "#";
                 // A name that already holds "#" is inserted as given. Otherwise it is wrapped in
                 // "#...#" and colored through Html.
                 String htmlStr = subjectName.contains("#") ? subjectName : "<font color=\"#009CFF\">" + "#" + subjectName + "#" + "</font>";
 
-                if (builder.toString().contains(temp)) {
+                if (builder.toString().contains(hashTag)) {
                     // If "#name#" appears anywhere in the text, the first 2 + length characters
                     // are deleted. This assumes the tag is at the start.
                     builder.replace(0, 2 + subjectName.length(), "");
