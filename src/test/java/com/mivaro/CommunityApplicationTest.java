@@ -23,7 +23,7 @@ public class CommunityApplicationTest {
     public void startSelectsTheSitLinksAndRegistersTheSubjectRoute() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof CommunityApplication);
-        assertEquals(ServerUrls.tysqBaseUrl, CommonLinks.tysqBaseUrl);
+        assertEquals(ServerUrls.tysqSitBaseUrl, CommonLinks.tysqBaseUrl);
         assertEquals(ServerUrls.rankingSitUrl, ServerUrls.rankingUrl);
         assertEquals(ServerUrls.sitAppId, ServerUrls.currentAppId);
 

@@ -44,7 +44,7 @@ public class ServerUrls {
      * This SIT community base URL is declared among the discovery URLs, while its PRE, XGPRE and
      * PRD siblings come later.
      */
-    public static final String tysqBaseUrl = "http://community-sit.example/tysq-web";
+    public static final String tysqSitBaseUrl = "http://community-sit.example/tysq-web";
     public static final String blockListXgPreUrl = "http://sports-xgpre.example/vams-web/discoverypage/block/list.do";
     public static final String blockListPrdUrl = "http://sports.example/vams-web/discoverypage/block/list.do";
 
@@ -164,7 +164,7 @@ public class ServerUrls {
 
         // DEV reuses every SIT address; no endpoints exist for DEV itself.
         if("SIT".equalsIgnoreCase(envName) || "DEV".equalsIgnoreCase(envName)) {
-            CommonLinks.tysqBaseUrl = tysqBaseUrl;
+            CommonLinks.tysqBaseUrl = tysqSitBaseUrl;
             rankingUrl = rankingSitUrl;
             broadcastUrl = broadcastSitUrl;
             allGameUrl = allGameSitUrl;

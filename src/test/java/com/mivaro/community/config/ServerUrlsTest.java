@@ -42,7 +42,7 @@ public class ServerUrlsTest {
     @Test
     public void devReusesSitAndPrdHasItsOwnAppId() {
         initUrlsIn("DEV");
-        assertEquals(ServerUrls.tysqBaseUrl, CommonLinks.tysqBaseUrl);
+        assertEquals(ServerUrls.tysqSitBaseUrl, CommonLinks.tysqBaseUrl);
         initUrlsIn("PRD");
         assertEquals(ServerUrls.tysqPrdBaseUrl, CommonLinks.tysqBaseUrl);
         assertEquals(ServerUrls.prdAppId, ServerUrls.currentAppId);
