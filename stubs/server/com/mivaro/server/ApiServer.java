@@ -779,7 +779,7 @@ public class ApiServer {
                     "eventSubType", "TOPIC", "topic", m("topicId", p.id, "uuids", p.uuids, "title", p.title, "content", p.content, "imgs", p.imgs,
                             "praiseTotal", praises(p), "remarkTotal", store.remarksOf(p.id).size(), "essence", yn(p.essence),
                             "clubId", p.club, "clubName", store.circle(p.club).name, "videoInfo", p.video)));
-            for (JsonObject n : str(store.news, "user", me.name)) {
+            for (JsonObject n : withValue(store.news, "user", me.name)) {
                 events.add(m("createTime", n.get("time").getAsString(), "eventSubType", n.get("eventSubType").getAsString(), "info", n.get("info")));
             }
             return m("retCode", "0", "retMsg", "", "isOK", true, "data", page(newest(events, e -> (String) e.get("createTime")), r.i("pageNo", 1), 10));
@@ -817,13 +817,13 @@ public class ApiServer {
 
     // ---- content: tabs, cards, themes, activities, columns, discovery
 
-    private List<JsonObject> str(List<JsonObject> list, String key, String value) {
+    private List<JsonObject> withValue(List<JsonObject> list, String key, String value) {
         return filter(list, o -> value.equals(o.get(key).getAsString()));
     }
 
     private void routeContent() {
         on("/index/navigation/list", r -> ok(m("list", store.tabs, "newFlag", "0")));
-        on("/rotation/list", r -> ok(m("list", str(store.banners, "showFlag", "1"))));
+        on("/rotation/list", r -> ok(m("list", withValue(store.banners, "showFlag", "1"))));
         on("/recommend/list", r -> ok(m("list", store.recommends)));
         on("/index/pgc/list", r -> ok(m("list", store.pgc)));
         on("/themeTopic/getThemeTopic", r -> {
