@@ -269,8 +269,8 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
 
     @Override
     public void resolveResultData(IResult result) {
-        if ((Object) result instanceof BaseResult) {
-            if (((BaseResult) (Object) result).retCode != null && !((BaseResult) (Object) result).retCode.equals("0")) {
+        if (result instanceof BaseResult) {
+            if (((BaseResult) result).retCode != null && !((BaseResult) result).retCode.equals("0")) {
                 showNoDataView(NoDataView.NoDataType.TYPE_LOAD_ABNORMAL);
                 setEmptyView();
             }
