@@ -18,7 +18,6 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.PtrDefaultHandler;
-import com.chanven.lib.cptr.PtrUIHandler;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.NetworkUtils2;
@@ -108,7 +107,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
         });
         mRefreshHeader = new RefreshHeader(getActivity());
         mPullLayout.setHeaderView(mRefreshHeader);
-        mPullLayout.addPtrUIHandler((PtrUIHandler) mRefreshHeader);
+        mPullLayout.addPtrUIHandler(mRefreshHeader);
         LoadMoreFooter loadMoreFooter = new LoadMoreFooter();
         mPullLayout.setFooterView(loadMoreFooter);
         mPullLayout.setLoadMoreEnable(false);
