@@ -108,8 +108,7 @@ public abstract class BaseRvFragment<T> extends BaseFragment implements RvFragme
         mRefreshHeader = new RefreshHeader(getActivity());
         mPullLayout.setHeaderView(mRefreshHeader);
         mPullLayout.addPtrUIHandler(mRefreshHeader);
-        LoadMoreFooter loadMoreFooter = new LoadMoreFooter();
-        mPullLayout.setFooterView(loadMoreFooter);
+        mPullLayout.setFooterView(new LoadMoreFooter());
         mPullLayout.setLoadMoreEnable(false);
     }
 
