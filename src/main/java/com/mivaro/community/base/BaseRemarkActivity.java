@@ -399,7 +399,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
             RemarkDeleteResult data = (RemarkDeleteResult) result;
             if ("0".equals(data.retCode)) {
                 ToastUtils.showToast("");
-                RemarkEntity remark = (RemarkEntity) dataAdapter.getDatas().get(selectedPositionIndex);
+                RemarkEntity remark = dataAdapter.getDatas().get(selectedPositionIndex);
                 dataAdapter.remove(selectedPositionIndex);
                 wrapperAdapter.notifyDataSetChanged();
                 if (dataAdapter.getDatas().size() == 0 && this instanceof RemarkAllActivity) {
@@ -609,7 +609,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
             List<RemarkEntity> reserved = new ArrayList<RemarkEntity>();
             int keptCount = 5;
             for (int i = 0; i < keptCount; i++) {
-                RemarkEntity remark = (RemarkEntity) dataAdapter.getDatas().get(i);
+                RemarkEntity remark = dataAdapter.getDatas().get(i);
                 reserved.add(remark);
             }
             dataAdapter.clear();
