@@ -246,7 +246,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ContextUtils.handleShareCancel((Context) activity);
+                    ContextUtils.handleShareCancel(activity);
                 }
             }, 200);
             ToastUtils.showToast("分享取消");
