@@ -293,8 +293,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                 ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
                 // 将文本内容放到系统剪贴板里。
-                String shareUrl = shareEntity.url;
-                if (!TextUtils.isEmpty(shareUrl)) {
+                if (!TextUtils.isEmpty(shareEntity.url)) {
                     cm.setPrimaryClip(ClipData.newRawUri("lable", Uri.parse(shareEntity.url)));
                     Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show();
                 } else {
