@@ -504,8 +504,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         if (!TextUtils.isEmpty(shareEntity.url)) {
             shareAction.withText(weiboText).setPlatform(SHARE_MEDIA.SINA).share();
         } else {
-            UMImage image = new UMImage(activity, R.mipmap.ic_launchers); // 资源文件
-            shareImage.setThumb(image);
+            shareImage.setThumb(new UMImage(activity, R.mipmap.ic_launchers)); // 资源文件
             shareImage.compressStyle = UMImage.CompressStyle.SCALE;
             shareAction.withText(shareEntity.title).withMedia(shareImage).setPlatform(SHARE_MEDIA.SINA).share();
         }
@@ -519,8 +518,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         // This replaces the shared shareImage field, so later text-only shares from the same board
         // reuse this image.
         shareImage = new UMImage(activity, imagePath);
-        UMImage thumb = new UMImage(activity, R.mipmap.ic_launchers); // 资源文件
-        shareImage.setThumb(thumb);
+        shareImage.setThumb(new UMImage(activity, R.mipmap.ic_launchers)); // 资源文件
         shareImage.compressStyle = UMImage.CompressStyle.SCALE;
         // This builds its own ShareAction with no callback, so neither listener hears about this
         // share and sharing is not set.
