@@ -72,7 +72,7 @@ public class ChannelDao {
             database.beginTransaction();
             // Only rows with categoryType 0 are read.
             String sql = "select * from video_channel where categoryType = " + 0;
-            cursor = database.rawQuery(sql, (String[]) null);
+            cursor = database.rawQuery(sql, null);
             // moveToFirst returns false on an empty table, and then the result is an empty list,
             // never null.
             if (cursor != null && cursor.moveToFirst()) {
