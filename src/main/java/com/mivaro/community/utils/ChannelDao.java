@@ -71,14 +71,12 @@ public class ChannelDao {
             // successful.
             database.beginTransaction();
             // Only rows with categoryType 0 are read.
-            String sql = "select * from video_channel where categoryType = " + 0;
-            cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery("select * from video_channel where categoryType = " + 0, null);
             // moveToFirst returns false on an empty table, and then the result is an empty list,
             // never null.
             if (cursor != null && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    InfoCustomBean channelBean = this.readChannelBean(cursor);
-                    channelBeans.add(channelBean);
+                    channelBeans.add(this.readChannelBean(cursor));
                     cursor.moveToNext();
                 }
             }
