@@ -53,8 +53,7 @@ public class StringUtils {
         // replaceAll takes a regex, but none of these characters is special in a regex, so they
         // are matched as themselves.
         String result = target.replaceAll("【","[").replaceAll("】","]").replaceAll("！","!").replaceAll("：",":");
-        String regEx="[『』]";
-        Pattern p = Pattern.compile(regEx);
+        Pattern p = Pattern.compile("[『』]");
         Matcher m = p.matcher(result);
         return m.replaceAll("").trim();
     }
@@ -75,10 +74,9 @@ public class StringUtils {
                 if (value >= 1 && value <= 100000) {
                     result = decimalNum;
                 } else if (value > 100000) {
-                    int integer = 10000;
                     // The value is rounded to the nearest 10000. For example, 125000 gives 13W,
                     // since round(12.5) is 13.
-                    result = Math.round(value / integer) + "W";
+                    result = Math.round(value / 10000) + "W";
                 }
             }
         } catch (Exception e) {
@@ -223,10 +221,9 @@ public class StringUtils {
                 Spanned tag = Html.fromHtml(htmlStr);
                 builder.insert(0, tag);
                 if (!TextUtils.isEmpty(standpointDesc)) {
-                    String secondStr = builder.toString();
                     // The title is inserted straight after the tag, unless the text already
                     // contains "【standpointDesc】".
-                    if (!secondStr.contains("【" + standpointDesc + "】"))
+                    if (!builder.toString().contains("【" + standpointDesc + "】"))
                         builder.insert(tag.length(), standpointDesc.contains("【") ? standpointDesc : "【" + standpointDesc + "】");
                 }
                 if (onClickListener != null) {
