@@ -17,8 +17,7 @@ public class LoginChecker {
         if (!PPUserAccessManager.isLogin()) {
             Activity activity = null;
             if (object instanceof Fragment) {
-                Fragment fragment = (Fragment) object;
-                activity = fragment.getActivity();
+                activity = ((Fragment) object).getActivity();
             }else if (object instanceof Activity) {
                 activity = (Activity) object;
             }
