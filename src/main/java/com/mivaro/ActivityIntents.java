@@ -20,13 +20,11 @@ public class ActivityIntents {
     }
 
     public static Intent teamIntent(Context from) {
-        Intent intent = new Intent().setClassName(from, "com.mivaro.data.logic.activity.TeamActivity");
-        return intent;
+        return new Intent().setClassName(from, "com.mivaro.data.logic.activity.TeamActivity");
     }
 
     public static Intent personalCenterIntent(Context from) {
-        Intent intent = new Intent().setClassName(from, "com.zalnera.bundle.account.activity.PersonalCenterActivity");
-        return intent;
+        return new Intent().setClassName(from, "com.zalnera.bundle.account.activity.PersonalCenterActivity");
     }
 
     public static Intent infoWithPictureIntent(Context context) {
@@ -46,17 +44,14 @@ public class ActivityIntents {
     }
 
     public static Intent infoPhotosIntent(Context context) {
-        Intent intent = new Intent().setClassName(context, "com.mivaro.infoa.logic.activity.InfoPhotosActivity");
-        return intent;
+        return new Intent().setClassName(context, "com.mivaro.infoa.logic.activity.InfoPhotosActivity");
     }
 
     public static Intent infoVideoDetailIntent(Context context) {
-        Intent intent = new Intent().setClassName(context, "com.mivaro.infoa.info_detail.activity.InfoVideoDetailActivity");
-        return intent;
+        return new Intent().setClassName(context, "com.mivaro.infoa.info_detail.activity.InfoVideoDetailActivity");
     }
 
     public static Intent uniformWebViewIntent(Context from) {
-        Intent intent = new Intent().setClassName(from, "com.mivaro.view.webview.UniformWebViewActivity");
-        return intent;
+        return new Intent().setClassName(from, "com.mivaro.view.webview.UniformWebViewActivity");
     }
 }
