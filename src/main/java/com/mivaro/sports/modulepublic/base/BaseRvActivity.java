@@ -220,8 +220,7 @@ public abstract class BaseRvActivity<T> extends BaseNmActivity implements RvFrag
         if (pullLayout == null) {
             return;
         }
-        boolean refreshing = pullLayout.isRefreshing();
-        if (refreshing && (dataAdapter == null || dataAdapter.getDatas().isEmpty())) {
+        if (pullLayout.isRefreshing() && (dataAdapter == null || dataAdapter.getDatas().isEmpty())) {
             showNoDataView(NoDataView.NoDataType.TYPE_LOAD_FAIL);
         } else {
             ToastUtils.showToast(error, getString(R.string.circle_load_error));
