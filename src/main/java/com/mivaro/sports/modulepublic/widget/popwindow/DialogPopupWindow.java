@@ -58,8 +58,7 @@ public class DialogPopupWindow extends OverlayPopupWindow {
                 }
             }
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (280 * density), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        root.addView(box, params);
+        root.addView(box, new FrameLayout.LayoutParams((int) (280 * density), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     private static TextView button(Activity activity, LinearLayout parent, int label, String text, int pad) {
