@@ -24,8 +24,7 @@ public class TopicCountDbHelper {
 	public static void save(TopicCountEntity info) {
 		// The lookup key must be built the same way as in insert, update and replace, or the
 		// existing row is never found and duplicates get inserted.
-		TopicCountEntity oldInfo = queryById(info.id + PPUserAccessManager.getUser().getName());
-		if (oldInfo == null) {
+		if (queryById(info.id + PPUserAccessManager.getUser().getName()) == null) {
 			insert(info);
 		} else {
 			update(info);
