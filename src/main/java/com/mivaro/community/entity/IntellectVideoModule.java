@@ -167,8 +167,7 @@ public class IntellectVideoModule implements IntellectSupport {
      * result depends on what that returns.
      */
     public void incrementPlayNum() {
-        int numInt = NumberUtils.parseInt(this.playNums) + 1;
-        this.playNums = numInt + "";
+        this.playNums = (NumberUtils.parseInt(this.playNums) + 1) + "";
     }
 
     public String getPlayNums() {
