@@ -150,7 +150,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                 selectedPositionIndex = position - 1;
                 remarkId = dataAdapter.getDatas().get(selectedPositionIndex).id;
                 //进行大拇指点赞
-                sendPraiseAt("0", position);
+                sendPraiseAt(RemarkPraiseParam.DO_PRAISE, position);
             }
 
         });
@@ -224,7 +224,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                                     return;
                                 }
                                 if (!isPraised)
-                                    sendPraiseAt("0", data);
+                                    sendPraiseAt(RemarkPraiseParam.DO_PRAISE, data);
                                 else
                                     ToastUtils.showToast(getResources().getString(R.string.circle_cmnt_remark_praise_already));
                                 break;
@@ -234,7 +234,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                                     return;
                                 }
                                 if (!isReported) {
-                                    sendPraise("1");
+                                    sendPraise(RemarkPraiseParam.DO_REPORT);
                                 } else
                                     ToastUtils.showToast(getResources().getString(R.string.circle_cmnt_remark_report_already));
                                 break;
@@ -413,7 +413,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
             removeDialog(0);
             RemarkPraiseResult dataR = (RemarkPraiseResult) result;
             String cmd = (String) dataR.getTag();
-            if ("0".equals(cmd)) {
+            if (RemarkPraiseParam.DO_PRAISE.equals(cmd)) {
                 if ("0".equals(dataR.retCode)) {
                     if (selectedPositionIndex >= 0 && selectedPositionIndex < dataAdapter.getDatas().size()) {
                         dataAdapter.getDatas().get(selectedPositionIndex).praise = true;
@@ -461,7 +461,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                     }
                     ToastUtils.showToast(dataR.retMsg);
                 }
-            } else if ("1".equals(cmd)) {
+            } else if (RemarkPraiseParam.DO_REPORT.equals(cmd)) {
                 if ("0".equals(dataR.retCode)) {
                     dataAdapter.getDatas().get(selectedPositionIndex).report = true;
                     wrapperAdapter.notifyItemChanged(selectedPositionIndex + 1);
