@@ -166,7 +166,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
     protected void initView(View view) {
         mInflater = LayoutInflater.from(getActivity());
         mFmContainer = (FrameLayout) view.findViewById(R.id.circle_detail_containter);
-        isResuming();
+        inflateListLayout();
 
         mTvAll = (TextView) view.findViewById(R.id.tv_all);
         initEmpty();
@@ -178,13 +178,13 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
 
         mSelectLayout.setOnClickListener(this);
         mTvAll.setOnClickListener(this);
-        initPullLayout();
+        findPostSuccessLayout();
     }
 
     /**
      * 初始化布局
      */
-    private void isResuming() {
+    private void inflateListLayout() {
         View v = mInflater.inflate(R.layout.view_general_rv, null);
         mPullLayout = (PtrClassicFrameLayout) v.findViewById(R.id.pull_lo);
         mRecyclerView = (RecyclerView) v.findViewById(R.id.general_rv);
@@ -198,7 +198,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
      */
     private LinearLayout ll_post_success;
 
-    private void initPullLayout() {
+    private void findPostSuccessLayout() {
         Activity activity = this.getActivity();
         if (activity != null) {
             Activity activity1 = activity.getParent();
@@ -364,7 +364,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
             taskDataParam(twonDedailParam);
             mQueryTime = "0";
             mPageNo = 1;
-            resetRecyclerView();
+            loadPosts();
         } else {
             if (mWhenDataEmptyShowView) {
                 if (mIsCircleDetailActivity || !TextUtils.isEmpty(mCircleId)) {
@@ -379,7 +379,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
         if (!TextUtils.isEmpty(mCircleId)) {
             mPageNo += 1;
-            resetRecyclerView();
+            loadPosts();
         } else {
             mPullLayout.refreshComplete();
             showNoDataView(NoDataView.NoDataType.TYPE_NO_DATA);
@@ -388,7 +388,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
     }
 
     /* 重新置参数刷新列表 */
-    private void resetRecyclerView() {
+    private void loadPosts() {
         if (mIsCircleDetailActivity || !TextUtils.isEmpty(mCircleId)) {
             ((TownPostsQueryParam) mParams).id = mTownId;
             ((TownPostsQueryParam) mParams).pageNo = mPageNo + "";
@@ -664,7 +664,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
     private void showPostSuccessView(final PostsDetailData detail) {
         try {
             if (ll_post_success == null) {
-                initPullLayout();
+                findPostSuccessLayout();
             }
             if (ll_post_success != null) {
                 if (windowManager == null) {
@@ -872,7 +872,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
 
     public void addFirestData(Intent intent) {
         isFrist = false;
-        isResuming();
+        inflateListLayout();
         initExtra();
         List<PostsEntity> list = new ArrayList<>();
         if (mDataAdapter != null && !CollectionUtils.isEmpty(mDataAdapter.getDatas())) {
