@@ -200,7 +200,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
         if (!TextUtils.isEmpty(circleId)) {
             if (TextUtils.isEmpty(mCircleId)) {
                 mCircleId = circleId;
-                resetRecyclerView();
+                reloadCircleAndPosts();
             }
         } else {
             if (mDataAdapter != null && CollectionUtils.isEmpty(mDataAdapter.getDatas())) {
@@ -223,7 +223,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
         mInflater = LayoutInflater.from(getActivity());
         mFmContainer = (FrameLayout) view.findViewById(R.id.circle_detail_containter);
 
-        isResuming();
+        inflateListLayout();
         mTvAll = (TextView) view.findViewById(R.id.tv_all);// 全部
         mTvElite = (TextView) view.findViewById(R.id.tv_elite);// 精华
         updateTabColors();
@@ -236,10 +236,10 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
         mSelectLayout.setOnClickListener(this);
         mTvElite.setOnClickListener(this);
         mTvAll.setOnClickListener(this);
-        initPullLayout();
+        findPostSuccessLayout();
     }
 
-    private void isResuming() {
+    private void inflateListLayout() {
         View view = mInflater.inflate(R.layout.view_general_rv, null);
         mPullLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_lo);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.general_rv);
@@ -250,7 +250,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
     /**
      * 获取宿主activity中展示发帖成功提示的布局
      */
-    private void initPullLayout() {
+    private void findPostSuccessLayout() {
         Activity activity = getActivity();
         if (activity != null) {
             Activity parentActivity = activity.getParent();
@@ -422,7 +422,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
         }
     }
 
-    private void resetRecyclerView() {
+    private void reloadCircleAndPosts() {
         refreshData = true;
         if (mCircleDetailParam != null) {
             mCircleDetailParam.id = mCircleId;
@@ -975,7 +975,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
 
         try {
             if (ll_post_success == null) {
-                initPullLayout();
+                findPostSuccessLayout();
             }
             if (ll_post_success != null) {
                 if (windowManager == null) {
@@ -1169,7 +1169,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
     }
 
     private void switchShowType(String showType) {
-        isResuming();
+        inflateListLayout();
         initExtra();
         try {
             mPullLayout.setLoadMoreEnable(true);
@@ -1214,7 +1214,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
      */
     public void addFirestData(Intent data) {
         isFrist = false;
-        isResuming();
+        inflateListLayout();
         initExtra();
         if ("1".equals(mShowType)) {// 判断是精华tab
             mTvAll.performClick();
