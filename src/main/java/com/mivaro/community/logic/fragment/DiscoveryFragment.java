@@ -171,14 +171,14 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
         View discoveryLayout=view.findViewById(R.id.rl_discoverty);
         headView= LayoutInflater.from(getContext()).inflate(R.layout.view_head_discovery,null);
         labelLayout= (LinearLayout) headView.findViewById(R.id.ll_lable);
-        initPullLayout();
+        sizeLabelLayout();
         marqueeLayout=headView.findViewById(R.id.ll_marquee);
         marqueeLayout.setOnClickListener(this);
         marqueeView=(MarqueeView)headView.findViewById(R.id.view_marquee);
         bannerView=(MZBannerView)headView.findViewById(R.id.view_banner);
         bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
         bannerView.setIndicatorRes(R.drawable.shape_indicator_unselected,R.drawable.shape_indicator_selected);
-        resetRecyclerView();
+        sizeBannerView();
         activityImage=(ImageView) view.findViewById(R.id.iv_discoverty_icon);
         adjustActivityMargin(discoveryLayout);
     }
@@ -233,7 +233,7 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
             requestLabel();
         }
     }
-    private void initPullLayout(){
+    private void sizeLabelLayout(){
         if(windowManager==null){
             windowManager=(WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
         }
@@ -249,7 +249,7 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
             }
         }
     }
-    private void resetRecyclerView(){
+    private void sizeBannerView(){
         if(windowManager==null){
             windowManager=(WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
         }
