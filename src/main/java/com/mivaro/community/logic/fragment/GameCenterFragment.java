@@ -206,7 +206,7 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
         recommendGameList = headerView.findViewById(R.id.ll_recommend_game);
         recentModuleView = headerView.findViewById(R.id.ll_recent_module);
         recommendModuleView = headerView.findViewById(R.id.ll_recommend_module);
-        initPullLayout();
+        sizeGameLayouts();
         activityRankingView = view.findViewById(R.id.iv_activity_ranking);
         updateActivityRankingMargin();
         dayRankingView = headerView.findViewById(R.id.tv_ranking_day);
@@ -293,7 +293,7 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
         }
     }
 
-    private void initPullLayout() {
+    private void sizeGameLayouts() {
         if (windowManager == null){
             windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         }
@@ -319,7 +319,7 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
     /**
      * 请求弹窗
      */
-    private void resetRecyclerView(){
+    private void requestPopup(){
         /**请求弹窗*/
         if (popupParam == null){
             popupParam = new GetGamePopupParam();
@@ -645,7 +645,7 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
             // needsRefresh is true only on the first load, so refreshes triggered by resume never
             // re-request the popup.
             if (needsRefresh && shouldShowPopup) {
-                resetRecyclerView();
+                requestPopup();
             }
             // A successful batch removes any earlier error view and puts the RecyclerView back in
             // the pull layout.
