@@ -1188,8 +1188,8 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
     }
 
     @Override
-    protected void onFragmentResume(boolean isFirstVisible, boolean isFragmentVisible) {
-        super.onFragmentResume(isFirstVisible, isFragmentVisible);
+    protected void onFragmentResume(boolean isFirstVisible, boolean isViewDestroyed) {
+        super.onFragmentResume(isFirstVisible, isViewDestroyed);
         refreshCircleHeader();
 
         StatisticsUtils.onPageResume("" + getArgsBundle().getString(""),

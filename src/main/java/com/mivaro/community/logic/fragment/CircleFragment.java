@@ -393,8 +393,8 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onFragmentResume(boolean visible, boolean first) {
-        super.onFragmentResume(visible, first);
+    protected void onFragmentResume(boolean isFirst, boolean isViewDestroyed) {
+        super.onFragmentResume(isFirst, isViewDestroyed);
     }
 
     @Override

@@ -269,8 +269,8 @@ public class CircleNewAllFragment extends BaseRvLazyFragment<CircleAllEntity> im
     }
 
     @Override
-    protected void onFragmentResume(boolean firstVisit, boolean pullLoParam) {
-        super.onFragmentResume(firstVisit, pullLoParam);
+    protected void onFragmentResume(boolean isFirst, boolean isViewDestroyed) {
+        super.onFragmentResume(isFirst, isViewDestroyed);
         StatisticsUtils.onPageResume("", getActivity());
         if (circleView!=null){
             requestData(false);

@@ -211,8 +211,8 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onFragmentResume(boolean isFirstResume, boolean hasPaused) {
-        super.onFragmentResume(isFirstResume, hasPaused);
+    protected void onFragmentResume(boolean isFirstResume, boolean isViewDestroyed) {
+        super.onFragmentResume(isFirstResume, isViewDestroyed);
         StatisticsUtils.onPageResume("",getContext());
         requestAllData();
     }

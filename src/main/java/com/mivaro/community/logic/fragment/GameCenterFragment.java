@@ -247,8 +247,8 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onFragmentResume(boolean isFirstResume, boolean isVisible) {
-        super.onFragmentResume(isFirstResume, isVisible);
+    protected void onFragmentResume(boolean isFirstResume, boolean isViewDestroyed) {
+        super.onFragmentResume(isFirstResume, isViewDestroyed);
         StatisticsUtils.onPageResume("我的模块-游戏大厅", getContext());
         // On a resume after a pause, only the state that may have changed elsewhere is reloaded:
         // login, ranking, coins, the activity icon and recently played games.

@@ -328,8 +328,8 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
     };
 
     @Override
-    protected void onFragmentResume(boolean isFirst, boolean isVisibleToUser) {
-        super.onFragmentResume(isFirst, isVisibleToUser);
+    protected void onFragmentResume(boolean isFirst, boolean isViewDestroyed) {
+        super.onFragmentResume(isFirst, isViewDestroyed);
         StatisticsUtils.onPageResume("", getActivity());
         loadEliteCircles();
     }

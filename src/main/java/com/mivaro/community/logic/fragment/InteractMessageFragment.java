@@ -141,8 +141,8 @@ public class InteractMessageFragment extends BaseRvLazyFragment<InteractMessageE
         }
     }
     @Override
-    protected void onFragmentResume(boolean isFirstVisit, boolean isViewCreated) {
-        super.onFragmentResume(isFirstVisit, isViewCreated);
+    protected void onFragmentResume(boolean isFirstVisit, boolean isViewDestroyed) {
+        super.onFragmentResume(isFirstVisit, isViewDestroyed);
         StatisticsUtils.onPageResume("我的模块-我的消息-互动通知", getActivity());
     }
 

@@ -748,8 +748,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onFragmentResume(boolean isFirstVisible, boolean isVisibleHint) {
-        super.onFragmentResume(isFirstVisible, isVisibleHint);
+    protected void onFragmentResume(boolean isFirstVisible, boolean isViewDestroyed) {
+        super.onFragmentResume(isFirstVisible, isViewDestroyed);
         StatisticsUtils.onPageResume("", getActivity());
     }
 

@@ -142,8 +142,8 @@ public class SystemMessageFragment extends BaseRvLazyFragment<SystemMessageEntit
     }
 
     @Override
-    protected void onFragmentResume(boolean isFirstVisit, boolean isViewCreated) {
-        super.onFragmentResume(isFirstVisit, isViewCreated);
+    protected void onFragmentResume(boolean isFirstVisit, boolean isViewDestroyed) {
+        super.onFragmentResume(isFirstVisit, isViewDestroyed);
         StatisticsUtils.onPageResume("我的模块-我的消息-系统消息", getActivity());
     }
 

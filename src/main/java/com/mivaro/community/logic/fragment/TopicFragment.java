@@ -853,8 +853,8 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
     }
 
     @Override
-    protected void onFragmentResume(boolean isFirstVisible, boolean isFragmentVisible) {
-        super.onFragmentResume(isFirstVisible, isFragmentVisible);
+    protected void onFragmentResume(boolean isFirstVisible, boolean isViewDestroyed) {
+        super.onFragmentResume(isFirstVisible, isViewDestroyed);
         StatisticsUtils.onPageResume("" + mTownId, getActivity());
     }
 
