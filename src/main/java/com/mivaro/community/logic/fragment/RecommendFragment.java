@@ -795,10 +795,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         PPUserAccessObserver.unSubscribe(loginSubscriber);
     }
 
-    protected void sendRequest(IParams iParams, boolean isSingleParam) {
+    protected void sendRequest(IParams iParams, boolean isBatch) {
         if (!NetworkUtils.isActivityValid(getActivity())
                 || NetworkUtils2.isNetworkAvailable()) {
-            if (isSingleParam) {
+            if (isBatch) {
                 taskDataParams(iParams);
             } else {
                 taskDataParam(iParams);
@@ -819,10 +819,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    protected void sendPagedRequest(IParams iParams, boolean isSingleParam, boolean isList) {
+    protected void sendPagedRequest(IParams iParams, boolean isBatch, boolean isList) {
         if (!NetworkUtils.isActivityValid(getActivity())
                 || NetworkUtils2.isNetworkAvailable()) {
-            if (isSingleParam) {
+            if (isBatch) {
                 taskDataParams(iParams);
             } else {
                 taskDataParam(iParams);
