@@ -1201,7 +1201,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
      * 帖子列表有无数据的回调
      */
     public interface NoDataUiListener {
-        void onEmptyStateChanged(boolean isEmpty);
+        void onEmptyStateChanged(boolean noDataHidden);
     }
 
 
