@@ -142,12 +142,12 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
         this.muActivityUiNodataListener = listener;
     }
 
-    public static TopicFragment newInstance(String townId, boolean isFrist, String teamId, String circleId) {
+    public static TopicFragment newInstance(String circleId, boolean isPull, String teamId, String townId) {
         Bundle args = new Bundle();
-        args.putString("", townId);
-        args.putBoolean("ispull", isFrist);
+        args.putString("", circleId);
+        args.putBoolean("ispull", isPull);
         args.putString("team_id", teamId);
-        args.putString("townId", circleId);
+        args.putString("townId", townId);
         TopicFragment fragment = new TopicFragment();
         fragment.setArguments(args);
         return fragment;
