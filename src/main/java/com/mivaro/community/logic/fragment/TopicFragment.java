@@ -814,14 +814,14 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
             // 设置监听
             sortPopWindow.setSortListener(new PostsTownSortPopuWindow.TownSortListener() {
                 @Override
-                public void onSortSelected(int postion) {
+                public void onSortSelected(int id) {
                     StatisticsUtils.onClickEvent("", "社区模块-圈子页-" + mCircleId, getActivity());
                     sortPopWindow.dismiss();
-                    if (postion == R.id.new_publish_btn) {
+                    if (id == R.id.new_publish_btn) {
                         mTvSelect.setText("");
                         mSortType = "4";
                     }
-                    if (postion == R.id.new_reply_btn) {
+                    if (id == R.id.new_reply_btn) {
                         mTvSelect.setText("");
                         mSortType = "3";
                     }
