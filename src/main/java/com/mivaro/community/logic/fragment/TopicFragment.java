@@ -201,10 +201,10 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
     private void findPostSuccessLayout() {
         Activity activity = this.getActivity();
         if (activity != null) {
-            Activity activity1 = activity.getParent();
-            if (activity1 != null) {
-                if (activity1 instanceof BaseComRvActivity) {
-                    BaseComRvActivity circleActivity = (BaseComRvActivity) activity1;
+            Activity parentActivity = activity.getParent();
+            if (parentActivity != null) {
+                if (parentActivity instanceof BaseComRvActivity) {
+                    BaseComRvActivity circleActivity = (BaseComRvActivity) parentActivity;
                     if (circleActivity != null) {
                         ll_post_success = circleActivity.getPostSuccessLayout();
                         if (ll_post_success != null) {
