@@ -429,12 +429,12 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                 TwonDedailResult twonDedailResult = (TwonDedailResult) _result;
                 if ("0".equals(twonDedailResult.retCode)) {
                     if (twonDedailResult.data != null) {
-                        TopicCountEntity copicCount = new TopicCountEntity();
-                        copicCount.dbCount = twonDedailResult.data.topicTotal;
-                        copicCount.id = twonDedailResult.data.id;
-                        copicCount.newCount = twonDedailResult.data.topicTotal;
+                        TopicCountEntity countEntity = new TopicCountEntity();
+                        countEntity.dbCount = twonDedailResult.data.topicTotal;
+                        countEntity.id = twonDedailResult.data.id;
+                        countEntity.newCount = twonDedailResult.data.topicTotal;
                         if (PPUserAccessManager.isLogin()) {
-                            TopicCountDbHelper.save(copicCount);
+                            TopicCountDbHelper.save(countEntity);
                         }
                         if (mUpdateActivityUIListener != null) {
                             if (isAdded()) {
