@@ -582,12 +582,12 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                 PostsPraiseResult result = (PostsPraiseResult) _result;
                 if (result != null && "0".equals(result.retCode)) {
                     ToastUtils.showToast("");
-                    PostsEntity float_la_entity = mDataAdapter.getDatas().get(recentClickPosition);
-                    String pairseCount = float_la_entity.pariseCount;
+                    PostsEntity postEntity = mDataAdapter.getDatas().get(recentClickPosition);
+                    String pairseCount = postEntity.pariseCount;
                     if (!(pairseCount == null || !CollectionUtils.isNumeric(pairseCount))) {
-                        float_la_entity.pariseCount = String.valueOf(Integer.parseInt(pairseCount) + 1);
+                        postEntity.pariseCount = String.valueOf(Integer.parseInt(pairseCount) + 1);
                     }
-                    float_la_entity.isParise = true;
+                    postEntity.isParise = true;
                     mAdapter.notifyDataSetChanged();
                     if (PPUserAccessManager.isLogin()) {
                         ToastUtils.reportTaskAction(CommunityApplication.getAppContext(), itemListBean.id, "4", AppUtils.getVersionName());
