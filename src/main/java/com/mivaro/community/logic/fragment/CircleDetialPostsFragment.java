@@ -913,9 +913,9 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                                     }.getType());
                             if (!CollectionUtils.isEmpty(postIdList)) {
                                 for (int i = 0; i < postIdList.size(); i++) {
-                                    String string = postIdList.get(i);
-                                    if (!TextUtils.isEmpty(string)
-                                            && string.equals(resultData.data.id)) {
+                                    String postId = postIdList.get(i);
+                                    if (!TextUtils.isEmpty(postId)
+                                            && postId.equals(resultData.data.id)) {
                                         postIdList.remove(i);
                                     }
                                 }
