@@ -1224,9 +1224,9 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                 postsList.addAll(mDataAdapter.getDatas());
             }
             if (data != null) {
-                String stringExtra = data.getStringExtra("ibean");
-                if (!StringUtil.isEmpty(stringExtra)) {
-                    PostsEntity itemListBean = new Gson().fromJson(stringExtra, PostsEntity.class);
+                String postJson = data.getStringExtra("ibean");
+                if (!StringUtil.isEmpty(postJson)) {
+                    PostsEntity itemListBean = new Gson().fromJson(postJson, PostsEntity.class);
                     if (itemListBean != null) {
                         itemListBean.pariseCount = "0";
                         boolean publishing = VideoUploadUtil.getInstance().isPublishing(getActivity());
