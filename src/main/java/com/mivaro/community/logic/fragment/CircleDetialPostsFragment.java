@@ -1380,16 +1380,16 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                     PostsEntity postsEntity = (PostsEntity) JsonUtil.fromJson(result, PostsEntity.class);
                     if (postsEntity != null) {
                         if (mDataAdapter.getDatas().size() > 0) {
-                            PostsEntity remove = mDataAdapter.getDatas().remove(0);
-                            remove.isPublishing = true;
-                            remove.upProgress = "100";
-                            remove.isTransCode = false;
-                            remove.descProgress = "\u89c6\u9891\u5ba1\u6838\u4e2d\uff0c\u4e0b\u62c9\u5237\u65b0\u72b6\u6001";
-                            remove.createDate = postsEntity.createDate;
-                            remove.comeFrom = postsEntity.comeFrom;
-                            remove.userInfo.nickname = postsEntity.userInfo.nickname;
-                            remove.videoInfo.videoStatus = 1;
-                            mDataAdapter.getDatas().add(0, remove);
+                            PostsEntity publishingPost = mDataAdapter.getDatas().remove(0);
+                            publishingPost.isPublishing = true;
+                            publishingPost.upProgress = "100";
+                            publishingPost.isTransCode = false;
+                            publishingPost.descProgress = "\u89c6\u9891\u5ba1\u6838\u4e2d\uff0c\u4e0b\u62c9\u5237\u65b0\u72b6\u6001";
+                            publishingPost.createDate = postsEntity.createDate;
+                            publishingPost.comeFrom = postsEntity.comeFrom;
+                            publishingPost.userInfo.nickname = postsEntity.userInfo.nickname;
+                            publishingPost.videoInfo.videoStatus = 1;
+                            mDataAdapter.getDatas().add(0, publishingPost);
                             mAdapter.notifyDataSetChanged();
 
                             String userName = CacheUtils.getInstance(getActivity())
