@@ -1469,10 +1469,10 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                                 "");
                         cancelUpload();
                     } else {
-                        long elapsedTime = System.currentTimeMillis();
-                        if (elapsedTime - lastToastTime > 10000) {
+                        long currentTimeMillis = System.currentTimeMillis();
+                        if (currentTimeMillis - lastToastTime > 10000) {
                             ToastUtils.showToast("\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u786e\u4fdd\u7f51\u7edc\u901a\u7545\u540e\u91cd\u8bd5");
-                            lastToastTime = elapsedTime;
+                            lastToastTime = currentTimeMillis;
                         }
                         CacheUtils.getInstance(getActivity()).putString("upload_progress",
                                 "\u89c6\u9891\u4e0a\u4f20\u5931\u8d25");
