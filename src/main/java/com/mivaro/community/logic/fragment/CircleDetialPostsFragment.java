@@ -1607,7 +1607,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
         if (muActivityUiNodataListener != null) {
             muActivityUiNodataListener.onNoDataVisibilityChanged(false);
         }
-        PtrClassicFrameLayout vp = (PtrClassicFrameLayout) recyclerView.getParent();
+        PtrClassicFrameLayout contentView = (PtrClassicFrameLayout) recyclerView.getParent();
         if (mNestedScrollNoDataView == null) {
             mNestedScrollNoDataView = new NoDataView(getActivity());
             mNestedScrollNoDataView.getRefrushBtn().setOnClickListener(new View.OnClickListener() {
@@ -1618,14 +1618,14 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                 }
             });
         }
-        if (vp != null) {
-            vp.removeView(mNestedScrollNoDataView);
+        if (contentView != null) {
+            contentView.removeView(mNestedScrollNoDataView);
 
-            PtrClassicFrameLayout vp1 = (PtrClassicFrameLayout) mNestedScrollNoDataView.getParent();
-            if (vp1 != null) {
-                vp1.removeView(mNestedScrollNoDataView);
+            PtrClassicFrameLayout noDataParent = (PtrClassicFrameLayout) mNestedScrollNoDataView.getParent();
+            if (noDataParent != null) {
+                noDataParent.removeView(mNestedScrollNoDataView);
             }
-            vp.addContentView(mNestedScrollNoDataView);
+            contentView.addContentView(mNestedScrollNoDataView);
         }
     }
 
