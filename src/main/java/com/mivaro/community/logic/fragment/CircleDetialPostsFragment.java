@@ -1706,13 +1706,13 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
 
     public void postSuccessAnim(final View view, int value) {
 
-        PropertyValuesHolder valuesScaleHolder_1 = PropertyValuesHolder.ofFloat("translationY",
+        PropertyValuesHolder translationHolder = PropertyValuesHolder.ofFloat("translationY",
                 -value, 0.0f);
-        final ObjectAnimator animator_1 = ObjectAnimator.ofPropertyValuesHolder(ll_post_success,
-                valuesScaleHolder_1);
-        animator_1.setDuration(200);
+        final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(ll_post_success,
+                translationHolder);
+        animator.setDuration(200);
 
-        animator_1.addListener(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -1738,7 +1738,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
             }
         });
 
-        animator_1.start();
+        animator.start();
     }
 
     public void refreshCircleHeader() {
