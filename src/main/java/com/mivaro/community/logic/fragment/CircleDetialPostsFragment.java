@@ -1749,16 +1749,16 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
     }
 
     @Subscribe
-    public void onRefreshData(String mCircleIds) {
-        if (TextUtils.equals(mCircleIds, "refreshCircleDetialPostFragment")) {
+    public void onRefreshData(String tag) {
+        if (TextUtils.equals(tag, "refreshCircleDetialPostFragment")) {
             autoToRefresh();
         }
     }
 
     @Subscribe
-    public void onRefreshPraise(String mCircleIds) {
+    public void onRefreshPraise(String tag) {
         try {
-            if (TextUtils.equals(mCircleIds, "RefreshPraise")) {
+            if (TextUtils.equals(tag, "RefreshPraise")) {
                 if (mDataAdapter.getDatas() != null) {
                     if (itemNum < mDataAdapter.getDatas().size()) {
                         PostsEntity postEntity = mDataAdapter.getDatas().get(itemNum);
