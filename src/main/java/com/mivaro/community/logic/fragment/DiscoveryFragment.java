@@ -139,23 +139,23 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
                 super.onScrollStateChanged(recyclerView, newState);
                 if(activityImage!=null&&activityImage.getVisibility()==View.VISIBLE){
                     if(newState==RecyclerView.SCROLL_STATE_IDLE){
-                        if(headerHidden){
+                        if(activityIconShifted){
                             ObjectAnimator objectAnimator=createSlideAnimator(0.5f*activityImage.getWidth(),0,200);
                             objectAnimator.addListener(new AnimationEndListener(){
                                 @Override
                                 public void onAnimationStart(Animator animation) {
-                                    headerHidden=false;
+                                    activityIconShifted=false;
                                 }
                             });
                             objectAnimator.start();
                         }
                     }else if(newState==RecyclerView.SCROLL_STATE_DRAGGING){
-                        if(headerHidden==false) {
+                        if(activityIconShifted==false) {
                             ObjectAnimator objectAnimator = createSlideAnimator(0,0.5f*activityImage.getWidth(), 200);
                             objectAnimator.addListener(new AnimationEndListener() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
-                                    headerHidden = true;
+                                    activityIconShifted = true;
                                 }
                             });
                             objectAnimator.start();
@@ -263,7 +263,7 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
             }
         }
     }
-    private boolean headerHidden;
+    private boolean activityIconShifted;
     private ObjectAnimator createSlideAnimator(float from,float to,long del){
         ObjectAnimator objectAnimator=ObjectAnimator.ofFloat(activityImage,"translationX",new float[]{from,to});
         objectAnimator.setDuration(del);
