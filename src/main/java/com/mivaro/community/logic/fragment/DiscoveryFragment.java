@@ -264,9 +264,9 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
         }
     }
     private boolean activityIconShifted;
-    private ObjectAnimator createSlideAnimator(float from,float to,long del){
+    private ObjectAnimator createSlideAnimator(float from,float to,long duration){
         ObjectAnimator objectAnimator=ObjectAnimator.ofFloat(activityImage,"translationX",new float[]{from,to});
-        objectAnimator.setDuration(del);
+        objectAnimator.setDuration(duration);
         return objectAnimator;
     }
 
