@@ -118,9 +118,9 @@ public class CommunityMainFragment extends BaseFragment implements IRemote {
         if (titleBackground != null){
             //如果背景色为图片
             mFlTopTab.setBackgroundDrawable(titleBackground);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mFlTopTab.getLayoutParams();
-            layoutParams1.height = topHeight;
-            mFlTopTab.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams topTabLayoutParams = (RelativeLayout.LayoutParams) mFlTopTab.getLayoutParams();
+            topTabLayoutParams.height = topHeight;
+            mFlTopTab.setLayoutParams(topTabLayoutParams);
         }
 
         mNoDataView.setNoDataType(NoDataView.NoDataType.TYPE_LOAD_ABNORMAL);
