@@ -200,35 +200,35 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
             return;
         }
         if (result instanceof CommunityHomeResult) {
-            CommunityHomeResult result1 = (CommunityHomeResult) result;
+            CommunityHomeResult communityHomeResult = (CommunityHomeResult) result;
             // The home result needs both non-null data and retCode "0"; anything else reports an
             // error, stops the refresh and shows the load-fail view.
-            if (result1.data != null && "0".equals(result1.retCode)) {
-                showHotPosts(result1.data);
-                cacheHotPage(result1.data);
+            if (communityHomeResult.data != null && "0".equals(communityHomeResult.retCode)) {
+                showHotPosts(communityHomeResult.data);
+                cacheHotPage(communityHomeResult.data);
             } else {
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, result1.retCode + result1.retMsg);
+                BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, communityHomeResult.retCode + communityHomeResult.retMsg);
                 mPullLayout.refreshComplete();
                 showNoDataView(NoDataView.NoDataType.TYPE_LOAD_FAIL);
                 setEmptyView();
             }
         } else if (result instanceof CommunityBannerResult) {
-            CommunityBannerResult result1 = (CommunityBannerResult) result;
+            CommunityBannerResult bannerResult = (CommunityBannerResult) result;
             // The null check here is always true after the instanceof test, so only retCode
             // decides success.
-            if (result1 != null && "0".equals(result1.retCode)) {
-                showBanner(result1.data);
-                cacheBanner(result1.data);
+            if (bannerResult != null && "0".equals(bannerResult.retCode)) {
+                showBanner(bannerResult.data);
+                cacheBanner(bannerResult.data);
             } else {
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1003, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result1.retCode + result1.retMsg);
+                BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1003, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, bannerResult.retCode + bannerResult.retMsg);
             }
         } else if (result instanceof CommunityRecommendResult) {
-            CommunityRecommendResult result1 = (CommunityRecommendResult) result;
-            if (result1 != null && "0".equals(result1.retCode)) {
-                showRecommend(result1.data);
-                cacheRecommend(result1.data);
+            CommunityRecommendResult recommendResult = (CommunityRecommendResult) result;
+            if (recommendResult != null && "0".equals(recommendResult.retCode)) {
+                showRecommend(recommendResult.data);
+                cacheRecommend(recommendResult.data);
             } else {
-                BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, result1.retCode + result1.retMsg);
+                BusinessStatistic.reportError(BusinessStatistic.ProductLine.CIRCLE, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002, BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1001, recommendResult.retCode + recommendResult.retMsg);
             }
         }
     }
