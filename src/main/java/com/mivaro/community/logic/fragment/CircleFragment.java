@@ -471,24 +471,24 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
      */
     private void loadCache() {
         try {
-            String json1 = CacheUtils.getInstance(getActivity()).getString("community_hot_post_circle");
-            String json2 = CacheUtils.getInstance(getActivity()).getString("community_banner");
-            String json3 = CacheUtils.getInstance(getActivity()).getString("community_recommend");
-            if (TextUtils.isEmpty(json1)) {
+            String hotJson = CacheUtils.getInstance(getActivity()).getString("community_hot_post_circle");
+            String bannerJson = CacheUtils.getInstance(getActivity()).getString("community_banner");
+            String recommendJson = CacheUtils.getInstance(getActivity()).getString("community_recommend");
+            if (TextUtils.isEmpty(hotJson)) {
                 hotPage = null;
             } else {
-                hotPage = (CommunityHomeResult.CommunityHomePage) JsonUtil.fromJson(json1, CommunityHomeResult.CommunityHomePage.class);
+                hotPage = (CommunityHomeResult.CommunityHomePage) JsonUtil.fromJson(hotJson, CommunityHomeResult.CommunityHomePage.class);
             }
-            if (TextUtils.isEmpty(json2)) {
+            if (TextUtils.isEmpty(bannerJson)) {
                 bannerPage = null;
             } else {
-                bannerPage = (CommunityBannerResult.CommunityBannerPage) JsonUtil.fromJson(json2, CommunityBannerResult.CommunityBannerPage.class);
+                bannerPage = (CommunityBannerResult.CommunityBannerPage) JsonUtil.fromJson(bannerJson, CommunityBannerResult.CommunityBannerPage.class);
             }
 
-            if (TextUtils.isEmpty(json3)) {
+            if (TextUtils.isEmpty(recommendJson)) {
                 recommendEntity = null;
             } else {
-                recommendEntity = (RecommendResultEntity) JsonUtil.fromJson(json3, RecommendResultEntity.class);
+                recommendEntity = (RecommendResultEntity) JsonUtil.fromJson(recommendJson, RecommendResultEntity.class);
             }
         } catch (Exception e) {
 
