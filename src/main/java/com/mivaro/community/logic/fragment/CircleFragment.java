@@ -311,11 +311,11 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
                     teamListEntity.teamLogo = CollectionUtils.formatImageUrl(logo, "120");
                     teamListEntity.teamName = clubname;
                     teamListEntity.teamId = teamId;
-                    Intent intent1 = ActivityIntents.teamIntent(getActivity());
-                    intent1.putExtra("TeamActivity", teamListEntity);
-                    intent1.putExtra("contenttype", "1");
-                    intent1.putExtra("circleId", circle);
-                    getActivity().startActivity(intent1);
+                    Intent teamIntent = ActivityIntents.teamIntent(getActivity());
+                    teamIntent.putExtra("TeamActivity", teamListEntity);
+                    teamIntent.putExtra("contenttype", "1");
+                    teamIntent.putExtra("circleId", circle);
+                    getActivity().startActivity(teamIntent);
                 } else {
                     intent.putExtra("", circle);
                     intent.setClass(getActivity(), CircleDetailActivity.class);
@@ -411,11 +411,11 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
             teamListEntity.teamLogo = CollectionUtils.formatImageUrl(item.logo, "120");
             teamListEntity.teamName = item.clubName;
             teamListEntity.teamId = item.teamId;
-            Intent intent1 = ActivityIntents.teamIntent(getActivity());
-            intent1.putExtra("TeamActivity", teamListEntity);
-            intent1.putExtra("contenttype", "1");
-            intent1.putExtra("circleId", item.id);
-            startActivity(intent1);
+            Intent teamIntent = ActivityIntents.teamIntent(getActivity());
+            teamIntent.putExtra("TeamActivity", teamListEntity);
+            teamIntent.putExtra("contenttype", "1");
+            teamIntent.putExtra("circleId", item.id);
+            startActivity(teamIntent);
         } else {
             intent.putExtra("", item.id);
             intent.setClass(getActivity(), CircleDetailActivity.class);
