@@ -142,11 +142,11 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
                         String imgUrl = CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(circleEntity.logo, "180"), "100");
                         String circleName = circleEntity.clubName;
                         String circleID = circleEntity.id;
-                        String longTag2Id = circleEntity.teamId;
+                        String teamId = circleEntity.teamId;
                         intents.putString("logo", imgUrl);
                         intents.putString("clubname", circleName);
                         intents.putString("", circleID);
-                        intents.putString("teamId", longTag2Id);
+                        intents.putString("teamId", teamId);
                         listener.onCircleSelected(intents);
                     }
                 } else {
