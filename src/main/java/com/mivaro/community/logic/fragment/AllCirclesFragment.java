@@ -138,16 +138,16 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
                         showExclusiveDialog();
                     } else {
                         StatisticsUtils.onClickEvent("", circleEntity.id + "", getActivity());
-                        Bundle intents = new Bundle();
+                        Bundle bundle = new Bundle();
                         String imgUrl = CollectionUtils.formatImageUrl(CollectionUtils.formatImageUrl(circleEntity.logo, "180"), "100");
                         String circleName = circleEntity.clubName;
                         String circleID = circleEntity.id;
                         String teamId = circleEntity.teamId;
-                        intents.putString("logo", imgUrl);
-                        intents.putString("clubname", circleName);
-                        intents.putString("", circleID);
-                        intents.putString("teamId", teamId);
-                        listener.onCircleSelected(intents);
+                        bundle.putString("logo", imgUrl);
+                        bundle.putString("clubname", circleName);
+                        bundle.putString("", circleID);
+                        bundle.putString("teamId", teamId);
+                        listener.onCircleSelected(bundle);
                     }
                 } else {
                     if (mDataAdapter.getDatas().get(position).teamId != null && !TextUtils.isEmpty(mDataAdapter.getDatas().get(position).teamId)) {
