@@ -156,11 +156,11 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
                         infoTeamListEntity.teamLogo = imgUrl;
                         infoTeamListEntity.teamName = circleEntity.clubName;
                         infoTeamListEntity.teamId = circleEntity.teamId;
-                        Intent intent2 = ActivityIntents.teamIntent(getActivity());
-                        intent2.putExtra("TeamActivity", infoTeamListEntity);
-                        intent2.putExtra("contenttype", "1");
-                        intent2.putExtra("circleId", circleEntity.id);
-                        startActivity(intent2);
+                        Intent teamIntent = ActivityIntents.teamIntent(getActivity());
+                        teamIntent.putExtra("TeamActivity", infoTeamListEntity);
+                        teamIntent.putExtra("contenttype", "1");
+                        teamIntent.putExtra("circleId", circleEntity.id);
+                        startActivity(teamIntent);
                     } else {
                         intent.putExtra("", mDataAdapter.getDatas().get(position).id);
                         intent.setClass(getActivity(), CircleDetailActivity.class);
