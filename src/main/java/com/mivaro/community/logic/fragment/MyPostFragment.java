@@ -51,17 +51,17 @@ public class MyPostFragment extends BaseRvLazyFragment {
         super.initExtra();
         mAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int type) {
-                if(((PostsEntity) mDataAdapter.getDatas().get(type)).videoInfo!=null){
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
+                if(((PostsEntity) mDataAdapter.getDatas().get(position)).videoInfo!=null){
                     Intent intent = new Intent(getActivity(),PostsVideoActivity.class);
-                    intent.putExtra("",((PostsEntity) mDataAdapter.getDatas().get(type)).id);
-                    intent.putExtra("clubId",((PostsEntity) mDataAdapter.getDatas().get(type)).clubId);
-                    intent.putExtra("videoId",((PostsEntity) mDataAdapter.getDatas().get(type)).videoInfo.videoId);
+                    intent.putExtra("",((PostsEntity) mDataAdapter.getDatas().get(position)).id);
+                    intent.putExtra("clubId",((PostsEntity) mDataAdapter.getDatas().get(position)).clubId);
+                    intent.putExtra("videoId",((PostsEntity) mDataAdapter.getDatas().get(position)).videoInfo.videoId);
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(getActivity(),PostsDetailActivity.class);
-                    intent.putExtra("",((PostsEntity) mDataAdapter.getDatas().get(type)).id);
-                    intent.putExtra("clubId",((PostsEntity) mDataAdapter.getDatas().get(type)).clubId);
+                    intent.putExtra("",((PostsEntity) mDataAdapter.getDatas().get(position)).id);
+                    intent.putExtra("clubId",((PostsEntity) mDataAdapter.getDatas().get(position)).clubId);
                     startActivity(intent);
                 }
 
