@@ -595,15 +595,15 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         if (page == null)
             return;
         try {
-            List<InformationFlowResult.InformationFlowPage.ListBean> sells = page.list;
-            if (!CollectionUtils.isEmpty(sells)) {
+            List<InformationFlowResult.InformationFlowPage.ListBean> items = page.list;
+            if (!CollectionUtils.isEmpty(items)) {
                 lastLoadCount = page.list.size();
                 if (pageNo == 1) {
-                    dataList = sells;
+                    dataList = items;
                     flowAdapter.setNewData(dataList);
                 } else {
                     flowAdapter.loadMoreComplete();
-                    flowAdapter.addData((Collection) sells);
+                    flowAdapter.addData((Collection) items);
                 }
             } else {
                 if (pageNo != 1) {
