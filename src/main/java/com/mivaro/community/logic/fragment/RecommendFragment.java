@@ -664,20 +664,20 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         if (list == null || list.size() < 3) {
             return;
         }
-        PGCResult.PGCPage.ListBean list0 = list.get(0);
-        PGCResult.PGCPage.ListBean list1 = list.get(1);
-        PGCResult.PGCPage.ListBean list2 = list.get(2);
-        if (list0 == null || list1 == null || list2 == null) {
+        PGCResult.PGCPage.ListBean pgc1 = list.get(0);
+        PGCResult.PGCPage.ListBean pgc2 = list.get(1);
+        PGCResult.PGCPage.ListBean pgc3 = list.get(2);
+        if (pgc1 == null || pgc2 == null || pgc3 == null) {
             return;
         }
         //绑定图片
-        ImageLoaderUtils.loadImage(getContext(), list0.logo, pgcLogo1);
-        ImageLoaderUtils.loadImage(getContext(), list1.logo, pgcLogo2);
-        ImageLoaderUtils.loadImage(getContext(), list2.logo, pgcLogo3);
+        ImageLoaderUtils.loadImage(getContext(), pgc1.logo, pgcLogo1);
+        ImageLoaderUtils.loadImage(getContext(), pgc2.logo, pgcLogo2);
+        ImageLoaderUtils.loadImage(getContext(), pgc3.logo, pgcLogo3);
 
-        pgcName1 = getPgcName(list0);
-        pgcName2 = getPgcName(list1);
-        pgcName3 = getPgcName(list2);
+        pgcName1 = getPgcName(pgc1);
+        pgcName2 = getPgcName(pgc2);
+        pgcName3 = getPgcName(pgc3);
         if (!TextUtils.isEmpty(pgcName1) && !TextUtils.isEmpty(pgcName2) && !TextUtils.isEmpty(pgcName3)) {
             //绑定名称
             pgcLabel1.setText(pgcName1);
@@ -685,12 +685,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             pgcLabel3.setText(pgcName3);
         }
         //绑定链接
-        pgcUrl1 = list0.targetUrl;
-        pgcUrl2 = list1.targetUrl;
-        pgcUrl3 = list2.targetUrl;
-        pgcTitle1.setText(TextUtils.isEmpty(list0.title) ? "" : list0.title);
-        pgcTitle2.setText(TextUtils.isEmpty(list1.title) ? "" : list1.title);
-        pgcTitle3.setText(TextUtils.isEmpty(list2.title) ? "" : list2.title);
+        pgcUrl1 = pgc1.targetUrl;
+        pgcUrl2 = pgc2.targetUrl;
+        pgcUrl3 = pgc3.targetUrl;
+        pgcTitle1.setText(TextUtils.isEmpty(pgc1.title) ? "" : pgc1.title);
+        pgcTitle2.setText(TextUtils.isEmpty(pgc2.title) ? "" : pgc2.title);
+        pgcTitle3.setText(TextUtils.isEmpty(pgc3.title) ? "" : pgc3.title);
     }
 
     private String getPgcName(PGCResult.PGCPage.ListBean list) {
