@@ -693,13 +693,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         pgcTitle3.setText(TextUtils.isEmpty(pgc3.title) ? "" : pgc3.title);
     }
 
-    private String getPgcName(PGCResult.PGCPage.ListBean list) {
-        String name = list.itemsName;
+    private String getPgcName(PGCResult.PGCPage.ListBean item) {
+        String name = item.itemsName;
         if (TextUtils.isEmpty(name)) {
-            if (list.type == null) {
+            if (item.type == null) {
                 name = "";
             } else {
-                switch (list.type) {
+                switch (item.type) {
                     case "1":
                         name = "";
                         break;
