@@ -1036,7 +1036,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             if (requestCode == 5) {
                 showTaskGuide();
             } else if (requestCode == 4) {
-                String circleNameTv = data.getExtras().getString("circle");
+                String circleId = data.getExtras().getString("circle");
                 String teamId = data.getExtras().getString("teamId");
                 String logo = data.getExtras().getString("logo");
                 String clubname = data.getExtras().getString("clubname");
@@ -1049,10 +1049,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     Intent mIntent = ActivityIntents.teamIntent(getActivity());
                     mIntent.putExtra("TeamActivity", entity);
                     mIntent.putExtra("contenttype", "1");
-                    mIntent.putExtra("circleId", circleNameTv);
+                    mIntent.putExtra("circleId", circleId);
                     getActivity().startActivity(mIntent);
                 } else {
-                    intent.putExtra("", circleNameTv);
+                    intent.putExtra("", circleId);
                     intent.setClass(getActivity(), CircleDetailActivity.class);
                     startActivityForResult(intent, 6);
                 }
