@@ -1046,11 +1046,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     entity.teamLogo = CollectionUtils.formatImageUrl(logo, "120");
                     entity.teamName = clubname;
                     entity.teamId = teamId;
-                    Intent mIntent = ActivityIntents.teamIntent(getActivity());
-                    mIntent.putExtra("TeamActivity", entity);
-                    mIntent.putExtra("contenttype", "1");
-                    mIntent.putExtra("circleId", circleId);
-                    getActivity().startActivity(mIntent);
+                    Intent teamIntent = ActivityIntents.teamIntent(getActivity());
+                    teamIntent.putExtra("TeamActivity", entity);
+                    teamIntent.putExtra("contenttype", "1");
+                    teamIntent.putExtra("circleId", circleId);
+                    getActivity().startActivity(teamIntent);
                 } else {
                     intent.putExtra("", circleId);
                     intent.setClass(getActivity(), CircleDetailActivity.class);
