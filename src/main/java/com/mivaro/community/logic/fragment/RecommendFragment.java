@@ -92,7 +92,7 @@ import java.util.List;
 
 public class RecommendFragment extends BaseFragment implements View.OnClickListener {
 
-    protected com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF pullRefreshLayout;
+    protected com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreAdapter;
     RecyclerView headerRecyclerView;
     private View headView;
     protected NoDataView noDataView;
