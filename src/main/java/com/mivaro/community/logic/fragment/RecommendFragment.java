@@ -131,7 +131,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private static boolean shouldLoadPgc ;
     private static boolean needsBottomMargin;
     private List<InformationFlowResult.InformationFlowPage.ListBean> dataList;
-    private HeaderAndFooterWrapper requestCallback;
+    private HeaderAndFooterWrapper headerWrapper;
     private InformationFlowResult.InformationFlowPage.ListBean currentItem;
     private Intent pendingIntent;
 
