@@ -306,7 +306,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
                     elitesPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     elitesPopup.setEliteListener(new ElitesPopupWindow.EliteSelectListener() {
                         @Override
-                        public void onEliteAdded(CircleEntity entity) {
+                        public void onAuthenticate(CircleEntity entity) {
                             pendingCircleJump=true;
                             if (entity!=null){
                                 StatisticsUtils.onClickEvent("", "" + entity.id, getActivity());
@@ -315,7 +315,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
                         }
 
                         @Override
-                        public void onEliteRemoved(CircleEntity entity) {
+                        public void onSendPost(CircleEntity entity) {
                             if (entity!=null) {
                                 selectedCircle=entity;
                                 publishPost(entity);

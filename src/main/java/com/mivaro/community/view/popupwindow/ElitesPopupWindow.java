@@ -74,19 +74,19 @@ public class ElitesPopupWindow extends PopupWindow {
             }
         });
 
-        // The adapter's authenticate action maps to adding an elite and its send-post action to
-        // removing one. eliteListener must be set before either can fire, since it is called
-        // without a null check.
+        // The adapter's authenticate and send-post actions are passed on to the eliteListener
+        // methods of the same names. eliteListener must be set before either can fire, since it
+        // is called without a null check.
         adapter.setListener(new CircleAuthAdapter.OnCircleActionListener() {
             @Override
             public void onAuthenticate(CircleEntity entity) {
-                eliteListener.onEliteAdded(entity);
+                eliteListener.onAuthenticate(entity);
                 dismiss();
             }
 
             @Override
             public void onSendPost(CircleEntity entity) {
-                eliteListener.onEliteRemoved(entity);
+                eliteListener.onSendPost(entity);
                 dismiss();
             }
         });
@@ -100,8 +100,8 @@ public class ElitesPopupWindow extends PopupWindow {
 
     public interface EliteSelectListener{
 
-        public void onEliteAdded(CircleEntity entity);
+        public void onAuthenticate(CircleEntity entity);
 
-        public void onEliteRemoved(CircleEntity entity);
+        public void onSendPost(CircleEntity entity);
     }
 }
