@@ -399,7 +399,7 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
     }
 
     protected void appendData(List<T> datalist) {
-        // A null page passes false to c() without touching the adapter or the load-more switch.
+        // A null page passes false to loadMoreComplete() without touching the adapter or the load-more switch.
         if (datalist == null) {
             if (refreshLayout != null) {
                 refreshLayout.loadMoreComplete(false);
@@ -429,7 +429,7 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
     }
 
     protected void handleResult(List<T> datalist) {
-        // These are two separate checks, not else-if. When forceRefresh is set and o() is also
+        // These are two separate checks, not else-if. When forceRefresh is set and isLoadingMore() is also
         // true, one result goes through setData and then through appendData, so the same rows are
         // added twice.
         if (refreshLayout.isRefreshing() || forceRefresh) {
