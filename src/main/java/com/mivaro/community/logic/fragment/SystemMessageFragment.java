@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.android.volley.pojos.result.IResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.b.a;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.mivaro.community.R;
 import com.mivaro.community.common.UserInfoHelper;
 import com.mivaro.community.entity.SystemMessageEntity;
@@ -66,9 +66,9 @@ public class SystemMessageFragment extends BaseRvLazyFragment<SystemMessageEntit
     @Override
     protected void initExtra() {
         super.initExtra();
-        mAdapter.a(new a.d() {
+        mAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(a baseRVAdapter, RecyclerView.t viewHolder, int position) {
+            public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder viewHolder, int position) {
 
                 // Position indexes the adapter's own data, so taps map to the list as it is
                 // currently shown.
