@@ -17,7 +17,6 @@ import com.android.volley.request.BaseResult;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.PtrDefaultHandler;
-import com.chanven.lib.cptr.PtrUIHandler;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.NetworkUtils2;
@@ -93,7 +92,7 @@ public abstract class CircleBaseFragment<T> extends BaseFragment implements RvFr
 
         refreshHeader = new RefreshHeader(getActivity());
         refreshLayout.setHeaderView(refreshHeader);
-        refreshLayout.addPtrUIHandler((PtrUIHandler) refreshHeader);
+        refreshLayout.addPtrUIHandler(refreshHeader);
         refreshLayout.setFooterView(new LoadMoreFooter());
         refreshLayout.setLoadMoreEnable(false);
     }
