@@ -278,7 +278,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
             public void onItemClick(BaseViewHolder holder, View view, int position) {
                 try {
                     recentClickPosition = position;
-                    itemListBean = (PostsEntity) mDataAdapter.getDatas().get(position);
+                    itemListBean = mDataAdapter.getDatas().get(position);
                     int resId = view.getId();
                     if (resId == R.id.iv_praise || resId == R.id.tv_parise_count) {
                         if (!PPUserAccessManager.isLogin()) {
@@ -1008,10 +1008,10 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                 try {
                     ToastUtils.reportTaskAction(CommunityApplication.getAppContext(), "", "3", AppUtils.getVersionName());
                     Log.e("gg", "=======onSuccess=====视频上传成功回调======");
-                    PostsEntity postItem = (PostsEntity) JsonUtil.fromJson(response, PostsEntity.class);
+                    PostsEntity postItem = JsonUtil.fromJson(response, PostsEntity.class);
                     if (postItem != null) {
                         if (mDataAdapter.getDatas().size() > 0) {
-                            PostsEntity post = (PostsEntity) mDataAdapter.getDatas().remove(0);
+                            PostsEntity post = mDataAdapter.getDatas().remove(0);
                             post.isPublishing = true;
                             post.upProgress = "100";
                             post.isTransCode = false;
