@@ -1377,7 +1377,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                             "", "3",
                             AppUtils.getDeviceId());
                     Log.e("gg", "=======onSuccess=====\u89c6\u9891\u4e0a\u4f20\u6210\u529f\u56de\u8c03======");
-                    PostsEntity postsEntity = (PostsEntity) JsonUtil.fromJson(result, PostsEntity.class);
+                    PostsEntity postsEntity = JsonUtil.fromJson(result, PostsEntity.class);
                     if (postsEntity != null) {
                         if (mDataAdapter.getDatas().size() > 0) {
                             PostsEntity publishingPost = mDataAdapter.getDatas().remove(0);
