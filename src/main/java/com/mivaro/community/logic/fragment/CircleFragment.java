@@ -477,18 +477,18 @@ public class CircleFragment extends BaseRvLazyFragment implements View.OnClickLi
             if (TextUtils.isEmpty(hotJson)) {
                 hotPage = null;
             } else {
-                hotPage = (CommunityHomeResult.CommunityHomePage) JsonUtil.fromJson(hotJson, CommunityHomeResult.CommunityHomePage.class);
+                hotPage = JsonUtil.fromJson(hotJson, CommunityHomeResult.CommunityHomePage.class);
             }
             if (TextUtils.isEmpty(bannerJson)) {
                 bannerPage = null;
             } else {
-                bannerPage = (CommunityBannerResult.CommunityBannerPage) JsonUtil.fromJson(bannerJson, CommunityBannerResult.CommunityBannerPage.class);
+                bannerPage = JsonUtil.fromJson(bannerJson, CommunityBannerResult.CommunityBannerPage.class);
             }
 
             if (TextUtils.isEmpty(recommendJson)) {
                 recommendEntity = null;
             } else {
-                recommendEntity = (RecommendResultEntity) JsonUtil.fromJson(recommendJson, RecommendResultEntity.class);
+                recommendEntity = JsonUtil.fromJson(recommendJson, RecommendResultEntity.class);
             }
         } catch (Exception e) {
 
