@@ -250,12 +250,12 @@ public class CircleNewAllFragment extends BaseRvLazyFragment<CircleAllEntity> im
             if (TextUtils.isEmpty(allJson)) {
                 allCircleData = null;
             } else {
-                allCircleData = (CircleAllData) JsonUtil.fromJson(allJson, CircleAllData.class);
+                allCircleData = JsonUtil.fromJson(allJson, CircleAllData.class);
             }
             if (TextUtils.isEmpty(hotJson)) {
                 hotCaseData = null;
             } else {
-                hotCaseData = (CircleHoteAndCaseData) JsonUtil.fromJson(hotJson, CircleHoteAndCaseData.class);
+                hotCaseData = JsonUtil.fromJson(hotJson, CircleHoteAndCaseData.class);
             }
         } catch (Exception e) {
 
