@@ -130,7 +130,7 @@ public class AllCirclesFragment extends BaseRvLazyFragment<CircleEntity> {
             @Override
             public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapters, RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent();
-                CircleEntity circleEntity = (CircleEntity) mDataAdapter.getDatas().get(position);
+                CircleEntity circleEntity = mDataAdapter.getDatas().get(position);
                 clickedCircleId = circleEntity.id;
                 if (isNewType) {
                     if (circleEntity.isElite.equals("1")
