@@ -87,7 +87,6 @@ import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.gong.photoPicker.utils.NetworkUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class RecommendFragment extends BaseFragment implements View.OnClickListener {
@@ -603,7 +602,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     flowAdapter.setNewData(dataList);
                 } else {
                     flowAdapter.loadMoreComplete();
-                    flowAdapter.addData((Collection) items);
+                    flowAdapter.addData(items);
                 }
             } else {
                 if (pageNo != 1) {
