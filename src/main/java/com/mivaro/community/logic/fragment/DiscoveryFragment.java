@@ -285,7 +285,7 @@ public class DiscoveryFragment extends BaseRvFragment implements View.OnClickLis
             DiscoveryBannerResult bannerResult=(DiscoveryBannerResult)iResult;
             if(bannerResult!=null&&bannerResult.data!=null&&bannerResult.data.list!=null&&!bannerResult.data.list.isEmpty()){
                 bannerView.setVisibility(View.VISIBLE);
-                bannerView.setCanLoop(bannerResult.data.list.size()==1?false:true);
+                bannerView.setCanLoop(bannerResult.data.list.size() != 1);
                 bannerView.setPages(bannerResult.data.list, new MZHolderCreator() {
                     @Override
                     public BannerViewHolder createViewHolder() {
