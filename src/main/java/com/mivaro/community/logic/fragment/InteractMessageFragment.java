@@ -124,8 +124,7 @@ public class InteractMessageFragment extends BaseRvLazyFragment<InteractMessageE
                         // An empty stored value counts as 0, so the first server time above 0 is
                         // always saved; the stored time only moves forward, e.g. stored 1500 and
                         // received 1200 leaves 1500.
-                        boolean result1 = result.data.lastTime > (TextUtils.isEmpty(lastTime) ? 0 : Long.parseLong(lastTime));
-                        if (result1) {
+                        if (result.data.lastTime > (TextUtils.isEmpty(lastTime) ? 0 : Long.parseLong(lastTime))) {
                             SpUtils.getInstance(getActivity()).putString(username + "interact_message", result.data.lastTime + "");
                         }
                     }
