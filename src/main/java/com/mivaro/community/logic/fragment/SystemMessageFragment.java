@@ -124,8 +124,7 @@ public class SystemMessageFragment extends BaseRvLazyFragment<SystemMessageEntit
                         String lastTime = SpUtils.getInstance(getActivity()).getString(username + "sys_message");
                         // An empty stored value counts as 0; the saved time only ever increases,
                         // e.g. stored 800 and received 900 stores 900.
-                        boolean result1 = result.data.lastTime > (TextUtils.isEmpty(lastTime) ? 0 : Long.parseLong(lastTime));
-                        if (result1) {
+                        if (result.data.lastTime > (TextUtils.isEmpty(lastTime) ? 0 : Long.parseLong(lastTime))) {
                             SpUtils.getInstance(getActivity()).putString(username + "sys_message", result.data.lastTime + "");
                         }
                     }
