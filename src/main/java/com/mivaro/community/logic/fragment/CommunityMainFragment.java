@@ -270,8 +270,7 @@ public class CommunityMainFragment extends BaseFragment implements IRemote {
             if (mCr == null || mCr.data == null || CollectionUtils.isEmpty(mCr.data.list)) {
                 mNoDataView.setVisibility(View.VISIBLE);
             } else {
-                boolean isTabChanged = isTabListChanged(mCr.data);
-                if (isTabChanged) {
+                if (isTabListChanged(mCr.data)) {
                     setupTabs(mCr.data);
                 }
                 //存储当前数据至本地
