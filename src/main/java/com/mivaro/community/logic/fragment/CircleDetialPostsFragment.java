@@ -1229,8 +1229,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                     PostsEntity itemListBean = new Gson().fromJson(postJson, PostsEntity.class);
                     if (itemListBean != null) {
                         itemListBean.pariseCount = "0";
-                        boolean publishing = VideoUploadUtil.getInstance().isPublishing(getActivity());
-                        if (!publishing) {
+                        if (!VideoUploadUtil.getInstance().isPublishing(getActivity())) {
                             postsList.add(0, itemListBean);
                         } else {
                             postsList.add(1, itemListBean);
@@ -1539,8 +1538,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                     || (mCircleId != null && mCircleId.equals(temEntity.clubId))) {
                 if (mDataAdapter.getDatas().size() <= 0
                         || !mDataAdapter.getDatas().get(0).isPublishing) {
-                    boolean isPublishing = VideoUploadUtil.getInstance().isPublishing(getActivity());
-                    if (isPublishing && temEntity != null) {
+                    if (VideoUploadUtil.getInstance().isPublishing(getActivity()) && temEntity != null) {
                         if (mDataAdapter.getDatas().size() == 0) {
                             mDataAdapter.getDatas().add(temEntity);
                         } else {
