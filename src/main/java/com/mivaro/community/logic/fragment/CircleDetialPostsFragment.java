@@ -1249,12 +1249,12 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 5) {
                 autoToRefresh();
                 showGuideOnce();
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == 5) {
                 showGuideOnce();
             }
