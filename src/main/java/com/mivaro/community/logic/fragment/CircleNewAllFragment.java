@@ -80,7 +80,7 @@ public class CircleNewAllFragment extends BaseRvLazyFragment<CircleAllEntity> im
         mPullLayout.setEnabled(false);
         noDataView = new NoDataView(getContext());
         noDataContainer = (LinearLayout) view.findViewById(R.id.nodata_view);
-        noDataContainer.addView(noDataView,0, new FrameLayout.LayoutParams(-1, -1));
+        noDataContainer.addView(noDataView,0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         outerLayout= (RelativeLayout) view.findViewById(R.id.outer_layout);
         this.showAllCircle = (TextView) view.findViewById(R.id.show_all_circle);
         this.searchTypeLayout = (LinearLayout) view.findViewById(R.id.search_circle_type);
