@@ -1,7 +1,6 @@
 package com.mivaro.community.logic.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Display;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.gong.photoPicker.utils.NetworkUtils;
 import com.pp.sports.utils.DensityUtils;
 import com.mivaro.community.R;
@@ -549,14 +546,7 @@ public class InformationFlowAdapter2 extends BaseQuickAdapter<InformationFlowRes
                                     .dontAnimate()
                                     .override(singleWidth, singleHeight)
                                     .placeholder(R.mipmap.default_p)
-                                    .into(new BitmapImageViewTarget(pict_single) {
-
-                                        @Override
-                                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
-                                            pict_single.setImageBitmap(bitmap);
-                                        }
-
-                                    });
+                                    .into(pict_single);
                         }
                     }
                 } else {

@@ -574,7 +574,7 @@ public class PostsAdapter3 extends BaseViewHolder<PostsEntity> {
                             // placeholder set above remains.
                             if (NetworkUtils.canLoadImage(context)) {
                                 String picUrl = CollectionUtils.formatImageUrl(photos[0]);
-                                com.bumptech.glide.Glide.with(context).load(picUrl).asBitmap().centerCrop().dontAnimate().placeholder(R.mipmap.default_p).error(R.mipmap.default_p).override(width2, height2).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(img));
+                                com.bumptech.glide.Glide.with(context).load(picUrl).asBitmap().centerCrop().dontAnimate().placeholder(R.mipmap.default_p).error(R.mipmap.default_p).override(width2, height2).into(img);
                             }
                         }
                     } else {
