@@ -18,7 +18,7 @@ public class ColumnDetailDelegate implements ItemViewDelegate<ColumnDetailEntity
 
     @Override
     public boolean isForViewType(ColumnDetailEntity item, int position) {
-        return hasTopicList(item, position);
+        return !hasTopicList(item, position);
     }
 
     @Override
