@@ -62,6 +62,7 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
     private int textSize = 17;
     private boolean essenceMode = false;
     private boolean contentShown = false;
+    private TextView tvEssence;
 
     public PhotoTextView(Context context) {
         super(context);
@@ -115,11 +116,12 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
         imageUrls.clear();
         clickImages = new ArrayList<>();
         container.removeAllViews();
+        removeView(tvEssence);
         int margin = DensityUtils.dip2px(10.0F);
         LinearLayout.LayoutParams lpContent = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lpContent.setMargins(margin, DensityUtils.dip2px(2.0F), margin, 0);
         if ("".equals(postsDetail.title) && essenceMode && "1".equals(postsDetail.essence)) {
-            TextView tvEssence = new TextView(context);
+            tvEssence = new TextView(context);
             LayoutParams lpEs = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lpEs.topMargin = DensityUtils.dip2px(6.0F);
             lpEs.leftMargin = margin;
@@ -133,7 +135,9 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
             tvEssence.setBackground(getResources().getDrawable(R.drawable.bg_essence));
             addView(tvEssence);
             // leading spaces leave room for the essence badge
-            postsDetail.content = "\u3000\u2000 " + postsDetail.content;
+            if (!postsDetail.content.startsWith("\u3000\u2000 ")) {
+                postsDetail.content = "\u3000\u2000 " + postsDetail.content;
+            }
         }
         if (!addTaggedContent(postsDetail,lpContent)){
             if(TextUtils.isEmpty(postsDetail.uuids)) {
@@ -195,7 +199,7 @@ public class PhotoTextView extends FrameLayout implements View.OnClickListener {
             StringBuffer sb = new StringBuffer();
             Pair<TextView, Boolean> result;
             // walk through the {tag} placeholders of the content
-            for(; (first = content.indexOf("{")) != -1 && (last = content.indexOf("}")) != -1; content = content.substring(last + 1)) {
+            for(; (first = content.indexOf("{")) != -1 && (last = content.indexOf("}", first)) != -1; content = content.substring(last + 1)) {
                 if (first > 0) {
                     sb.append(content.substring(0, first));
                 }
