@@ -1229,7 +1229,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                     PostsEntity itemListBean = new Gson().fromJson(postJson, PostsEntity.class);
                     if (itemListBean != null) {
                         itemListBean.pariseCount = "0";
-                        if (!VideoUploadUtil.getInstance().isPublishing(getActivity())) {
+                        if (!VideoUploadUtil.getInstance().isPublishing(getActivity()) || postsList.isEmpty()) {
                             postsList.add(0, itemListBean);
                         } else {
                             postsList.add(1, itemListBean);
@@ -1307,7 +1307,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                 int progress = VideoUploadUtil.getInstance().getUplaodProgress(uploadInfo);
                 String tempPostId = CacheUtils.getInstance(getActivity())
                         .getString("publish_post_id", "");
-                if (!TextUtils.isEmpty(tempPostId) && mCircleId.equals(tempPostId)) {
+                if (!TextUtils.isEmpty(tempPostId) && tempPostId.equals(mCircleId)) {
                     if (mDataAdapter.getDatas().size() > 0
                             && VideoUploadUtil.getInstance().isPublishing(getActivity())) {
 
@@ -1328,7 +1328,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
             public void onTransCodeSuccess() {
                 String tempPostId = CacheUtils.getInstance(getActivity())
                         .getString("publish_post_id", "");
-                if (!TextUtils.isEmpty(tempPostId) && mCircleId.equals(tempPostId)) {
+                if (!TextUtils.isEmpty(tempPostId) && tempPostId.equals(mCircleId)) {
                     if (mDataAdapter.getDatas().size() > 0
                             && VideoUploadUtil.getInstance().isPublishing(getActivity())) {
                         mDataAdapter.getDatas().get(0).isPublishing = true;
@@ -1352,7 +1352,7 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                 String transCodeProgress = uploadInfo.getTransCodeProgress();
                 String tempPostId = CacheUtils.getInstance(getActivity())
                         .getString("publish_post_id", "");
-                if (!TextUtils.isEmpty(tempPostId) && mCircleId.equals(tempPostId)) {
+                if (!TextUtils.isEmpty(tempPostId) && tempPostId.equals(mCircleId)) {
                     if (mDataAdapter.getDatas().size() > 0
                             && VideoUploadUtil.getInstance().isPublishing(getActivity())) {
 
@@ -1379,17 +1379,19 @@ public class CircleDetialPostsFragment extends BaseRvFragment<PostsEntity> imple
                     PostsEntity postsEntity = JsonUtil.fromJson(result, PostsEntity.class);
                     if (postsEntity != null) {
                         if (mDataAdapter.getDatas().size() > 0) {
-                            PostsEntity publishingPost = mDataAdapter.getDatas().remove(0);
-                            publishingPost.isPublishing = true;
-                            publishingPost.upProgress = "100";
-                            publishingPost.isTransCode = false;
-                            publishingPost.descProgress = "\u89c6\u9891\u5ba1\u6838\u4e2d\uff0c\u4e0b\u62c9\u5237\u65b0\u72b6\u6001";
-                            publishingPost.createDate = postsEntity.createDate;
-                            publishingPost.comeFrom = postsEntity.comeFrom;
-                            publishingPost.userInfo.nickname = postsEntity.userInfo.nickname;
-                            publishingPost.videoInfo.videoStatus = 1;
-                            mDataAdapter.getDatas().add(0, publishingPost);
-                            mAdapter.notifyDataSetChanged();
+                            if (mDataAdapter.getDatas().get(0).isPublishing) {
+                                PostsEntity publishingPost = mDataAdapter.getDatas().remove(0);
+                                publishingPost.isPublishing = true;
+                                publishingPost.upProgress = "100";
+                                publishingPost.isTransCode = false;
+                                publishingPost.descProgress = "\u89c6\u9891\u5ba1\u6838\u4e2d\uff0c\u4e0b\u62c9\u5237\u65b0\u72b6\u6001";
+                                publishingPost.createDate = postsEntity.createDate;
+                                publishingPost.comeFrom = postsEntity.comeFrom;
+                                publishingPost.userInfo.nickname = postsEntity.userInfo.nickname;
+                                publishingPost.videoInfo.videoStatus = 1;
+                                mDataAdapter.getDatas().add(0, publishingPost);
+                                mAdapter.notifyDataSetChanged();
+                            }
 
                             String userName = CacheUtils.getInstance(getActivity())
                                     .getString("video_post_user", "");

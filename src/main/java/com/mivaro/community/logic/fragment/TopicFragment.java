@@ -888,7 +888,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                     String standpoint = intent.getExtras().getString("subjectStandpointDesc");
                     postsEntity.subjectName = content;
                     postsEntity.subjectStandpointDesc = standpoint;
-                    if (!VideoUploadUtil.getInstance().isPublishing(getActivity())) {
+                    if (!VideoUploadUtil.getInstance().isPublishing(getActivity()) || list.isEmpty()) {
                         list.add(0, postsEntity);
                     } else {
                         list.add(1, postsEntity);
@@ -957,7 +957,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                 if (uploadInfo != null) {
                     String proStr = uploadInfo.getTransCodeProgress();
                     String circleId = CacheUtils.getInstance(getActivity()).getString("publish_post_id", "");
-                    if (!TextUtils.isEmpty(circleId) && mCircleId.equals(circleId)) {
+                    if (!TextUtils.isEmpty(circleId) && circleId.equals(mCircleId)) {
                         if (mDataAdapter.getDatas().size() > 0 && VideoUploadUtil.getInstance().isPublishing(getActivity())) {
                             mDataAdapter.getDatas().get(0).upProgress = proStr + "";
                             mDataAdapter.getDatas().get(0).isPublishing = true;
@@ -973,7 +973,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
             @Override
             public void onTransCodeSuccess() {
                 String circleId = CacheUtils.getInstance(getActivity()).getString("publish_post_id", "");
-                if (!TextUtils.isEmpty(circleId) && mCircleId.equals(circleId)) {
+                if (!TextUtils.isEmpty(circleId) && circleId.equals(mCircleId)) {
                     if (mDataAdapter.getDatas().size() > 0 && VideoUploadUtil.getInstance().isPublishing(getActivity())) {
                         mDataAdapter.getDatas().get(0).isPublishing = true;
                         mDataAdapter.getDatas().get(0).isTransCode = true;
@@ -990,7 +990,7 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                 if (info != null) {
                     int proInt = VideoUploadUtil.getInstance().getUplaodProgress(info);
                     String circleId = CacheUtils.getInstance(getActivity()).getString("publish_post_id", "");
-                    if (!TextUtils.isEmpty(circleId) && mCircleId.equals(circleId)) {
+                    if (!TextUtils.isEmpty(circleId) && circleId.equals(mCircleId)) {
                         if (mDataAdapter.getDatas().size() > 0 && VideoUploadUtil.getInstance().isPublishing(getActivity())) {
                             mDataAdapter.getDatas().get(0).upProgress = proInt + "";
                             mDataAdapter.getDatas().get(0).isPublishing = true;
@@ -1011,18 +1011,20 @@ public class TopicFragment extends BaseRvFragment<PostsEntity> implements IRemot
                     PostsEntity postItem = JsonUtil.fromJson(response, PostsEntity.class);
                     if (postItem != null) {
                         if (mDataAdapter.getDatas().size() > 0) {
-                            PostsEntity post = mDataAdapter.getDatas().remove(0);
-                            post.isPublishing = true;
-                            post.upProgress = "100";
-                            post.isTransCode = false;
-                            post.descProgress = "视频审核中，下拉刷新状态";
-                            post.createDate = postItem.createDate;
-                            post.comeFrom = postItem.comeFrom;
-                            post.userInfo.nickname = postItem.userInfo.nickname;
-                            post.videoInfo.videoStatus = 1;
+                            if (mDataAdapter.getDatas().get(0).isPublishing) {
+                                PostsEntity post = mDataAdapter.getDatas().remove(0);
+                                post.isPublishing = true;
+                                post.upProgress = "100";
+                                post.isTransCode = false;
+                                post.descProgress = "视频审核中，下拉刷新状态";
+                                post.createDate = postItem.createDate;
+                                post.comeFrom = postItem.comeFrom;
+                                post.userInfo.nickname = postItem.userInfo.nickname;
+                                post.videoInfo.videoStatus = 1;
 
-                            mDataAdapter.getDatas().add(0, post);
-                            mAdapter.notifyDataSetChanged();
+                                mDataAdapter.getDatas().add(0, post);
+                                mAdapter.notifyDataSetChanged();
+                            }
 
                             String user_name = CacheUtils.getInstance(getActivity()).getString("video_post_user", "");
                             if (!TextUtils.isEmpty(user_name) && user_name.equals(PPUserAccessManager.getUser().getName())) {
