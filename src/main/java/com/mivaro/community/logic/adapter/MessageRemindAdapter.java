@@ -39,8 +39,8 @@ public class MessageRemindAdapter extends BaseViewHolder<MessageRemindResult> {
 
     @Override
     protected void convert(ViewHolder holder, final MessageRemindResult item, final int position) {
-        if (item != null) {
-            if (item.reply != null && !TextUtils.isEmpty(item.user.facePic) && NetworkUtils.canLoadImage(context)) {
+        if (item != null && item.user != null && item.reply != null) {
+            if (!TextUtils.isEmpty(item.user.facePic) && NetworkUtils.canLoadImage(context)) {
                 com.bumptech.glide.Glide.with(this.context).load(CollectionUtils.formatImageUrl(item.user.facePic, "140")).asBitmap().into((ImageView) holder.getView(R.id.user_photo_img));
             }
             //用户名
@@ -57,6 +57,8 @@ public class MessageRemindAdapter extends BaseViewHolder<MessageRemindResult> {
             if (item.url == null) {
                 ((EndPictTextView2) holder.getView(R.id.circle_my_remind_txt)).setText(item.reply.replyContent);
                 holder.getView(R.id.RLayout_message).setVisibility(View.GONE);
+                holder.getView(R.id.item_myMessage_layout).setOnClickListener(null);
+                holder.getView(R.id.circle_my_remind_txt).setOnClickListener(null);
             } else {
                 //判断跳转帖子还是评论
                 if (item.url.equals(topicDetailRemarksUrl)) {//跳转评论（被评论的原评论）
