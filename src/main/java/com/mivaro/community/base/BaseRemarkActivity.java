@@ -417,12 +417,12 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                 if ("0".equals(dataR.retCode)) {
                     if (selectedPositionIndex >= 0 && selectedPositionIndex < dataAdapter.getDatas().size()) {
                         dataAdapter.getDatas().get(selectedPositionIndex).praise = true;
-                    }
-                    String praiseTotal = dataAdapter.getDatas().get(selectedPositionIndex).praiseTotal;
-                    if (praiseTotal == null)
-                        praiseTotal = "0";
-                    if (CollectionUtils.isNumeric(praiseTotal)) {
-                        dataAdapter.getDatas().get(selectedPositionIndex).praiseTotal = String.valueOf(Integer.parseInt(praiseTotal) + 1);
+                        String praiseTotal = dataAdapter.getDatas().get(selectedPositionIndex).praiseTotal;
+                        if (praiseTotal == null)
+                            praiseTotal = "0";
+                        if (CollectionUtils.isNumeric(praiseTotal)) {
+                            dataAdapter.getDatas().get(selectedPositionIndex).praiseTotal = String.valueOf(Integer.parseInt(praiseTotal) + 1);
+                        }
                     }
 
                     ToastUtils.showToast(getResources().getString(R.string.circle_cmnt_remark_praise_suc));
@@ -430,7 +430,7 @@ public abstract class BaseRemarkActivity extends BaseRvActivity<RemarkEntity> im
                         int tag = (Integer) dataR.getTag2();
                         PraiseView praiseView = (PraiseView) recyclerView.findViewWithTag(tag);
                         if (praiseView != null) {
-                            if (dataAdapter.getDatas()!=null && dataAdapter.getDatas().get(selectedPositionIndex)!=null) {
+                            if (dataAdapter.getDatas()!=null && selectedPositionIndex < dataAdapter.getDatas().size() && dataAdapter.getDatas().get(selectedPositionIndex)!=null) {
                                 praiseView.animateLikeSuccess(dataAdapter.getDatas().get(selectedPositionIndex).praiseTotal);
                             }
                             praiseView.setPraiseStatus(true);
