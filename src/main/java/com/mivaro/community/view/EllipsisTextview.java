@@ -37,7 +37,7 @@ public class EllipsisTextview extends AppCompatTextView {
     }
 
     private void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = context.getResources().obtainAttributes(attrs, R.styleable.EllipsisTextview);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EllipsisTextview);
         endStr = typedArray.getString(R.styleable.EllipsisTextview_endStr);
         maxLine = typedArray.getInteger(R.styleable.EllipsisTextview_showMaxLine, 0);
     }
