@@ -309,6 +309,7 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
                         public void onAuthenticate(CircleEntity entity) {
                             pendingCircleJump=true;
                             if (entity!=null){
+                                selectedCircle=entity;
                                 StatisticsUtils.onClickEvent("", "" + entity.id, getActivity());
                                 ActivityRouter.route(ServerUrls.problemUrl+"?clubId="+entity.id, getContext(), "native", false);
                             }
