@@ -508,7 +508,7 @@ public class CommunityWebViewFragment extends BaseFragment implements View.OnCli
                         RxBus.get().post("false");
                     }
                 } catch (JSONException e) {
-                    if (getActivity() != null) {
+                    if (getActivity() != null && !goBackOrFinish()) {
                         getActivity().finish();
                     }
                     e.printStackTrace();
