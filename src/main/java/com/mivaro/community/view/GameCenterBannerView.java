@@ -32,6 +32,7 @@ public class GameCenterBannerView extends MZBannerView {
                 pause();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 start();
                 break;
         }
