@@ -65,8 +65,8 @@ public abstract class BaseFragment extends Fragment implements ICallBackData {
 		return taskDataParam(pApi, "", false);
 	}
 
-    protected CollectStatusPresenter taskDataParam(IParams pApi, boolean saveCache) {
-        return taskDataParam(pApi, "", false, saveCache);
+    protected CollectStatusPresenter taskDataParam(IParams pApi, boolean showDialog) {
+        return taskDataParam(pApi, "", showDialog, false);
     }
 
     protected CollectStatusPresenter taskDataParams(IParams pApi ) {
