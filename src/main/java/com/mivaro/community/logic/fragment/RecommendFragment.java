@@ -531,6 +531,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         BusinessStatistic.ModuleErrCode.MODULE_ERR_CODE_1002,
                         flowResult.retCode + flowResult.retMsg);
                 if (isLoadingMore) {
+                    pageNo--;
+                    isLoadingMore = false;
                     flowAdapter.loadMoreFail();
                 } else {
                     showNoData(NoDataView.NoDataType.TYPE_LOAD_FAIL);
@@ -780,6 +782,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 }
             }, 500);
             if (isLoadingMore && flowAdapter != null) {
+                pageNo--;
                 flowAdapter.loadMoreFail();
                 isLoadingMore = false;
             } else {
@@ -828,6 +831,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             }
         } else {
             if (isList) {
+                pageNo--;
+                isLoadingMore = false;
                 if (flowAdapter != null) {
                     flowAdapter.loadMoreFail();
                 }
