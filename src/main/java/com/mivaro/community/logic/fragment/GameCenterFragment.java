@@ -774,13 +774,9 @@ public class GameCenterFragment extends BaseRvFragment implements View.OnClickLi
                     recommendModuleView.setVisibility(View.VISIBLE);
                     int size = result.data.list.size();
 
-                    // This toggles recentAllView, the recent module's "all" entry, based on the
-                    // recommended list's size.
                     if (size > 4){
-                        recentAllView.setVisibility(View.VISIBLE);
                         addGameItems(result.data.list, 4, 2);
                     }else {
-                        recentAllView.setVisibility(View.GONE);
                         addGameItems(result.data.list, size, 2);
                     }
                 }
