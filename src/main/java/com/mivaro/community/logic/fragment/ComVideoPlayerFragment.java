@@ -63,6 +63,9 @@ public class ComVideoPlayerFragment extends  Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         playerView = (VideoPlayerView) inflater.inflate(R.layout.com_video_player_fragment, container, false);
         playerView.setVideoPlayerParams(playerParams);
+        if (playerListener != null) {
+            playerView.addPlayerListener(playerListener);
+        }
         return playerView;
     }
 
@@ -72,8 +75,8 @@ public class ComVideoPlayerFragment extends  Fragment {
      * @param listener 监听
      */
     public void setPlayerListener(PlayerListener listener) {
+        playerListener = listener;
         if (playerView != null) {
-            playerListener = listener;
             playerView.addPlayerListener(listener);
         }
     }
@@ -187,7 +190,6 @@ public class ComVideoPlayerFragment extends  Fragment {
             playerView.releaseMonitorListeners();
         }
         playerView = null;
-        playerParams = null;
         playerController = null;
         super.onDestroyView();
     }
