@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mivaro.ApiTestBase;
 import com.mivaro.community.R;
@@ -13,6 +14,7 @@ import com.mivaro.sports.modulepublic.widget.TopBarView;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ColumnDetailsActivityTest extends ApiTestBase {
@@ -62,5 +64,14 @@ public class ColumnDetailsActivityTest extends ApiTestBase {
         assertEquals("Post 1", shown.get(shown.size() - 1));
         tapRow(posts, R.id.posts_title_tv, "Post 1");
         assertEquals("p1", started(column, PostsDetailActivity.class).getStringExtra(""));
+    }
+
+    @Test
+    public void aColumnWithoutPostsTakesAnEmptyRow() {
+        server.store().columns.get(1).add("posts", new JsonArray());
+        Activity page = host(ColumnDetailsActivity.class.getName(), new Intent());
+        RecyclerView cards = page.findViewById(R.id.general_rv);
+        idleUntil(() -> rows(cards) == 2);
+        assertEquals(Arrays.asList("Tactics"), shownTexts(cards, R.id.tv_column_title));
     }
 }
