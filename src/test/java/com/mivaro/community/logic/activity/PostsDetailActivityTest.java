@@ -149,6 +149,13 @@ public class PostsDetailActivityTest extends ApiTestBase {
     }
 
     @Test
+    public void aClosingBraceBeforeALinkStaysText() {
+        server.store().post("p25").content = "Final score :} see http://tickets.example/derby";
+        PostsDetailActivity a = open(PostsDetailActivity.class, "p25", "c1");
+        assertEquals("Final score :} see http://tickets.example/derby", texts(a.findViewById(R.id.posts_content_ptv)).get(0));
+    }
+
+    @Test
     public void anUnknownPostShowsTheServersReason() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PostsDetailActivity.class).putExtra("", "p99");
         PostsDetailActivity a = Robolectric.buildActivity(PostsDetailActivity.class, i).setup().get();
