@@ -19,6 +19,7 @@ import com.mivaro.community.logic.activity.ActivityActivity;
 import com.mivaro.community.logic.activity.ColumnDetailsActivity;
 import com.mivaro.community.logic.activity.MainCommunityActivity;
 import com.mivaro.community.logic.activity.ThemeActivity;
+import com.mivaro.server.ApiServer;
 import com.mivaro.server.ApiStore;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /** The recommended feed, the home screen's first tab. */
@@ -91,5 +93,17 @@ public class RecommendFragmentTest extends ApiTestBase {
         runUntil(() -> "3".contentEquals(((TextView) rowShowing(feed, R.id.posts_title_tv, "Post 25").findViewById(R.id.tv_parise_count)).getText()));
         assertTrue(server.store().did(server.store().user("alice"), "praise", "p25", null));
         assertEquals(ApiStore.seed().acts.size() + 1, server.store().acts.size());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageOnRetry() throws IOException {
+        openFeed();
+        server.stop();
+        feed.scrollBy(0, 1000000);
+        runUntil(() -> feed.findViewById(R.id.list_refresh_load_failed) != null && feed.findViewById(R.id.list_refresh_load_failed).isShown());
+        server = ApiServer.start();
+        pointLinksAt(server.url());
+        ((View) feed.findViewById(R.id.list_refresh_load_failed).getParent()).performClick();
+        runUntil(() -> posts() == 25);
     }
 }
