@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hwangjr.rxbus.RxBus;
 import com.mivaro.ApiTestBase;
 import com.mivaro.community.R;
 import com.mivaro.community.config.ServerUrls;
@@ -68,6 +69,10 @@ public class GroupEnglishFragmentTest extends ApiTestBase {
         sheetButton(0, R.id.to_sendpost).performClick();
         assertEquals("c4", started(home, PostsPublishActivity.class).getStringExtra(""));
         assertEquals(ServerUrls.problemUrl + "?clubId=c6", linkOpened(home, sheetButton(2, R.id.to_authenticate)));
+        // The certification page's success goes on to a post in the circle it certified.
+        RxBus.get().post("true");
+        ShadowLooper.idleMainLooper();
+        assertEquals("c6", started(home, PostsPublishActivity.class).getStringExtra(""));
     }
 
     @Test
