@@ -83,6 +83,18 @@ public class CommunityWebViewActivityTest extends ApiTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void withoutAPageBackHandlerBackGoesBackInThePagesHistory() {
+        Activity screen = host("com.mivaro.webview.CommunityWebViewActivity", new Intent().putExtra("", server.url() + "/none.html"));
+        ShadowWebView web = shadowOf((CommunityWebview) screen.findViewById(R.id.home_image_text_webview));
+        web.pushEntryToHistory(server.url() + "/none.html");
+        web.pushEntryToHistory(server.url() + "/next.html");
+        screen.onBackPressed();
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+    }
+
     @After
     public void stopListening() {
         if (listening) RxBus.get().unregister(this);
