@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mivaro.ApiTestBase;
 import com.mivaro.community.R;
 import com.mivaro.community.config.ServerUrls;
@@ -114,5 +115,20 @@ public class GameCenterFragmentTest extends ApiTestBase {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertFalse(server.asked.contains("/vams-web/gamecenter/popup/get.do"));
+    }
+
+    @Test
+    public void theRecentGamesAllEntryFollowsTheRecentListAlone() {
+        // A long recommended list, which answers last.
+        for (int i = 6; i < 6000; i++) {
+            JsonObject game = server.store().games.get(0).deepCopy();
+            game.addProperty("id", "g" + i);
+            server.store().games.add(game);
+        }
+        signIn("alice");
+        screen = host("com.mivaro.community.logic.activity.GameCenterActivity", new Intent());
+        ViewGroup recent = screen.findViewById(R.id.ll_recent_game), recommended = screen.findViewById(R.id.ll_recommend_game);
+        idleUntil(() -> recent.getChildCount() == 2 && recommended.getChildCount() == 4);
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_recent_all).getVisibility());
     }
 }
