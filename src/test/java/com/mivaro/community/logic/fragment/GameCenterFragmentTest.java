@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -130,5 +132,21 @@ public class GameCenterFragmentTest extends ApiTestBase {
         ViewGroup recent = screen.findViewById(R.id.ll_recent_game), recommended = screen.findViewById(R.id.ll_recommend_game);
         idleUntil(() -> recent.getChildCount() == 2 && recommended.getChildCount() == 4);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_recent_all).getVisibility());
+    }
+
+    @Test
+    public void theBannerTurnsOnAfterATouchThatIsCancelled() {
+        JsonObject second = server.store().gameBanners.get(0).deepCopy();
+        second.addProperty("id", "gb2");
+        server.store().gameBanners.add(second);
+        screen = host("com.mivaro.community.logic.activity.GameCenterActivity", new Intent());
+        ViewGroup banner = screen.findViewById(R.id.view_banner);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 1);
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        int shown = pages.getCurrentItem();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(shown + 1, pages.getCurrentItem());
     }
 }
