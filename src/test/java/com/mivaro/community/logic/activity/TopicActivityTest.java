@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.mivaro.ApiTestBase;
 import com.mivaro.community.R;
 import com.mivaro.server.ApiStore;
+import com.mivaro.uploadvideo.entity.PostStatusInfo;
+import com.mivaro.uploadvideo.utils.VideoUploadUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -149,5 +151,23 @@ public class TopicActivityTest extends ApiTestBase {
         runUntil(() -> "You are banned in this circle".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(posts, server.store().posts.size());
         assertTrue(!p.isFinishing());
+    }
+
+    @Test
+    public void aPostSentWhileAVideoUploadsLeadsAnEmptyTopic() {
+        signIn("alice");
+        VideoUploadUtil.getInstance().savePostStatus(new PostStatusInfo());
+        try {
+            TopicActivity a = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("id", "c3").putExtra("townId", "s2")).setup().get();
+            runUntil(() -> ((TextView) a.findViewById(R.id.town_name_tv)).length() > 0 && ((TextView) a.findViewById(R.id.circle_posts_tv)).length() > 0);
+            a.findViewById(R.id.release_posts_image).performClick();
+            Intent write = started(a, PostsPublishActivity.class);
+            PostsPublishActivity p = publish(write, "Who is in for Saturday?");
+            runUntil(p::isFinishing);
+            shadowOf(a).receiveResult(write, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+            runUntil(() -> a.findViewById(R.id.posts_title_tv) != null && title(a, 0).endsWith("Who is in for Saturday?"));
+        } finally {
+            VideoUploadUtil.getInstance().cancelVideo();
+        }
     }
 }
