@@ -212,6 +212,49 @@ public class PostsPublishActivityTest extends ApiTestBase {
         assertEquals("c3", last().club);
     }
 
+    /** Sends a video post to Streetball from the feed and waits until its upload has ended. */
+    private void uploadVideo() throws IOException {
+        PostsPublishActivity screen = fromFeed();
+        chooseCircle(screen, "Basketball", "Streetball");
+        String video = file("clip");
+        ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        screen.findViewById(R.id.posts_video).performClick();
+        pick(screen, video);
+        type(screen, "Crossover of the year");
+        send(screen);
+        idleUntil(() -> last().video != null && !VideoUploadUtil.getInstance().isPublishing(screen));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTopicOpenedWithoutItsCircleHearsAVideoUpload() throws IOException {
+        signIn("alice");
+        TopicActivity topic = open(TopicActivity.class, new Intent().putExtra("townId", "s1"));
+        idleUntil(() -> ((TextView) topic.findViewById(R.id.town_name_tv)).length() > 0);
+        uploadVideo();
+        assertEquals("c3", last().club);
+    }
+
+    @Test
+    public void aVideoUploadedToAnotherCircleLeavesATopicsFirstPostInPlace() throws IOException {
+        signIn("alice");
+        TopicActivity topic = open(TopicActivity.class, new Intent().putExtra("id", "c1").putExtra("townId", "s1"));
+        runUntil(() -> topic.findViewById(R.id.posts_title_tv) != null);
+        String first = opened(topic);
+        uploadVideo();
+        assertEquals(first, opened(topic));
+    }
+
+    /** The post a tap on the topic's first post row opens. */
+    private static String opened(TopicActivity topic) {
+        RecyclerView list = topic.findViewById(R.id.general_rv);
+        int row = 0;
+        while (list.getChildAt(row).findViewById(R.id.posts_title_tv) == null) row++;
+        list.getChildAt(row).performClick();
+        return shadowOf(topic).getNextStartedActivity().getStringExtra("");
+    }
+
     @Test
     public void debateTopicPostNeedsAndCarriesAStance() {
         signIn("alice");
