@@ -219,6 +219,7 @@ public class PostsPublishActivityTest extends ApiTestBase {
         String video = file("clip");
         ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        VideoUploadUtil.getInstance().cancelVideo(); // an earlier test's upload may still be running
         screen.findViewById(R.id.posts_video).performClick();
         pick(screen, video);
         type(screen, "Crossover of the year");
