@@ -74,6 +74,10 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    public int getHeadSize() {
+        return headers.size();
+    }
+
     public void addFooter(View view) {
         if (!footers.contains(view)) {
             footers.add(view);

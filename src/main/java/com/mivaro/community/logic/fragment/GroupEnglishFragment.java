@@ -153,8 +153,8 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
             @Override
             public void onItemClick(BaseViewHolder vh, View view, int position) {
                 try {
-                    selectedPosition=position-1;
-                    currentPost=mDataAdapter.getDatas().get(position-1);
+                    selectedPosition=position-mAdapter.getHeadSize();
+                    currentPost=mDataAdapter.getDatas().get(position-mAdapter.getHeadSize());
                     int viewId=view.getId();
                     if (viewId==R.id.iv_praise||viewId==R.id.tv_parise_count) {
                         //赞
@@ -562,8 +562,8 @@ public class GroupEnglishFragment extends BaseRvLazyFragment<InformationFlowResu
 
     public void playPraiseAnimation() {
         InformationFlowAdapter adapter=(InformationFlowAdapter)mDataAdapter;
-        final TextView praiseUpText= (TextView) adapter.findItemView(mRecyclerView, selectedPosition + 1, R.id.remark_praise_up_tv);
-        final ImageView praiseIcon= (ImageView) adapter.findItemView(mRecyclerView, selectedPosition + 1, R.id.iv_praise);
+        final TextView praiseUpText= (TextView) adapter.findItemView(mRecyclerView, selectedPosition + mAdapter.getHeadSize(), R.id.remark_praise_up_tv);
+        final ImageView praiseIcon= (ImageView) adapter.findItemView(mRecyclerView, selectedPosition + mAdapter.getHeadSize(), R.id.iv_praise);
         //点赞图标放大缩小
         final PropertyValuesHolder scaleXSmall = PropertyValuesHolder.ofFloat("scaleX", 1.0f,0.6f);
         final PropertyValuesHolder scaleYSmall = PropertyValuesHolder.ofFloat("scaleY", 1.0f,0.6f);

@@ -28,9 +28,13 @@ public class GroupEnglishFragmentTest extends ApiTestBase {
     private RecyclerView feed;
 
     private void openEliteHall() {
+        openEliteHall(8);
+    }
+
+    private void openEliteHall(int rows) {
         server.store().tabs.removeIf(t -> !"6".equals(t.get("type").getAsString()));
         home = Robolectric.buildActivity(MainCommunityActivity.class, homeIntent()).setup().get();
-        runUntil(() -> (feed = home.findViewById(R.id.general_rv)) != null && feed.getAdapter().getItemCount() == 8);
+        runUntil(() -> (feed = home.findViewById(R.id.general_rv)) != null && feed.getAdapter().getItemCount() == rows);
     }
 
     private View row(int position, int id) {
@@ -73,6 +77,18 @@ public class GroupEnglishFragmentTest extends ApiTestBase {
         RxBus.get().post("true");
         ShadowLooper.idleMainLooper();
         assertEquals("c6", started(home, PostsPublishActivity.class).getStringExtra(""));
+    }
+
+    @Test
+    public void withoutFourEliteCirclesThereIsNoHeaderAndAPraiseLandsOnTheTappedPost() {
+        server.store().circle("c7").elite = false;
+        signIn("dave");
+        openEliteHall(7);
+        assertEquals("Post 16", ((TextView) row(2, R.id.posts_title_tv)).getText().toString());
+        row(2, R.id.iv_praise).performClick();
+        eventually(() -> assertEquals("1", ((TextView) row(2, R.id.tv_parise_count)).getText()));
+        assertTrue(server.store().did(server.store().user("dave"), "praise", "p16", null));
+        assertEquals("0", ((TextView) row(1, R.id.tv_parise_count)).getText());
     }
 
     @Test
