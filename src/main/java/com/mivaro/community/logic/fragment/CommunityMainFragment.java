@@ -183,6 +183,7 @@ public class CommunityMainFragment extends BaseFragment implements IRemote {
                 public void bindAllPeFragment(RemoteFragment remoteFragment) {
                     // 目标Fragment构造完成，进行后续操作
                     allPeFragment = remoteFragment;
+                    setupTabsIfChanged();
 
                 }
             });
@@ -213,6 +214,7 @@ public class CommunityMainFragment extends BaseFragment implements IRemote {
                     bundle.putString("subjectId", ServerUrls.currentAppId);
                     remoteFragment.call("init",bundle,null);
                     jphFragment = remoteFragment;
+                    setupTabsIfChanged();
 
                 }
             });
@@ -236,6 +238,16 @@ public class CommunityMainFragment extends BaseFragment implements IRemote {
 
     protected void initExtra() {
 
+    }
+
+    /**
+     * 远程Fragment晚于tab数据就绪时，按已存数据重建tab
+     */
+    private void setupTabsIfChanged() {
+        CommunityResult.CommunityEntity entityData = loadEntityCache();
+        if (null != entityData && isTabListChanged(entityData)) {
+            setupTabs(entityData);
+        }
     }
 
     /**
